@@ -1,0 +1,29 @@
+package com.cloud.api.Interceptor;
+
+import androidx.annotation.NonNull;
+
+import app.network.exception.NoNetworkException;
+
+import h.g0;
+import h.y;
+
+import java.io.IOException;
+
+public class ConnectivityInterceptor<T extends ConnectivityChecker> implements y {
+
+    private final T checker;
+
+    public ConnectivityInterceptor(T checker) {
+        this.checker = checker;
+    }
+
+    @Override
+    public g0 intercept(@NonNull y.a chain) throws IOException {
+        // Fails before any network work when there is no connection, with an IOException subtype
+        // that callers can catch.
+        if (!this.checker.isNetworkAvailable()) {
+            throw new NoNetworkException();
+        }
+        return chain.proceed(chain.request());
+    }
+}

@@ -1,0 +1,8 @@
+package com.hikvision.park.bag;
+
+/**
+ * Empty marker; the fragment calls the presenter directly.
+ */
+interface BagableParkingListPresenterContract {
+
+}

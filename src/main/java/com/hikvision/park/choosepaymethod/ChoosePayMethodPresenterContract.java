@@ -1,0 +1,8 @@
+package com.hikvision.park.choosepaymethod;
+
+/**
+ * Marker interface with no members.
+ */
+interface ChoosePayMethodPresenterContract {
+
+}

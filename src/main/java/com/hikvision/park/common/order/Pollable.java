@@ -1,0 +1,7 @@
+package com.hikvision.park.common.order;
+
+/**
+ * 轮询接口
+ */
+public interface Pollable {
+}

@@ -1,0 +1,55 @@
+package com.hikvision.park.common.third.jpush;
+
+import android.content.Context;
+
+import cn.jpush.android.api.JPushInterface;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * 推送助手
+ */
+public class JPushHelper {
+
+    /**
+     * Uses the same value as SEQUENCE_CLEAN_TAGS so the receiver can retry a failed clean.
+     */
+    public static void cleanTags(Context context) {
+        JPushInterface.cleanTags(context, 1002);
+    }
+
+    /**
+     * 设置推送tag: 默认城市标签 + driverId标签
+     */
+    public static void setDriverTags(Context context, Long userId) {
+        String defaultTag = "city_000000";
+        String driverIdTag = "driverId_" + userId;
+        // LinkedHashSet keeps the tags in insertion order and removes duplicates.
+        Set<String> tags = new LinkedHashSet<>();
+        tags.add(defaultTag);
+        tags.add(driverIdTag);
+        JPushInterface.setTags(context, JPushHelper.SEQUENCE_SET_TAGS,
+                JPushInterface.filterValidTags(tags));
+    }
+
+    /**
+     * The receiver matches on these values to decide which operation to retry, so they must stay
+     * distinct.
+     */
+    public static final int SEQUENCE_SET_TAGS = 1001;
+    public static final int SEQUENCE_CLEAN_TAGS = 1002;
+
+    public static void initPush(Context context, boolean isDebug) {
+        JPushInterface.setDebugMode(isDebug);
+        JPushInterface.init(context);
+    }
+
+    public static void resumePush(Context context) {
+        JPushInterface.resumePush(context);
+    }
+
+    public static void stopPush(Context context) {
+        JPushInterface.stopPush(context);
+    }
+}

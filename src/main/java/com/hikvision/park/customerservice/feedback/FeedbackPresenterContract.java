@@ -1,0 +1,7 @@
+package com.hikvision.park.customerservice.feedback;
+
+/**
+ * Marker interface with no members yet.
+ */
+interface FeedbackPresenterContract {
+}

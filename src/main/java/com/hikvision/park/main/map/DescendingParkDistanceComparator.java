@@ -1,0 +1,19 @@
+package com.hikvision.park.main.map;
+
+import com.hikvision.park.common.api.bean.ParkInfo;
+
+import java.util.Comparator;
+
+/**
+ * ClassName: DescendingParkDistanceComparator <br/>
+ */
+public class DescendingParkDistanceComparator implements Comparator<ParkInfo>{
+    /**
+     * Sorts by free spaces, largest first, despite the class name; a null count throws.
+     */
+    @Override
+    public int compare(ParkInfo a, ParkInfo b) {
+        // 按剩余车位数从大到小排序
+        return b.getLeftParkSpaceNum().compareTo(a.getLeftParkSpaceNum());
+    }
+}

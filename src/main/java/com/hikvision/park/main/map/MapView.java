@@ -1,0 +1,60 @@
+package com.hikvision.park.main.map;
+
+import com.hikvision.park.common.api.bean.CityGroupInfo;
+import com.hikvision.park.common.api.bean.ParkInfo;
+import com.hikvision.park.main.common.NearbyView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Map screen view: markers, the filtered park list and recommendations.
+ */
+public interface MapView extends NearbyView {
+
+    /**
+     * 初始化地图视图
+     */
+    void showParkingLots(ArrayList<ParkInfo> parkingLots , boolean isFirst);
+
+    /**
+     * 刷新车位视图
+     */
+    void showLeftSpaces(List<ParkInfo> parkingLots);
+
+    /**
+     * 更新marker
+     */
+    void refreshMarkers();
+
+    /**
+     * 更新地图标记
+     *
+     * @param visibleMarkerCount
+     *            可见标记数
+     * @param more
+     *            还有更多
+     */
+    void updateMarkerCount(int visibleMarkerCount, boolean more);
+
+    /**
+     * 展示为空
+     */
+    void showEmptyNearby();
+
+    void showError();
+
+    /**
+     *  退出与服务器交互状态
+     */
+    void hideLoading();
+
+    /**
+     * Receives every nearby park, not only those passing the filters.
+     */
+    void updateMarkers(List<ParkInfo> parkingLots);
+
+    void showMarkers(List<ParkInfo> parkingLots);
+
+    void showRecommendations(List<CityGroupInfo> cityGroupInfos);
+}

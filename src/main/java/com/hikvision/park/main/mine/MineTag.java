@@ -1,0 +1,4 @@
+package com.hikvision.park.main.mine;
+
+public interface MineTag {
+}

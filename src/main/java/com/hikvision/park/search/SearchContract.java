@@ -1,0 +1,8 @@
+package com.hikvision.park.search;
+
+/**
+ * Marker interface with no members, implemented by the presenter.
+ */
+interface SearchContract {
+
+}

@@ -1,0 +1,7 @@
+package com.hikvision.park.setting;
+
+/**
+ * Option contract for SettingPresenter; it declares no members.
+ */
+interface SettingOptions {
+}

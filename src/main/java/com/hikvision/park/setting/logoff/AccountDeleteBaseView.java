@@ -1,0 +1,10 @@
+package com.hikvision.park.setting.logoff;
+
+import com.hikvision.park.common.base.MvpView;
+
+public interface AccountDeleteBaseView extends MvpView {
+
+    void showCheckPassed();
+
+
+}

@@ -1,0 +1,4 @@
+package com.hikvision.park.setting.logoff;
+
+public interface AccountDeleteCheckContract {
+}

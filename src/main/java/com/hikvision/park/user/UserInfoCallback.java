@@ -1,0 +1,7 @@
+package com.hikvision.park.user;
+
+/**
+ * Declares no members.
+ */
+public interface UserInfoCallback {
+}

@@ -1,0 +1,44 @@
+package com.hikvision.park.user.bag.adminvehicle;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.hikvision.cloudpark.R;
+import com.hikvision.common.util.ActivityUtils;
+import com.hikvision.park.common.base.BaseActivity;
+
+public class AdminBagVehicleActivity extends BaseActivity {
+    private Bundle fragmentArgs;
+    /**
+     * Copies the launch extras into a new Bundle under the keys the fragment reads in onCreate.
+     * Missing extras fall back to 0, and the bag id falls back to null.
+     */
+    @Override
+    protected void initView() {
+        Intent intent =getIntent();
+        String bagNo = intent.getStringExtra("bag_id");
+        int bagType = intent.getIntExtra("bag_type",0);
+        long parkId=intent.getLongExtra("park_id",0);
+        fragmentArgs=new Bundle();
+        fragmentArgs.putInt("bag_type",bagType);
+        fragmentArgs.putString("bag_id",bagNo);
+        fragmentArgs.putLong("park_id",parkId);
+    }
+
+    @Override
+    protected void initData() {
+
+    }
+
+    /**
+     * fragmentArgs is only assigned in initView, so that must already have run or the fragment
+     * gets null arguments.
+     */
+    @Override
+    protected void initPage(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_common);
+        AdminVehicleFragment bagVehicleFragment=new AdminVehicleFragment();
+        bagVehicleFragment.setArguments(fragmentArgs);
+        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),bagVehicleFragment,R.id.ui_container);
+    }
+}

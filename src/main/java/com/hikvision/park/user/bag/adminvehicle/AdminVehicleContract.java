@@ -1,0 +1,7 @@
+package com.hikvision.park.user.bag.adminvehicle;
+
+/**
+ * Empty contract implemented by AdminVehiclePresenter.
+ */
+interface AdminVehicleContract {
+}

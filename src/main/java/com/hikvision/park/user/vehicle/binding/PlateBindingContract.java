@@ -1,0 +1,7 @@
+package com.hikvision.park.user.vehicle.binding;
+
+/**
+ * Empty marker interface.
+ */
+interface PlateBindingContract {
+}

@@ -1,0 +1,10 @@
+package com.hikvision.park.user.vehicle.list;
+
+/**
+ * 车辆列表Presenter
+ */
+
+interface PlateListPresenter {
+
+
+}
