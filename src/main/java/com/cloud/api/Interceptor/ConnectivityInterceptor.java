@@ -4,12 +4,12 @@ import androidx.annotation.NonNull;
 
 import app.network.exception.NoNetworkException;
 
-import h.g0;
-import h.y;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import java.io.IOException;
 
-public class ConnectivityInterceptor<T extends ConnectivityChecker> implements y {
+public class ConnectivityInterceptor<T extends ConnectivityChecker> implements Interceptor {
 
     private final T checker;
 
@@ -18,7 +18,7 @@ public class ConnectivityInterceptor<T extends ConnectivityChecker> implements y
     }
 
     @Override
-    public g0 intercept(@NonNull y.a chain) throws IOException {
+    public Response intercept(@NonNull Interceptor.Chain chain) throws IOException {
         // Fails before any network work when there is no connection, with an IOException subtype
         // that callers can catch.
         if (!this.checker.isNetworkAvailable()) {

@@ -7,7 +7,7 @@ import android.util.Base64;
 
 import androidx.annotation.Keep;
 
-import app.network.model.ApiResponse;
+import app.network.ApiResponse;
 import app.network.config.MspUrlProvider;
 
 import com.cloud.api.bean.CustomPayloadBean;
@@ -16,16 +16,20 @@ import com.cloud.api.bean.response.RefreshTokenInfo;
 import com.hikvision.common.util.MD5Utils;
 import com.hikvision.common.util.SPUtils;
 
-import h.b0;
-import h.e0;
-import h.f0;
-import h.g0;
-import h.h0;
-import h.y;
-import h.z;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
-import i.f_2;
-import i.h_2;
+import okhttp3.Call;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
+import okio.Buffer;
+import okio.BufferedSource;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
@@ -36,7 +40,7 @@ import java.util.Objects;
  * Adds auth, client type and payload headers to every request and, when the body reports code 401,
  * refreshes the token and retries once.
  */
-public class HttpHeaderInterceptor implements y {
+public class HttpHeaderInterceptor implements Interceptor {
     private final Context appContext;
     private final String clientType;
 
@@ -81,43 +85,43 @@ public class HttpHeaderInterceptor implements y {
         }
     }
 
-    private String readResponseBody(h0 responseBody) {
-        h_2 source = responseBody.source();
+    private String readResponseBody(ResponseBody responseBody) {
+        BufferedSource source = responseBody.source();
         try {
             // Requests the whole body into the buffer; on IOException only what was read so far is
             // decoded.
-            source.a(Long.MAX_VALUE);
+            source.request(Long.MAX_VALUE);
         } catch (IOException e) {
             e.printStackTrace();
         }
-        f_2 buffer = source.m();
+        Buffer buffer = source.buffer();
         Charset charset = StandardCharsets.UTF_8;
-        z contentType = responseBody.contentType();
+        MediaType contentType = responseBody.contentType();
         if (contentType != null) {
             // Falls back to UTF-8 when the content type names no charset.
-            charset = contentType.a(StandardCharsets.UTF_8);
+            charset = contentType.charset(StandardCharsets.UTF_8);
         }
         if (charset == null) {
             charset = StandardCharsets.UTF_8;
         }
         // Decodes a clone so the source buffer stays unread and the caller still receives the full
         // body.
-        return buffer.clone().a(charset);
+        return buffer.clone().readString(charset);
     }
 
     /**
      * Looks at the JSON "code" field, not the HTTP status, so a 200 reply carrying code 401 counts
      * as unauthorized.
      */
-    private boolean isUnauthorized(g0 response) {
+    private boolean isUnauthorized(Response response) {
         boolean unauthorized = false;
-        h0 responseBody = response.a();
+        ResponseBody responseBody = response.body();
         if (responseBody != null) {
             String body = readResponseBody(responseBody);
             if (!TextUtils.isEmpty(body)) {
                 // An empty body or a JSON reply without "code" leaves code at 0 and is not treated
                 // as unauthorized.
-                BaseResponse baseResponse = new d.f.a.f_2().a(body, BaseResponse.class);
+                BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
                 if (baseResponse != null && baseResponse.code == 401) {
                     unauthorized = true;
                 }
@@ -142,13 +146,13 @@ public class HttpHeaderInterceptor implements y {
         customPayloadBean.setNs(MD5Utils.getMD5(String.valueOf(System.currentTimeMillis())));
         customPayloadBean.setTs(System.currentTimeMillis());
         // Flag 2 is Base64.NO_WRAP, which keeps the header value on one line.
-        return Base64.encodeToString(new d.f.a.f_2().a(customPayloadBean).getBytes(), 2);
+        return Base64.encodeToString(new Gson().toJson(customPayloadBean).getBytes(), 2);
     }
 
     private void redirectToLogin() {
-        // Starts an activity from a plain Context, so it may need FLAG_ACTIVITY_NEW_TASK when the
-        // context is not an activity.
+        // Starts an activity from the application context, which needs FLAG_ACTIVITY_NEW_TASK.
         Intent intent = new Intent(this.appContext.getPackageName() + ".action.login");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.appContext.startActivity(intent);
     }
 
@@ -158,20 +162,20 @@ public class HttpHeaderInterceptor implements y {
         refreshTokenBody.setRefreshToken(refreshToken);
         // Uses a new client without this interceptor, so the refresh call cannot trigger itself
         // again.
-        b0 okHttpClient = new b0();
-        d.f.a.f_2 gson = new d.f.a.f_2();
-        f0 requestBody = f0.create(gson.a(refreshTokenBody), z.b("application/json;charset=UTF-8"));
-        e0.a builder = new e0.a();
-        builder.b(MspUrlProvider.getBaseUrl(this.appContext) + "auth/v2/api/refreshToken");
-        builder.a(requestBody);
-        builder.a("Content-type", "application/json;charset=UTF-8");
-        builder.a("Authorization", (String) Objects.requireNonNull(SPUtils.get(this.appContext, "token", "")));
-        builder.a("ClientType", this.clientType);
-        builder.a("CustomPayload", buildCustomPayload());
-        h.f_2 call = okHttpClient.a(builder.a());
+        OkHttpClient okHttpClient = new OkHttpClient();
+        Gson gson = new Gson();
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), gson.toJson(refreshTokenBody));
+        Request.Builder builder = new Request.Builder();
+        builder.url(MspUrlProvider.getBaseUrl(this.appContext) + "auth/v2/api/refreshToken");
+        builder.post(requestBody);
+        builder.addHeader("Content-type", "application/json;charset=UTF-8");
+        builder.addHeader("Authorization", (String) Objects.requireNonNull(SPUtils.get(this.appContext, "token", "")));
+        builder.addHeader("ClientType", this.clientType);
+        builder.addHeader("CustomPayload", buildCustomPayload());
+        Call call = okHttpClient.newCall(builder.build());
         String responseBody = null;
         try {
-            h0 body = call.execute().a();
+            ResponseBody body = call.execute().body();
             if (body != null) {
                 responseBody = readResponseBody(body);
             }
@@ -182,7 +186,7 @@ public class HttpHeaderInterceptor implements y {
         if (TextUtils.isEmpty(responseBody)) {
             return null;
         }
-        ApiResponse<RefreshTokenInfo> refreshTokenApiResponse = gson.a(responseBody, new d.f.a.z.a<ApiResponse<RefreshTokenInfo>>() {
+        ApiResponse<RefreshTokenInfo> refreshTokenApiResponse = gson.fromJson(responseBody, new TypeToken<ApiResponse<RefreshTokenInfo>>() {
         }.getType());
         RefreshTokenInfo refreshTokenInfo = refreshTokenApiResponse != null ? refreshTokenApiResponse.getData() : null;
         // Both tokens must be present; otherwise nothing is stored and the old pair stays in
@@ -197,16 +201,16 @@ public class HttpHeaderInterceptor implements y {
     }
 
     @Override
-    public g0 intercept(y.a chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
         // Header calls add values, so headers already set on the request remain alongside these.
-        e0.a requestBuilder = chain.request().g();
+        Request.Builder requestBuilder = chain.request().newBuilder();
 
-        requestBuilder.a("Content-type", "application/json;charset=UTF-8");
-        requestBuilder.a("Authorization", (String) Objects.requireNonNull(SPUtils.get(this.appContext, "token", "")));
+        requestBuilder.addHeader("Content-type", "application/json;charset=UTF-8");
+        requestBuilder.addHeader("Authorization", (String) Objects.requireNonNull(SPUtils.get(this.appContext, "token", "")));
 
-        requestBuilder.a("ClientType", this.clientType);
-        requestBuilder.a("CustomPayload", buildCustomPayload());
-        g0 response = chain.proceed(requestBuilder.a());
+        requestBuilder.addHeader("ClientType", this.clientType);
+        requestBuilder.addHeader("CustomPayload", buildCustomPayload());
+        Response response = chain.proceed(requestBuilder.build());
 
         // On 401 try to refresh the token once and repeat the request, otherwise go to login
         if (isUnauthorized(response)) {
@@ -216,13 +220,13 @@ public class HttpHeaderInterceptor implements y {
             } else {
                 // Builds the retry from the original request, not the first one, so headers are
                 // not added twice. It happens only once, and a second 401 is returned as it is.
-                e0.a retryBuilder = chain.request().g();
-                retryBuilder.a("Content-type", "application/json;charset=UTF-8");
-                retryBuilder.a("Authorization", Objects.requireNonNull(token));
-                retryBuilder.a("ClientType", this.clientType);
-                retryBuilder.a("CustomPayload", buildCustomPayload());
+                Request.Builder retryBuilder = chain.request().newBuilder();
+                retryBuilder.addHeader("Content-type", "application/json;charset=UTF-8");
+                retryBuilder.addHeader("Authorization", Objects.requireNonNull(token));
+                retryBuilder.addHeader("ClientType", this.clientType);
+                retryBuilder.addHeader("CustomPayload", buildCustomPayload());
                 // The first response is not closed before the request is sent again.
-                response = chain.proceed(retryBuilder.a());
+                response = chain.proceed(retryBuilder.build());
             }
         }
 

@@ -46,11 +46,11 @@ import com.hikvision.park.common.api.bean.model.VerifyCode;
 import com.hikvision.park.common.api.bean.model.VersionInfo;
 
 import app.network.ApiResponse;
-import app.network.DataBean;
+import app.network.bean.DataBean;
 
-import e.a.u;
+import io.reactivex.Single;
 
-import h.f0;
+import okhttp3.RequestBody;
 
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
@@ -74,7 +74,7 @@ public interface DriverApi {
      * drop any path prefix in the base URL.
      */
     @POST("auth/v2/api/driver/login")
-    u<ApiResponse<DriverLoginInfo>> login(@Body f0 passwordLogin);
+    Single<ApiResponse<DriverLoginInfo>> login(@Body RequestBody passwordLogin);
 
     /**
      * 通过手机验证码登录：
@@ -82,7 +82,7 @@ public interface DriverApi {
      * @param phoneLogin 包含手机号、验证码
      */
     @POST("auth/v2/api/driver/loginByVerifyCode")
-    u<ApiResponse<DriverLoginInfo>> loginByVerifyCode(@Body f0 phoneLogin);
+    Single<ApiResponse<DriverLoginInfo>> loginByVerifyCode(@Body RequestBody phoneLogin);
 
     /**
      * OAuth方式登录
@@ -91,19 +91,19 @@ public interface DriverApi {
      * @return 登录信息
      */
     @POST("auth/v2/api/driver/loginByAuth")
-    u<ApiResponse<DriverLoginInfo>> loginByAuth(@Body f0 oAuthLoginInfo);
+    Single<ApiResponse<DriverLoginInfo>> loginByAuth(@Body RequestBody oAuthLoginInfo);
 
     /**
      * 获取用户登录信息
      */
     @GET("auth/v2/api/driver/loginInfo")
-    u<ApiResponse<DriverLoginInfo>> getLoginInfo();
+    Single<ApiResponse<DriverLoginInfo>> getLoginInfo();
 
     /**
      * 退出登录
      */
     @GET("auth/v2/api/driver/logout")
-    u<ApiResponse<BaseBean>> logout();
+    Single<ApiResponse<BaseBean>> logout();
 
 
     /**
@@ -113,7 +113,7 @@ public interface DriverApi {
      * refreshes tokens. Nothing is returned until the returned stream is subscribed to.
      */
     @POST("auth/v2/api/refreshToken")
-    u<ApiResponse<RefreshTokenInfo>> refreshToken(@Body f0 body);
+    Single<ApiResponse<RefreshTokenInfo>> refreshToken(@Body RequestBody body);
 
     /**
      * 注册
@@ -121,7 +121,7 @@ public interface DriverApi {
      * @param driverInfo
      */
     @POST("driver/v2/api/register")
-    u<ApiResponse<BaseBean>> register(@Body f0 driverInfo);
+    Single<ApiResponse<BaseBean>> register(@Body RequestBody driverInfo);
 
     /**
      * 手机密码登录时，判断手机号是否已经注册过；
@@ -129,7 +129,7 @@ public interface DriverApi {
      * @param body json格式的body参数。{"phone":"手机号"}
      */
     @POST("driver/v2/api/isPhoneRegistered")
-    u<ApiResponse<RegisterStatusInfo>> isPhoneRegistered(@Body f0 body);
+    Single<ApiResponse<RegisterStatusInfo>> isPhoneRegistered(@Body RequestBody body);
 
     /**
      * 验证码登录时，需要发送验证码到手机。
@@ -137,7 +137,7 @@ public interface DriverApi {
      * @param body json格式的body参数。{"phone":"手机号"}
      */
     @POST("driver/v2/api/sendVerifyCode")
-    u<ApiResponse<BaseBean>> sendVerifyCode(@Body f0 body);
+    Single<ApiResponse<BaseBean>> sendVerifyCode(@Body RequestBody body);
 
     /**
      * 校验账号
@@ -145,14 +145,14 @@ public interface DriverApi {
      * @param body
      */
     @POST("auth/v2/api/checkAccount")
-    u<ApiResponse<VerifyCode>> checkAccount(@Body f0 body);
+    Single<ApiResponse<VerifyCode>> checkAccount(@Body RequestBody body);
 
     /**
      * Requests a challenge code from the auth service. It returns CodeConfig, while checkAccount
      * returns VerifyCode, so callers handling both need two response types.
      */
     @POST("auth/v2/api/getChallengeCode")
-    u<ApiResponse<CodeConfig>> getChallengeCode(@Body f0 body);
+    Single<ApiResponse<CodeConfig>> getChallengeCode(@Body RequestBody body);
 
 
     /**
@@ -161,7 +161,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/bindPhoneWhenFirstAuth")
-    u<ApiResponse<DriverLoginInfo>> bindPhoneWhenFirstAuth(@Body f0 body);
+    Single<ApiResponse<DriverLoginInfo>> bindPhoneWhenFirstAuth(@Body RequestBody body);
 
     /**
      * 修改密码
@@ -169,7 +169,7 @@ public interface DriverApi {
      * @param body
      */
     @PUT("driver/v2/api/password")
-    u<ApiResponse<BaseBean>> updatePassword(@Body f0 body);
+    Single<ApiResponse<BaseBean>> updatePassword(@Body RequestBody body);
 
     /**
      * 重置密码
@@ -177,7 +177,7 @@ public interface DriverApi {
      * @param body
      */
     @PUT("driver/v2/api/resetPassword")
-    u<ApiResponse<BaseBean>> resetPassword(@Body f0 body);
+    Single<ApiResponse<BaseBean>> resetPassword(@Body RequestBody body);
 
     /**
      * 修改当前用户的手机号码。
@@ -186,7 +186,7 @@ public interface DriverApi {
      * @param body
      */
     @PUT("driver/v2/api/phone")
-    u<ApiResponse<BaseBean>> updatePhone(@Body f0 body);
+    Single<ApiResponse<BaseBean>> updatePhone(@Body RequestBody body);
 
     /**
      * 获取用户余额信息
@@ -194,7 +194,7 @@ public interface DriverApi {
      * @return 余额信息
      */
     @GET("driver/v2/api/balanceInfo")
-    u<ApiResponse<Balance>> getBalanceInfo();
+    Single<ApiResponse<Balance>> getBalanceInfo();
 
     /**
      * 新增用户车牌号。
@@ -202,7 +202,7 @@ public interface DriverApi {
      * @param addPlateReq
      */
     @POST("driver/v2/api/plates")
-    u<ApiResponse<PlateInfo>> addPlate(@Body f0 addPlateReq);
+    Single<ApiResponse<PlateInfo>> addPlate(@Body RequestBody addPlateReq);
 
     /**
      * 删除车牌，ID等于车牌ID。
@@ -210,19 +210,19 @@ public interface DriverApi {
      * @param plateId
      */
     @DELETE("driver/v2/api/plates")
-    u<ApiResponse<BaseBean>> deletePlate(@Query("plateId") Long plateId);
+    Single<ApiResponse<BaseBean>> deletePlate(@Query("plateId") Long plateId);
 
     /**
      * 获取绑定车牌列表
      */
     @GET("driver/v2/api/plates")
-    u<ApiResponse<BalanceItemList>> getPlates();
+    Single<ApiResponse<BalanceItemList>> getPlates();
 
     /**
      * 获取绑定车牌列表数量
      */
     @GET("driver/v2/api/plateCount")
-    u<ApiResponse<CountInfo>> getPlateCount();
+    Single<ApiResponse<CountInfo>> getPlateCount();
 
     /**
      * 绑定车牌详情
@@ -230,7 +230,7 @@ public interface DriverApi {
      * @param plateId
      */
     @GET("driver/v2/api/plates/{plateId}")
-    u<ApiResponse<BasicPlateInfo>> getPlate(@Path("plateId") Long plateId);
+    Single<ApiResponse<BasicPlateInfo>> getPlate(@Path("plateId") Long plateId);
 
     /**
      * 设置默认支付车牌
@@ -238,7 +238,7 @@ public interface DriverApi {
      * @param httpBody
      */
     @PUT("driver/v2/api/defaultPlate")
-    u<ApiResponse<BaseBean>> setDefaultPlate(@Body f0 httpBody);
+    Single<ApiResponse<BaseBean>> setDefaultPlate(@Body RequestBody httpBody);
 
     /**
      * 查询用户停车订单信息
@@ -248,7 +248,7 @@ public interface DriverApi {
      * @param type 账单类型
      */
     @GET("charge/v2/api/parkOrders/msp")
-    u<ApiResponse<DataBean<ParkRecordInfo>>> getParkRecords(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<ParkRecordInfo>>> getParkRecords(@Query("pageNo") int page,
                                                             @Query("pageSize") int pageSize,
                                                             @Query("requestType") int type);
 
@@ -260,7 +260,7 @@ public interface DriverApi {
      * @param type 账单类型
      */
     @GET("charge/v2/api/parkOrders/msp/forFeedBack")
-    u<ApiResponse<PageFooterInfo<ParkRecordInfo>>> getFeedBackParkRecords(@Query("pageNo") int page,
+    Single<ApiResponse<PageFooterInfo<ParkRecordInfo>>> getFeedBackParkRecords(@Query("pageNo") int page,
                                                                           @Query("pageSize") int pageSize,
                                                                           @Query("requestType") int type);
 
@@ -271,7 +271,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("charge/v2/api/parkOrders/msp/detail")
-    u<ApiResponse<ParkRecordInfo>> getParkRecordDetail(@Body f0 body);
+    Single<ApiResponse<ParkRecordInfo>> getParkRecordDetail(@Body RequestBody body);
 
     /**
      * 获取停车单可用优惠券列表
@@ -280,7 +280,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("charge/v2/api/parkOrders/msp/usableCoupons")
-    u<ApiResponse<DataBean<CouponInfo>>> getUsableCoupons(@Query("uniqueId") String uniqueId, @Query("parkId") long parkId);
+    Single<ApiResponse<DataBean<CouponInfo>>> getUsableCoupons(@Query("uniqueId") String uniqueId, @Query("parkId") long parkId);
 
     /**
      * 查询可处理的停车交易记录
@@ -290,7 +290,7 @@ public interface DriverApi {
      * @param plateNo
      */
     @GET("charge/v2/api/parkOrders/msp/payRecords")
-    u<ApiResponse<DataBean<PayRefundInfo>>> getPayRecords(@Query("uniqueId") String uniqueId,
+    Single<ApiResponse<DataBean<PayRefundInfo>>> getPayRecords(@Query("uniqueId") String uniqueId,
                                                           @Query("parkId") long parkId,
                                                           @Query("plateNo") String plateNo);
 
@@ -302,7 +302,7 @@ public interface DriverApi {
      * @param plateNo
      */
     @GET("charge/v2/api/parkOrders/msp/arrearsRecords")
-    u<ApiResponse<DataBean<SimpleParkRecord>>> getArrearsRecords(@Query("uniqueId") String uniqueId,
+    Single<ApiResponse<DataBean<SimpleParkRecord>>> getArrearsRecords(@Query("uniqueId") String uniqueId,
                                                                  @Query("parkId") long parkId,
                                                                  @Query("plateNo") String plateNo);
 
@@ -313,7 +313,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("charge/v2/api/parkOrderAppeals/msp")
-    u<ApiResponse<AppealInfo>> getParkOrderAppeal(@Query("uniqueId") String uniqueId,
+    Single<ApiResponse<AppealInfo>> getParkOrderAppeal(@Query("uniqueId") String uniqueId,
                                                   @Query("parkId") long parkId);
 
     /**
@@ -322,7 +322,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("charge/v2/api/parkOrderAppeals/msp")
-    u<ApiResponse<BaseBean>> submitParkOrderAppeal(@Body f0 body);
+    Single<ApiResponse<BaseBean>> submitParkOrderAppeal(@Body RequestBody body);
 
     /**
      * 支付停车费
@@ -330,7 +330,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("charge/v2/api/payCharges")
-    u<ApiResponse<OrderInfo>> payCharges(@Body f0 body);
+    Single<ApiResponse<OrderInfo>> payCharges(@Body RequestBody body);
 
     /**
      * 批量支付停车费
@@ -338,7 +338,7 @@ public interface DriverApi {
      * @param httpBody
      */
     @POST("charge/v2/api/payCharges/batch")
-    u<ApiResponse<OrderInfo>> payChargesBatch(@Body f0 httpBody);
+    Single<ApiResponse<OrderInfo>> payChargesBatch(@Body RequestBody httpBody);
 
     /**
      * Posts the scan body to the coupon service, not the charge service used by the payment calls
@@ -346,7 +346,7 @@ public interface DriverApi {
      * failure has to be fetched with a separate call.
      */
     @POST("coupon/v2/api/scanQRCode")
-    u<ApiResponse<BaseBean>> scanQRCode(@Body f0 scanBody);
+    Single<ApiResponse<BaseBean>> scanQRCode(@Body RequestBody scanBody);
 
     /**
      * 同步停车费缴费结果
@@ -354,7 +354,7 @@ public interface DriverApi {
      * @param billNo
      */
     @GET("charge/v2/api/payCharges/sync/{billNo}")
-    u<ApiResponse<PayResultInfo>> syncPayCharge(@Path("billNo") String billNo);
+    Single<ApiResponse<PayResultInfo>> syncPayCharge(@Path("billNo") String billNo);
 
     /**
      * 用户提交停车账单纠错
@@ -362,7 +362,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/feedbackParkBillIssue")
-    u<ApiResponse<BaseBean>> submitParkBillIssue(@Body f0 body);
+    Single<ApiResponse<BaseBean>> submitParkBillIssue(@Body RequestBody body);
 
     /**
      * 查询用户提交的单条反馈记录
@@ -370,7 +370,7 @@ public interface DriverApi {
      * @param recordId
      */
     @GET("driver/v2/api/feedbackRecords/{recordId}")
-    u<ApiResponse<FeedbackInfo>> getFeedbackRecord(@Path("recordId") long recordId);
+    Single<ApiResponse<FeedbackInfo>> getFeedbackRecord(@Path("recordId") long recordId);
 
     /**
      * 查询用户提交的反馈记录
@@ -379,7 +379,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("driver/v2/api/feedbackRecords")
-    u<ApiResponse<DataBean<FeedbackInfo>>> getFeedbackRecords(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<FeedbackInfo>>> getFeedbackRecords(@Query("pageNo") int page,
                                                               @Query("pageSize") int pageSize);
 
     /**
@@ -388,7 +388,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("invoice/v2/api/getInvoiceUrl")
-    u<ApiResponse<CountInfo>> getInvoiceUrl(@Body f0 body);
+    Single<ApiResponse<CountInfo>> getInvoiceUrl(@Body RequestBody body);
 
     /**
      * 查询发票历史列表
@@ -397,7 +397,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("invoice/v2/api/invoiceRecords")
-    u<ApiResponse<DataBean<InvoiceInfo>>> getInvoiceRecords(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<InvoiceInfo>>> getInvoiceRecords(@Query("pageNo") int page,
                                                             @Query("pageSize") int pageSize);
 
     /**
@@ -407,7 +407,7 @@ public interface DriverApi {
      * @param invoiceId
      */
     @GET("invoice/v2/api/invoiceDetail")
-    u<ApiResponse<InvoiceInfo>> getInvoiceDetail(@Query("groupId") String groupId,
+    Single<ApiResponse<InvoiceInfo>> getInvoiceDetail(@Query("groupId") String groupId,
                                                  @Query("invoiceId") String invoiceId);
 
     /**
@@ -416,13 +416,13 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/feedback")
-    u<ApiResponse<BaseBean>> submitFeedback(@Body f0 body);
+    Single<ApiResponse<BaseBean>> submitFeedback(@Body RequestBody body);
 
     /**
      * 查询当前用户的可提现余额
      */
     @GET("driver/v2/api/withdrawableAmountInfo")
-    u<ApiResponse<WithdrawInfo>> getWithdrawableAmountInfo();
+    Single<ApiResponse<WithdrawInfo>> getWithdrawableAmountInfo();
 
     /**
      * 用户提现申请
@@ -430,13 +430,13 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/withdrawal")
-    u<ApiResponse<BaseBean>> withdraw(@Body f0 body);
+    Single<ApiResponse<BaseBean>> withdraw(@Body RequestBody body);
 
     /**
      * 查询用户优惠券的个数
      */
     @GET("coupon/v2/api/couponsCount")
-    u<ApiResponse<CountInfo>> getCouponsCount();
+    Single<ApiResponse<CountInfo>> getCouponsCount();
 
     /**
      * 查询用户优惠券，分页
@@ -446,7 +446,7 @@ public interface DriverApi {
      * @param requestType
      */
     @GET("coupon/v2/api/userCoupons")
-    u<ApiResponse<DataBean<CouponInfo>>> getUserCoupons(@Query("pageNo") Integer page,
+    Single<ApiResponse<DataBean<CouponInfo>>> getUserCoupons(@Query("pageNo") Integer page,
                                                         @Query("pageSize") Integer pageSize,
                                                         @Query("requestType") Integer requestType);
 
@@ -457,14 +457,14 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("driver/v2/api/balanceBargains")
-    u<ApiResponse<DataBean<BargainInfo>>> getBalanceBargains(@Query("pageNo") Integer page,
+    Single<ApiResponse<DataBean<BargainInfo>>> getBalanceBargains(@Query("pageNo") Integer page,
                                                              @Query("pageSize") Integer pageSize);
 
     /**
      * 查询充值套餐
      */
     @GET("driver/v2/api/rechargePackages")
-    u<ApiResponse<PayItemList>> getRechargePackages();
+    Single<ApiResponse<PayItemList>> getRechargePackages();
 
     /**
      * 创建充值订单
@@ -472,7 +472,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/rechargeOrder")
-    u<ApiResponse<OrderInfo>> createRechargeOrder(@Body f0 body);
+    Single<ApiResponse<OrderInfo>> createRechargeOrder(@Body RequestBody body);
 
     /**
      * 获取充值订单状态信息
@@ -480,13 +480,13 @@ public interface DriverApi {
      * @param body 订单号
      */
     @GET("driver/v2/api/rechargeOrderState")
-    u<ApiResponse<PayResultInfo>> getRechargeOrderState(@Query("orderNo") String body);
+    Single<ApiResponse<PayResultInfo>> getRechargeOrderState(@Query("orderNo") String body);
 
     /**
      * 查询第三方账户
      */
     @GET("driver/v2/api/authBindInfos")
-    u<ApiResponse<DataBean<AuthInfo>>> getAuthBindInfos();
+    Single<ApiResponse<DataBean<AuthInfo>>> getAuthBindInfos();
 
     /**
      * 解绑第三方账号
@@ -495,7 +495,7 @@ public interface DriverApi {
      * @param authId   进行解绑账号的ID
      */
     @DELETE("driver/v2/api/authAccount")
-    u<ApiResponse<BaseBean>> deleteAuthAccount(@Query("authType") Integer authType,
+    Single<ApiResponse<BaseBean>> deleteAuthAccount(@Query("authType") Integer authType,
                                                @Query("authId") String authId);
 
 
@@ -505,7 +505,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/authAccount")
-    u<ApiResponse<BaseBean>> addAuthAccount(@Body f0 body);
+    Single<ApiResponse<BaseBean>> addAuthAccount(@Body RequestBody body);
 
     /**
      * 查询最新的公告信息
@@ -514,7 +514,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("basic/v2/api/viewNotice")
-    u<ApiResponse<CountInfo>> getNotice(@Query("noticeType") int type, @Query("parkId") Long parkId);
+    Single<ApiResponse<CountInfo>> getNotice(@Query("noticeType") int type, @Query("parkId") Long parkId);
 
     /**
      * 按城市名称查询广告
@@ -522,25 +522,25 @@ public interface DriverApi {
      * @param cityName
      */
     @GET("publicity/v2/api/advertisings")
-    u<ApiResponse<DataBean<AdvertInfo>>> getAdvertisings(@Query("cityName") String cityName);
+    Single<ApiResponse<DataBean<AdvertInfo>>> getAdvertisings(@Query("cityName") String cityName);
 
     /**
      * 车主账户注销检测项目列表
      */
     @GET("driver/v2/api/accountDeleteCheckList")
-    u<ApiResponse<CheckList>> getAccountDeleteCheckList();
+    Single<ApiResponse<CheckList>> getAccountDeleteCheckList();
 
     /**
      * 查询车主账户注销检测项目结果
      */
     @GET("driver/v2/api/accountDeleteCheckResult")
-    u<ApiResponse<CheckList>> getAccountDeleteCheckResult();
+    Single<ApiResponse<CheckList>> getAccountDeleteCheckResult();
 
     /**
      * 车主注销账户
      */
     @DELETE("driver/v2/api/account")
-    u<ApiResponse<BaseBean>> deleteAccount();
+    Single<ApiResponse<BaseBean>> deleteAccount();
 
     /**
      * 根据经纬度查询附近停车场
@@ -549,7 +549,7 @@ public interface DriverApi {
      * @param destLat
      */
     @GET("dealer/v2/api/nearbyParks")
-    u<ApiResponse<DataBean<ParkInfo>>> getNearbyParks(@Query("destLng") String destLng,
+    Single<ApiResponse<DataBean<ParkInfo>>> getNearbyParks(@Query("destLng") String destLng,
                                                       @Query("destLat") String destLat);
 
     /**
@@ -560,7 +560,7 @@ public interface DriverApi {
      * @param supportBag
      */
     @GET("dealer/v2/api/nearbyParksPro")
-    u<ApiResponse<DataBean<ParkInfo>>> getNearbyParksPro(@Query("destLng") String azimuthLng,
+    Single<ApiResponse<DataBean<ParkInfo>>> getNearbyParksPro(@Query("destLng") String azimuthLng,
                                                          @Query("destLat") String azimuthLat,
                                                          @Query("supportBag") int supportBag);
 
@@ -570,13 +570,13 @@ public interface DriverApi {
      * @param httpBody
      */
     @POST("dealer/v2/api/leftParkSpaceNum")
-    u<ApiResponse<DataBean<ParkInfo>>> getLeftParkSpaceNum(@Body f0 httpBody);
+    Single<ApiResponse<DataBean<ParkInfo>>> getLeftParkSpaceNum(@Body RequestBody httpBody);
 
     /**
      * 查询城市列表
      */
     @GET("dealer/v2/api/citys")
-    u<ApiResponse<DataBean<CityInfo>>> getCities();
+    Single<ApiResponse<DataBean<CityInfo>>> getCities();
 
 
     /**
@@ -585,7 +585,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("driver/v2/api/changeBalanceDeductionState")
-    u<ApiResponse<BalanceDeductionInfo>> changeBalanceDeductionState(@Body f0 body);
+    Single<ApiResponse<BalanceDeductionInfo>> changeBalanceDeductionState(@Body RequestBody body);
 
     /**
      * Posts the body to get a withdrawal preview without submitting one; withdraw sends the actual
@@ -593,13 +593,13 @@ public interface DriverApi {
      * WithdrawInfo, so code moving between the two calls cannot reuse one parser.
      */
     @POST("driver/v2/api/previewWithdrawal")
-    u<ApiResponse<CountInfo>> previewWithdrawal(@Body f0 body);
+    Single<ApiResponse<CountInfo>> previewWithdrawal(@Body RequestBody body);
 
     /**
      * 分享应用
      */
     @GET("dealer/v2/api/shareApp")
-    u<ApiResponse<CountInfo>> getShareApp();
+    Single<ApiResponse<CountInfo>> getShareApp();
 
     /**
      * 查询车辆套餐列表
@@ -608,7 +608,7 @@ public interface DriverApi {
      * @param isNewEnergy
      */
     @GET("special/v2/api/bagPackages")
-    u<ApiResponse<DataBean<TimeRangeInfo>>> getBagPackages(@Query("parkId") Long parkId,
+    Single<ApiResponse<DataBean<TimeRangeInfo>>> getBagPackages(@Query("parkId") Long parkId,
                                                            @Query("isNewEnergy") Integer isNewEnergy);
 
     /**
@@ -617,7 +617,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("dealer/v2/api/parkPayTypesFetch")
-    u<ApiResponse<BalanceInfo>> getParkPayTypes(@Query("parkId") Long parkId);
+    Single<ApiResponse<BalanceInfo>> getParkPayTypes(@Query("parkId") Long parkId);
 
     /**
      * 查询车牌ETC状态信息
@@ -626,7 +626,7 @@ public interface DriverApi {
      * @param etcType
      */
     @GET("pay/v2/api/platesEtcStatusInfo")
-    u<ApiResponse<DataBean<PlateControlInfo>>> getPlatesEtcStatus(@Query("openId") String openId,
+    Single<ApiResponse<DataBean<PlateControlInfo>>> getPlatesEtcStatus(@Query("openId") String openId,
                                                                   @Query("etcType") Integer etcType);
 
 
@@ -636,7 +636,7 @@ public interface DriverApi {
      * @param plateNo
      */
     @GET("pay/v2/api/wxCarServiceMiniProgramReqParams")
-    u<ApiResponse<ResourcePath>> getWxCarServiceParams(@Query("openId") String openId,
+    Single<ApiResponse<ResourcePath>> getWxCarServiceParams(@Query("openId") String openId,
                                                         @Query("plateNo") String plateNo
     );
 
@@ -647,14 +647,14 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("dealer/v2/api/collectParks")
-    u<ApiResponse<DataBean<CityGroupInfo>>> getCollectParks(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<CityGroupInfo>>> getCollectParks(@Query("pageNo") int page,
                                                            @Query("pageSize") int pageSize);
 
     /**
      * 查询停车场收藏数量
      */
     @GET("dealer/v2/api/collectParksCount")
-    u<ApiResponse<CountInfo>> getCollectParksCount();
+    Single<ApiResponse<CountInfo>> getCollectParksCount();
 
     /**
      * 添加停车场收藏
@@ -662,7 +662,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("dealer/v2/api/collectParks")
-    u<ApiResponse<BaseBean>> addCollectPark(@Body f0 body);
+    Single<ApiResponse<BaseBean>> addCollectPark(@Body RequestBody body);
 
     /**
      * 删除停车场收藏
@@ -670,7 +670,7 @@ public interface DriverApi {
      * @param parkId
      */
     @DELETE("dealer/v2/api/collectParks/{parkId}")
-    u<ApiResponse<BaseBean>> deleteCollectPark(@Path("parkId") long parkId);
+    Single<ApiResponse<BaseBean>> deleteCollectPark(@Path("parkId") long parkId);
 
     /**
      * 查询车辆套餐关联的车场
@@ -678,7 +678,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("special/v2/api/relativeBagParks/{parkId}")
-    u<ApiResponse<DataBean<ParkInfo>>> getRelativeBagParks(@Path("parkId") Long parkId);
+    Single<ApiResponse<DataBean<ParkInfo>>> getRelativeBagParks(@Path("parkId") Long parkId);
 
     /**
      * 查询车辆套餐订单分页历史列表
@@ -687,7 +687,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("special/v2/api/bagRecords")
-    u<ApiResponse<DataBean<BagInfo>>> getBagRecords(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<BagInfo>>> getBagRecords(@Query("pageNo") int page,
                                                     @Query("pageSize") int pageSize);
 
     /**
@@ -696,7 +696,7 @@ public interface DriverApi {
      * @param orderId
      */
     @GET("special/v2/api/bagRecords/{bagId}")
-    u<ApiResponse<BagBillsInfo>> getBagRecord(@Path("bagId") Long orderId);
+    Single<ApiResponse<BagBillsInfo>> getBagRecord(@Path("bagId") Long orderId);
 
     /**
      * 查询指定停车套餐的续费列表
@@ -704,7 +704,7 @@ public interface DriverApi {
      * @param bagId
      */
     @GET("special/v2/api/renewBagPackages/{bagId}")
-    u<ApiResponse<DataBean<TimeRangeInfo>>> getRenewBagPackages(@Path("bagId") Long bagId);
+    Single<ApiResponse<DataBean<TimeRangeInfo>>> getRenewBagPackages(@Path("bagId") Long bagId);
 
     /**
      * 选择适用车辆列表
@@ -712,7 +712,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("special/v2/api/bagChoosePlates/{parkId}")
-    u<ApiResponse<DataBean<PlateBagInfo>>> getBagChoosePlates(@Path("parkId") Long parkId);
+    Single<ApiResponse<DataBean<PlateBagInfo>>> getBagChoosePlates(@Path("parkId") Long parkId);
 
     /**
      * 获取车辆套餐的最新状态
@@ -720,7 +720,7 @@ public interface DriverApi {
      * @param orderNo
      */
     @GET("special/v2/api/bagOrderState")
-    u<ApiResponse<PayResultInfo>> getBagOrderState(@Query("orderNo") String orderNo);
+    Single<ApiResponse<PayResultInfo>> getBagOrderState(@Query("orderNo") String orderNo);
 
     /**
      * 支付车辆套餐时调用
@@ -728,7 +728,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("special/v2/api/bagPayOrder")
-    u<ApiResponse<OrderInfo>> payBag(@Body f0 body);
+    Single<ApiResponse<OrderInfo>> payBag(@Body RequestBody body);
 
     /**
      * 取消车辆套餐时调用
@@ -736,7 +736,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("special/v2/api/bagCancel")
-    u<ApiResponse<BaseBean>> cancelBag(@Body f0 body);
+    Single<ApiResponse<BaseBean>> cancelBag(@Body RequestBody body);
 
     /**
      * 查询取消车辆套餐时间和详情
@@ -744,7 +744,7 @@ public interface DriverApi {
      * @param orderId
      */
     @GET("special/v2/api/previewBagCancel/{bagId}")
-    u<ApiResponse<CancelInfo>> getPreviewBagCancel(@Path("bagId") Long orderId);
+    Single<ApiResponse<CancelInfo>> getPreviewBagCancel(@Path("bagId") Long orderId);
 
     /**
      * 续费车辆套餐订单支付时调用
@@ -752,7 +752,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("special/v2/api/renewBagPayOrder")
-    u<ApiResponse<OrderInfo>> renewBagPay(@Body f0 body);
+    Single<ApiResponse<OrderInfo>> renewBagPay(@Body RequestBody body);
 
     /**
      * 查询可开发票的停车账单
@@ -761,7 +761,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("invoice/v2/api/invoiceableParkingBills")
-    u<ApiResponse<DataBean<BillItem>>> getInvoiceableParkingBills(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<BillItem>>> getInvoiceableParkingBills(@Query("pageNo") int page,
                                                                   @Query("pageSize") int pageSize);
 
     /**
@@ -771,7 +771,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("invoice/v2/api/invoiceableBagBills")
-    u<ApiResponse<DataBean<BagInfo2>>> getInvoiceableBagBills(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<BagInfo2>>> getInvoiceableBagBills(@Query("pageNo") int page,
                                                               @Query("pageSize") int pageSize);
 
     /**
@@ -780,7 +780,7 @@ public interface DriverApi {
      * @param parkId
      */
     @GET("invoice/v2/api/invoiceValidTime")
-    u<ApiResponse<CountInfo>> getInvoiceValidTime(@Query("parkId") Long parkId);
+    Single<ApiResponse<CountInfo>> getInvoiceValidTime(@Query("parkId") Long parkId);
 
     /**
      * 查询轮播消息
@@ -789,7 +789,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("publicity/v2/api/messages")
-    u<ApiResponse<DataBean<PushMessage>>> getPublicityMessages(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<PushMessage>>> getPublicityMessages(@Query("pageNo") int page,
                                                                @Query("pageSize") int pageSize);
 
     /**
@@ -799,14 +799,14 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("message/v2/api/appMessages")
-    u<ApiResponse<DataBean<PushMessage>>> getAppMessages(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<PushMessage>>> getAppMessages(@Query("pageNo") int page,
                                                          @Query("pageSize") int pageSize);
 
     /**
      * 查询APP未读消息数
      */
     @GET("message/v2/api/unreadMessageCount")
-    u<ApiResponse<CountInfo>> getUnreadMessageCount();
+    Single<ApiResponse<CountInfo>> getUnreadMessageCount();
 
     /**
      * 读APP信息
@@ -814,7 +814,7 @@ public interface DriverApi {
      * @param body
      */
     @POST("message/v2/api/readMessage")
-    u<ApiResponse<BaseBean>> readMessage(@Body f0 body);
+    Single<ApiResponse<BaseBean>> readMessage(@Body RequestBody body);
 
     /**
      * 删除消息
@@ -822,30 +822,30 @@ public interface DriverApi {
      * @param messageId
      */
     @DELETE("message/v2/api/appMessages/{msgId}")
-    u<ApiResponse<BaseBean>> deleteAppMessage(@Path("msgId") long messageId);
+    Single<ApiResponse<BaseBean>> deleteAppMessage(@Path("msgId") long messageId);
 
     /**
      * 车主客服
      */
     @GET("driver/v2/api/customerServiceInfo")
-    u<ApiResponse<CountInfo>> getCustomerServiceInfo();
+    Single<ApiResponse<CountInfo>> getCustomerServiceInfo();
 
     /**
      * 车场详情
      */
     @GET("dealer/v2/api/parks")
-    u<ApiResponse<ParkInfo>> getParkInfo(@Query("parkId") long parkId, @Query("driverId") long driverId);
+    Single<ApiResponse<ParkInfo>> getParkInfo(@Query("parkId") long parkId, @Query("driverId") long driverId);
 
     /**
      * 查询车主未完成的账单数
      */
     @GET("charge/v2/api/parkOrders/msp/countUnfinished")
-    u<ApiResponse<ArrearsQuery>> getUnfinishedCount();
+    Single<ApiResponse<ArrearsQuery>> getUnfinishedCount();
 
     /**
      * 获取隐私政策版本号
      */
     @GET("basic/v2/api/privacyPolicyVersion")
-    u<ApiResponse<VersionInfo>> getPrivacyPolicyVersion();
+    Single<ApiResponse<VersionInfo>> getPrivacyPolicyVersion();
 
 }

@@ -1,6 +1,6 @@
 package com.hikvision.park.common.api.bean;
 
-import app.network.base.data.DataBean;
+import app.network.bean.DataBean;
 
 /**
  * @description 页脚信息
