@@ -22,8 +22,8 @@ import com.hikvision.park.permissiondesc.PermissionDescriptionActivity;
 import com.hikvision.park.upgrade.AppUpdateChecker;
 import com.hikvision.park.upgrade.UpgradeService;
 
-import app.network.api.exception.ApiException;
-import app.network.api.exception.NoNetworkException;
+import app.network.exception.ApiException;
+import app.network.exception.NoNetworkException;
 
 import hik.common.hi.core.function.version.HiVersion;
 import hik.common.hi.core.function.version.distribution.HiMobileDistributionPlatformDelegate;

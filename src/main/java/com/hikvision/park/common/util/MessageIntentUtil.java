@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.json.JsonMapper;
+import lib.json.core.JsonMapper;
 import app.network.ApiClient;
 
 import com.hikvision.park.common.analytics.Analytics;

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.core.network.host.MspUrlProvider;
+import app.network.config.MspUrlProvider;
 import com.hikvision.cloudpark.R;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.common.util.ToastUtils;

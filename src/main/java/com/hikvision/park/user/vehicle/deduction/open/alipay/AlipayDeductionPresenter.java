@@ -2,7 +2,7 @@ package com.hikvision.park.user.vehicle.deduction.open.alipay;
 
 import com.hikvision.park.common.api.bean.PlateControlInfo;
 
-import app.base.network.bean.DataBean;
+import app.network.bean.DataBean;
 
 import com.hikvision.park.common.base.BasePresenter;
 
