@@ -80,6 +80,7 @@ public final class Backend {
     private Backend(int port) throws IOException {
         store = Store.load();
         AccountApi.register(this);
+        DistributionApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the maker's application framework, which can't be had here: the application base
+ * class with the static instance that the app reads as a Context.
+ */
+package hik.common.hi.framework.manager;
+
+import android.app.Application;
+
+public class HiFrameworkApplication extends Application {
+
+    private static HiFrameworkApplication instance;
+
+    public static HiFrameworkApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+    }
+}
