@@ -7,7 +7,7 @@ import androidx.annotation.ColorInt;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.common.base.BaseListAdapter;
-import com.hikvision.common.base.ViewHolder;
+import com.hikvision.park.common.adapter.base.ViewHolder;
 import com.hikvision.park.common.widget.PlateNumTextView;
 
 import java.util.ArrayList;

@@ -72,7 +72,7 @@ public class ParkingDetailPresenter extends BasePresenter<ParkingDetailView> imp
     public void toggleCollection() {
         // Login is checked before the detail so an unlogged user is always sent to sign in.
         if (!isLoggedIn()) {
-            getBaseView().showLogin();
+            getView().startLogin();
             return;
         }
         if (parkDetail == null) {

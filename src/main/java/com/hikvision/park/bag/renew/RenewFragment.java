@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.common.base.BaseListAdapter;
-import com.hikvision.common.base.ViewHolder;
+import com.hikvision.park.common.adapter.base.ViewHolder;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.ToastUtils;

@@ -36,16 +36,16 @@ public class CommonWebPresenter extends BasePresenter<WebPageView> implements
                 titleRes = R.string.privacy_policy;
                 break;
         }
-        return getContext2().getString(titleRes);
+        return getContext().getString(titleRes);
     }
 
     public void loadNotice(int type, long id) {
         // 软件许可声明使用本地页面，其余类型从服务端获取地址
         if (type == 0) {
-            getView2().loadUrl("file:////android_asset/software_notice.htm");
+            getView().loadUrl("file:////android_asset/software_notice.htm");
         } else {
             request(httpHelper.getNotice(type, id),
-                    response -> getView2().loadUrl(response.c()));
+                    response -> getView().loadUrl(response.getStringValue()));
         }
 
     }

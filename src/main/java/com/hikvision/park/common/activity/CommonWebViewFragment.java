@@ -59,14 +59,14 @@ public class CommonWebViewFragment extends BaseWebViewFragment<CommonWebPresente
         if (webInfo.isShowToolBar()) {
             // An empty title falls back to a built-in title chosen by the content type.
             String title = TextUtils.isEmpty(webInfo.getTitle()) ?
-                    presenter2.getNoticeTitle(webInfo.getType()) : webInfo.getTitle();
+                    presenter.getNoticeTitle(webInfo.getType()) : webInfo.getTitle();
             setToolbarTitle(title);
         } else {
             Objects.requireNonNull(getView()).findViewById(R.id.toolbar_layout).setVisibility(View.GONE);
         }
         // type为内容类型，id为内容id, 当未携带url时，获取对应url来加载webView
         if (TextUtils.isEmpty(webInfo.getUrl())) {
-            presenter2.loadNotice(webInfo.getType(), webInfo.getId());
+            presenter.loadNotice(webInfo.getType(), webInfo.getId());
         }
         return false;
     }

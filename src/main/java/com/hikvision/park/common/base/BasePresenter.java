@@ -12,10 +12,10 @@ import com.hikvision.park.common.util.AppPrefs;
 import app.network.exception.ApiException;
 import app.network.exception.NetworkException;
 
-import e.a.b0.a;
-import e.a.b0.b;
-import e.a.d0.f_2;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.net.SocketTimeoutException;
@@ -33,7 +33,7 @@ public abstract class BasePresenter<T extends MvpView> {
      * Recreated on every attachView, so a presenter that is reattached drops its earlier
      * container.
      */
-    private a disposables;
+    private CompositeDisposable disposables;
     protected boolean appContextMode = false;
     protected ParkRequestManager httpHelper;
     protected AccountManager accountManager;
@@ -41,7 +41,7 @@ public abstract class BasePresenter<T extends MvpView> {
      * Fallback error consumer, used only when the caller passes no onError; it does nothing unless
      * a subclass replaces it.
      */
-    private f_2<Throwable> errorConsumer = throwable -> {
+    private Consumer<Throwable> errorConsumer = throwable -> {
     };
 
     protected void detachView() {
@@ -56,10 +56,10 @@ public abstract class BasePresenter<T extends MvpView> {
         viewRef = new WeakReference<>(parkMvpView);
         // Must run before any request, because addDisposable and isDisposed use this container
         // without a null check.
-        disposables = new a();
+        disposables = new CompositeDisposable();
         if (httpHelper == null) {
             // getContext() needs viewRef, so it is assigned before this line runs.
-            httpHelper = ParkRequestManager.createRetrofit(getContext());
+            httpHelper = ParkRequestManager.getInstance(getContext());
         }
         if (accountManager == null) {
             accountManager = AccountManager.getInstance(getContext());
@@ -71,8 +71,8 @@ public abstract class BasePresenter<T extends MvpView> {
      *
      * @param disposable 需要添加的disposable
      */
-    protected void addDisposable(b disposable) {
-        disposables.b(disposable);
+    protected void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
     }
 
     /**
@@ -82,13 +82,13 @@ public abstract class BasePresenter<T extends MvpView> {
      * @param onSuccess        观察者
      * @param <K>              所观察对象的类型，必须是BaseBean的子类
      */
-    protected <K extends BaseBean> void request(u<K> singleObservable,
-                                                f_2<K> onSuccess) {
+    protected <K extends BaseBean> void request(Single<K> singleObservable,
+                                                Consumer<K> onSuccess) {
         requestWithErrorHandler(singleObservable, onSuccess, null);
     }
 
-    protected <K extends BaseBean> void requestWithErrorHandler(u<K> singleObservable,
-                                                                f_2<K> onSuccess, f_2<Throwable> onError) {
+    protected <K extends BaseBean> void requestWithErrorHandler(Single<K> singleObservable,
+                                                                Consumer<K> onSuccess, Consumer<Throwable> onError) {
         // Error tips are enabled here; they only appear when onError is null.
         requestWithLoadingAndError(singleObservable, true, onSuccess, onError);
     }
@@ -101,16 +101,16 @@ public abstract class BasePresenter<T extends MvpView> {
      * @param isShowLoadingIndicators 是否显示LoadingIndicator
      * @param <K>                     所观察对象的类型，必须是BaseBean的子类
      */
-    protected <K extends BaseBean> void requestWithLoading(u<K> singleObservable,
-                                                           boolean isShowLoadingIndicators, f_2<K> onSuccess) {
+    protected <K extends BaseBean> void requestWithLoading(Single<K> singleObservable,
+                                                           boolean isShowLoadingIndicators, Consumer<K> onSuccess) {
         // The same flag controls both the loading indicator and the error tip.
         executeRequest(singleObservable, isShowLoadingIndicators, isShowLoadingIndicators, false,
                 onSuccess, null);
     }
 
-    protected <K extends BaseBean> void requestWithLoadingAndError(u<K> singleObservable,
-                                                                   boolean isShowLoadingIndicators, f_2<K> onSuccess,
-                                                                   f_2<Throwable> onError) {
+    protected <K extends BaseBean> void requestWithLoadingAndError(Single<K> singleObservable,
+                                                                   boolean isShowLoadingIndicators, Consumer<K> onSuccess,
+                                                                   Consumer<Throwable> onError) {
         //true是显示提示
         executeRequest(singleObservable, isShowLoadingIndicators, true, false, onSuccess, onError);
     }
@@ -126,15 +126,15 @@ public abstract class BasePresenter<T extends MvpView> {
      * @param onError                 请求出错是回调
      * @param <K>                     所观察对象的类型，必须是BaseBean的子类
      */
-    protected <K extends BaseBean> void executeRequest(u<K> singleObservable,
+    protected <K extends BaseBean> void executeRequest(Single<K> singleObservable,
                                                        boolean isShowLoadingIndicators, boolean isShowErrorTip, boolean isShowSuccessMsg,
-                                                       f_2<K> onSuccess, f_2<Throwable> onError) {
+                                                       Consumer<K> onSuccess, Consumer<Throwable> onError) {
         // Captured once; both callbacks use this reference, so a detached view makes them throw.
         T mvpView = getView();
         if (isShowLoadingIndicators) {
             mvpView.showLoading();
         }
-        addDisposable(singleObservable.a(
+        addDisposable(singleObservable.subscribe(
                 t -> {
                     mvpView.hideLoading();
                     mvpView.setLoading(true);
@@ -198,7 +198,7 @@ public abstract class BasePresenter<T extends MvpView> {
         disposables.dispose();
     }
 
-    protected MvpView getMvpView() {
+    protected T getMvpView() {
         if (viewRef != null) {
             return viewRef.get();
         }
@@ -228,7 +228,7 @@ public abstract class BasePresenter<T extends MvpView> {
     }
 
     protected boolean isDisposed() {
-        return disposables.a();
+        return disposables.isDisposed();
     }
 
     /**

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.analytics.Analytics;
 
-import app.network.util.MspUrlProvider;
+import app.network.config.MspUrlProvider;
 
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 

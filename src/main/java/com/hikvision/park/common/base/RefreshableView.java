@@ -18,7 +18,7 @@ public interface RefreshableView {
 
     /**
      * 获取状态是否为正在刷新
-     * {@link SmartRefreshLayout#c()}
+     * {@link SmartRefreshLayout#isRefreshing()}
      *
      * @return 是否为刷新状态
      */

@@ -28,6 +28,6 @@ public final class SmartRefreshHelper {
      */
     public static boolean isRefreshing(RefreshableView refreshableView) {
         // A missing refresh layout is reported as not refreshing.
-        return refreshableView.getRefreshLayout() != null && refreshableView.getRefreshLayout().c();
+        return refreshableView.getRefreshLayout() != null && refreshableView.getRefreshLayout().isRefreshing();
     }
 }

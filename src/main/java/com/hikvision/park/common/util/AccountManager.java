@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
 import com.hikvision.common.badge.BadgeUtils;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.api.bean.PlateInfo;
@@ -45,7 +46,7 @@ public class AccountManager {
      * @param plateInfo
      */
     public void saveUserInfo(PlateInfo plateInfo) {
-        String plateInfoJson = new d.f.a.f_2().a(plateInfo);
+        String plateInfoJson = new Gson().toJson(plateInfo);
         AppPrefs.setPlateInfo(appContext, plateInfoJson);
     }
 
@@ -56,7 +57,7 @@ public class AccountManager {
      */
     public PlateInfo getUserInfo() {
         String plateInfoJson = AppPrefs.getPlateInfo(appContext);
-        return new d.f.a.f_2().a(plateInfoJson, PlateInfo.class);
+        return new Gson().fromJson(plateInfoJson, PlateInfo.class);
     }
 
     /**

@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 public class SwipeRefreshUtil {
     private static SmartRefreshLayout createRefreshLayout(Context context, final SwipeRefreshCallback callback) {
         SmartRefreshLayout refreshLayout = new SmartRefreshLayout(context);
-        refreshLayout.a(refreshlayout -> callback.onRefresh());
+        refreshLayout.setOnRefreshListener(refreshlayout -> callback.onRefresh());
         return refreshLayout;
     }
 
@@ -55,12 +55,12 @@ public class SwipeRefreshUtil {
     }
 
     /**
-     * 开启或禁用下拉刷新
+     * 结束下拉刷新, enabled 为 true 时表示刷新成功
      */
     public static void setRefreshEnabled(@Nullable SmartRefreshLayout refreshView,
                                          boolean enabled) {
         if (refreshView != null) {
-            refreshView.b(enabled);
+            refreshView.finishRefresh(enabled);
         }
     }
 

@@ -7,8 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
+import com.hikvision.cloudpark.R;
 import com.hikvision.common.util.InspectionUtils;
-import com.hikvision.park.Styleable;
 import com.hikvision.park.common.util.PlateUtils;
 
 /**
@@ -22,7 +22,7 @@ public class PlateNumTextView extends AppCompatTextView {
 
     public PlateNumTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.PlateNumTextView, 0, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlateNumTextView, 0, 0);
         String presetNum = typedArray.getString(0);
         typedArray.recycle();
         if (!TextUtils.isEmpty(presetNum)) {

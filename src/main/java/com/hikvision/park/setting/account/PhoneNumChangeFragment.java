@@ -56,8 +56,8 @@ public class PhoneNumChangeFragment extends BaseMvpFragment<PhoneNumChangePresen
     public void showChangeSuccess() {
         ToastUtils.showShortToast(getActivity(), R.string.phone_num_change_success, true);
         // Pops the back stack before finishing the attached activity.
-        attachedActivity.getSupportFragmentManager().popBackStackImmediate();
-        attachedActivity.finish();
+        hostActivity.getSupportFragmentManager().popBackStackImmediate();
+        hostActivity.finish();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class PhoneNumChangeFragment extends BaseMvpFragment<PhoneNumChangePresen
         // Shows the stored number from AppPrefs, which the presenter overwrites after a successful
         // change.
         currPhoneNumTv.setText(String.format(getString(R.string.curr_phone_num),
-                AppPrefs.getPhoneNum(attachedActivity)));
+                AppPrefs.getPhoneNum(hostActivity)));
         phoneNumEt = root.findViewById(R.id.phone_num_et);
         phoneNumEt.addTextChangedListener(new TextWatcher() {
             @Override

@@ -27,12 +27,12 @@ public class MessageDetailFragment extends BaseFragment {
     private void decrementUnreadCount() {
         // 获取消息总数
         int messageCount = (Integer) SPUtils.get(getActivity(),
-                "MESSAGE_RECEIVED_COUNT_" + accountHelper.getUserId(), 0);
+                "MESSAGE_RECEIVED_COUNT_" + accountHelper.getDriverId(), 0);
         // The stored count is decremented with no lower bound, so opening details more often than
         // messages arrived drives it below zero.
         messageCount--;
         // 保存新的总消息数量
-        SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + accountHelper.getUserId(), messageCount);
+        SPUtils.put(getActivity(), "MESSAGE_RECEIVED_COUNT_" + accountHelper.getDriverId(), messageCount);
     }
 
     @Override

@@ -254,7 +254,7 @@ public class UserMessageListFragment extends BaseMvpFragment<UserMessageListPres
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // 更新应用角标的消息数量
-        BadgeUtils.updateBadage(hostActivity, 2, accountManager.getUserId());
+        BadgeUtils.updateBadage(hostActivity, 2, accountHelper.getDriverId());
         Analytics.onEventWithChild(getActivity(), "msg_list_type", getString(R.string.notification_message));
     }
 
@@ -286,7 +286,7 @@ public class UserMessageListFragment extends BaseMvpFragment<UserMessageListPres
                         presenter.loadPublicPage();
                     }
                 }
-                BadgeUtils.updateBadage(hostActivity, 2, accountManager.getUserId());
+                BadgeUtils.updateBadage(hostActivity, 2, accountHelper.getDriverId());
                 Analytics.onEventWithChild(getActivity(),
                         "msg_list_type",
                         getString(tab.getPosition() == 0 ?

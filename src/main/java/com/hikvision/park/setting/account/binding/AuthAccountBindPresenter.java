@@ -77,7 +77,7 @@ public class AuthAccountBindPresenter
             }
             getMvpView().dispose();
             if (action == 1) {
-                getView2().showAuthLoginFail();
+                getView().showAuthLoginFail();
             }
         }
 
@@ -93,7 +93,7 @@ public class AuthAccountBindPresenter
         if (isAppInstalled(type)) {
             ShareHelper.authorize(type, authListener);
         } else {
-            getView2().showAppNotInstalled(type);
+            getView().showAppNotInstalled(type);
         }
     }
 
@@ -101,7 +101,7 @@ public class AuthAccountBindPresenter
         boolean installed = false;
         if (type == 1) {
             // Only type 1 is checked; every other type counts as not installed.
-            IWXAPI wxApi = WXAPIFactory.createWXAPI(getContext2(), "YOUR_WX_APP_ID");
+            IWXAPI wxApi = WXAPIFactory.createWXAPI(getContext(), "YOUR_WX_APP_ID");
             installed = wxApi.isWXAppInstalled();
         }
         return installed;
@@ -114,9 +114,9 @@ public class AuthAccountBindPresenter
             loadAuthAccounts();      //重新加载绑定列表
             ShareHelper.cancelAuthorize(authType);
             //保存的授权类型与解绑类型一致时移除
-            if (SPUtils.contains(getContext2(), "AUTH_TYPE")
-                    && AppPrefs.getAuthType(getContext2()) == authType) {
-                SPUtils.remove(getContext2(), "AUTH_TYPE");
+            if (SPUtils.contains(getContext(), "AUTH_TYPE")
+                    && AppPrefs.getAuthType(getContext()) == authType) {
+                SPUtils.remove(getContext(), "AUTH_TYPE");
             }
         });
     }
@@ -142,11 +142,11 @@ public class AuthAccountBindPresenter
             if (authAccounts == null) {
                 authAccounts = new ArrayList<>();
                 addWechatAccounts(response.getData());
-                getView2().showAuthAccounts(authAccounts);
+                getView().showAuthAccounts(authAccounts);
             } else {
                 authAccounts.clear();
                 addWechatAccounts(response.getData());
-                getView2().notifyListChanged();
+                getView().notifyListChanged();
             }
         });
     }

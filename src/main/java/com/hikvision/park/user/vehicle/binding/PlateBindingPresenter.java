@@ -28,14 +28,14 @@ public class PlateBindingPresenter extends BasePresenter<PlateBindingView> imple
             }
             // Local count of bound vehicles, read as 0 when unset and raised only after a
             // successful bind.
-            int vehicleCount = (int) SPUtils.get(getContext2(), "VEHICLE_COUNT", 0);
-            SPUtils.put(getContext2(), "VEHICLE_COUNT", vehicleCount + 1);
+            int vehicleCount = (int) SPUtils.get(getContext(), "VEHICLE_COUNT", 0);
+            SPUtils.put(getContext(), "VEHICLE_COUNT", vehicleCount + 1);
             // The null check comes first because comparing a null Integer with 1 would unbox it
             // and throw.
             if (result.getBalanceDeductionState() != null && result.getBalanceDeductionState() == 1) {
-                getView2().showBindSuccess(result, true);
+                getView().showBindSuccess(result, true);
             } else {
-                getView2().showBindSuccess(result, false);
+                getView().showBindSuccess(result, false);
             }
         });
     }
@@ -48,6 +48,6 @@ public class PlateBindingPresenter extends BasePresenter<PlateBindingView> imple
         plateTypes.add(5);
         plateTypes.add(4);
         plateTypes.add(3);
-        getView2().showPlateTypes(plateTypes);
+        getView().showPlateTypes(plateTypes);
     }
 }

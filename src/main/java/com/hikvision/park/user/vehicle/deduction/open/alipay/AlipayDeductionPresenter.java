@@ -25,7 +25,7 @@ public class AlipayDeductionPresenter extends BasePresenter<AlipayDeductionView>
         // Opens the Alipay add-car page for the given plate
         String url = "alipays://platformapi/startapp?appId=YOUR_ALIPAY_APP_ID" +
                 "&page=pages/addCarIsv/addCarIsv&query=isvNoPayCarNumber=" + plateNumber;
-        getView2().openUrl(url);
+        getView().openUrl(url);
 
     }
 
@@ -37,11 +37,11 @@ public class AlipayDeductionPresenter extends BasePresenter<AlipayDeductionView>
             if (plates == null) {
                 plates = new ArrayList<>();
                 plates.addAll(data);
-                getView2().showPlates(plates);
+                getView().showPlates(plates);
             } else {
                 plates.clear();
                 plates.addAll(data);
-                getView2().updatePlateCount(data.size());
+                getView().updatePlateCount(data.size());
             }
         });
     }

@@ -1,0 +1,24 @@
+package com.hikvision.common.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.appcompat.widget.AppCompatEditText;
+
+/**
+ * The common library's input field.
+ */
+public class AdvancedEditText extends AppCompatEditText {
+
+    public AdvancedEditText(Context context) {
+        super(context);
+    }
+
+    public AdvancedEditText(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public AdvancedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
