@@ -35,7 +35,7 @@ final class Crypto {
     }
 
     /** The key the app's EncryptionUtil encrypts with. */
-    static final String AES_KEY = "TODO-ALIGN-KEY16";
+    static final String AES_KEY = "CityParkAesKey16";
 
     private static String hex(String algorithm, String text) {
         try {

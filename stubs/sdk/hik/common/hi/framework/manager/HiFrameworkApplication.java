@@ -5,6 +5,7 @@
 package hik.common.hi.framework.manager;
 
 import android.app.Application;
+import android.content.Context;
 
 public class HiFrameworkApplication extends Application {
 
@@ -15,8 +16,8 @@ public class HiFrameworkApplication extends Application {
     }
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         instance = this;
     }
 }
