@@ -81,6 +81,28 @@ public final class Backend {
         store = Store.load();
         AccountApi.register(this);
         DistributionApi.register(this);
+
+        // [home-map]
+
+        // [search-detail]
+
+        // [pay-bill]
+
+        // [batch-appeal]
+
+        // [vehicles]
+
+        // [bags]
+
+        // [balance]
+
+        // [invoices]
+
+        // [messages-service]
+
+        // [account]
+
+        // [mine-settings]
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -59,6 +59,7 @@ public final class Store {
     /** Challenge key -> {account, salt, loginSalt}; a key is used once. */
     final Map<String, String[]> challenges = new HashMap<>();
     private final Map<Class<?>, Object> areas = new LinkedHashMap<>();
+    private final Map<String, List<JsonObject>> lists = new LinkedHashMap<>();
     private long nextId = 1000;
 
     private Store(JsonObject seed) {
@@ -89,6 +90,43 @@ public final class Store {
     /** A top-level array of the seed, or an empty one. */
     public JsonArray array(String name) {
         return seed.has(name) ? seed.getAsJsonArray(name) : new JsonArray();
+    }
+
+    /**
+     * A list of records shared by the areas of the API (parks, plates, parkOrders, coupons,
+     * collections, ...), made from the seed array of that name the first time it is asked for.
+     * Records carry the field names of the app's beans, plus the owner's driverId where they
+     * belong to a driver.
+     */
+    public List<JsonObject> list(String name) {
+        return lists.computeIfAbsent(name, k -> {
+            List<JsonObject> records = new ArrayList<>();
+            for (JsonElement e : array(name)) {
+                records.add(e.getAsJsonObject().deepCopy());
+            }
+            return records;
+        });
+    }
+
+    /** The records of the list that belong to the driver. */
+    public List<JsonObject> listOf(String name, Driver driver) {
+        List<JsonObject> mine = new ArrayList<>();
+        for (JsonObject o : list(name)) {
+            if (o.has("driverId") && o.get("driverId").getAsLong() == driver.id) {
+                mine.add(o);
+            }
+        }
+        return mine;
+    }
+
+    /** The record of the list whose field has the value, or null. */
+    public JsonObject find(String name, String field, String value) {
+        for (JsonObject o : list(name)) {
+            if (o.has(field) && !o.get(field).isJsonNull() && o.get(field).getAsString().equals(value)) {
+                return o;
+            }
+        }
+        return null;
     }
 
     /** The state of one area of the API, made from the seed the first time it is asked for. */
