@@ -87,6 +87,7 @@ public final class Backend {
         // [search-detail]
 
         // [pay-bill]
+        PayApi.register(this);
 
         // [batch-appeal]
 

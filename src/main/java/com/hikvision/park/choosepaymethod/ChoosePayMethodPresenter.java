@@ -7,9 +7,9 @@ import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.util2.UiConfig;
 import com.hikvision.park.common.pay.model.PayMethodsInfo;
 
-import e.a.d0.c_2;
-import e.a.d0.f_2;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.functions.BiFunction;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fetches the allowed pay types, and the balance when enabled, then tells the view which methods
@@ -28,17 +28,17 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
         }
         // A stored dealer id above 0 enables balance even when the UI config does not.
         long dealerId = (long) SPUtils.get(getContext(), "driverDealerId", -1L);
-        u observable;
-        f_2<BalanceInfo> onNext;
+        Single<BalanceInfo> observable;
+        Consumer<BalanceInfo> onNext;
         // Order type 1 never fetches the balance.
         if ((UiConfig.isBalanceEnabled() || dealerId > 0) && orderType != 1) {
             // 卡包和余额都可用，需要根据卡包和余额信息决定默认支付方式
-            observable = u.a(
+            observable = Single.zip(
                     httpHelper.getParkPayTypes(carSerial),
-                    httpHelper.getBalance(),
-                    new c_2<BalanceInfo, Balance, BalanceInfo>() {
+                    httpHelper.getBalanceInfo(),
+                    new BiFunction<BalanceInfo, Balance, BalanceInfo>() {
                         @Override
-                        public BalanceInfo a(BalanceInfo cardBagInfo, Balance balance)
+                        public BalanceInfo apply(BalanceInfo cardBagInfo, Balance balance)
                                 throws Exception {
                             BalanceInfo balanceInfo = new BalanceInfo();
                             balanceInfo.setPayTypes(cardBagInfo.getPayTypes());
@@ -46,7 +46,7 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
                             return balanceInfo;
                         }
                     });
-            onNext = new f_2<BalanceInfo>() {
+            onNext = new Consumer<BalanceInfo>() {
                 @Override
                 public void accept(BalanceInfo balanceInfo) throws Exception {
                     showPayMethods(balanceInfo, cost);
@@ -55,7 +55,7 @@ public class ChoosePayMethodPresenter extends BasePresenter<ChoosePayMethodView>
         } else {
             // 没有余额支付，只根据卡包信息决定默认支付方式
             observable = httpHelper.getParkPayTypes(carSerial);
-            onNext = new f_2<BalanceInfo>() {
+            onNext = new Consumer<BalanceInfo>() {
                 @Override
                 public void accept(BalanceInfo balanceInfo) throws Exception {
                     showPayMethods(balanceInfo, cost);

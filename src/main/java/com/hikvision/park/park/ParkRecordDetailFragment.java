@@ -38,11 +38,10 @@ import com.hikvision.park.common.dialog.BillChangePromptDialog;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.dialog.PaymentHelper;
 import com.hikvision.park.common.fragment.FeeAndPayBtnFragment;
-import com.hikvision.park.common.payment.model.CouponPayInfo;
+import com.hikvision.park.common.util.pay.CouponPayInfo;
 import com.hikvision.park.park.arrears.ArrearsActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
 import com.hikvision.park.park.choosecoupon.CouponChooseListActivity;
-import com.hikvision.park.park.complain.BillComplainActivity;
 import com.hikvision.park.park.payrecord.PayRecordActivity;
 
 import java.util.ArrayList;
@@ -219,7 +218,8 @@ public class ParkRecordDetailFragment
         // The tap is consumed but does nothing until a record exists, so a complaint is never
         // opened for an unloaded bill.
         if (recordInfo == null) return true;
-        Intent intent = new Intent(getActivity(), BillComplainActivity.class);
+        // Named by class name: the complaint screens come into the build with the appeal issue.
+        Intent intent = new Intent().setClassName(hostActivity, "com.hikvision.park.park.complain.BillComplainActivity");
         Bundle bundle = new Bundle();
         bundle.putLong("park_id", parkId);
         bundle.putString("unique_id", uniqueId);

@@ -119,8 +119,8 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     private boolean isInvalid(ParkRecordInfo info) {
         // A record is invalid when it is null or when its total fee or its actual paid amount is
         // null or negative.
-        return info == null || info.getTotalFee() == null || info.getTotalFee() < 0
-                || info.getActualPaid() == null || info.getActualPaid() < 0;
+        return info == null || info.getShouldPayTotal() == null || info.getShouldPayTotal() < 0
+                || info.getActualPaidTotal() == null || info.getActualPaidTotal() < 0;
     }
 
     /**
@@ -135,7 +135,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             couponIds = new ArrayList<>();
         }
         Integer enable = deductEnabled ? 1 : 0;
-        request(ParkRecordRequests.queryParkRecord(uniqueId, parkId, enable, couponIds), record -> {
+        request(httpHelper.getParkRecordDetail(uniqueId, parkId, enable, couponIds), record -> {
             // 获取停车记录失败
             if (isInvalid(record)) {
                 // When record itself is null this line throws before showError is reached.
@@ -197,7 +197,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         // valid record has been loaded yet.
         if (parkRecord.getCouponState() == 1 || parkRecord.getCouponState() == 2) {
             // 跳转支付页面，金额只扣除预缴，不扣除优惠
-            int fee = parkRecord.getTotalFee() == null ? -1 : parkRecord.getTotalFee();
+            int fee = parkRecord.getShouldPayTotal() == null ? -1 : parkRecord.getShouldPayTotal();
             if(fee > 0) {
                 if(parkRecord.getPreCharge() != null) {
                     fee -= parkRecord.getPreCharge();
@@ -219,7 +219,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     }
 
     private ArrayList<String> couponIdsOf(ParkRecordInfo record) {
-        return record.getCouponInfo() != null ? record.getCouponInfo().getCouponIds() : new ArrayList<>();
+        return record.getCouponInfo() != null ? record.getCouponInfo().getCouponCodes() : new ArrayList<>();
     }
 
     private int couponDiscountOf(ParkRecordInfo record) {
@@ -234,7 +234,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
     private int payableFeeOf(ParkRecordInfo record) {
         // Example: total 1000, pre-charge 300, coupon 200 gives 500. Total 100 with pre-charge 300
         // is clamped to 0. A null total gives -1, and 0 stays 0.
-        int fee = record.getTotalFee() == null ? -1 : record.getTotalFee();
+        int fee = record.getShouldPayTotal() == null ? -1 : record.getShouldPayTotal();
         if(fee > 0) {
             // 减去预支付金额
             if(record.getPreCharge() != null) {
@@ -257,9 +257,9 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         checkIds();
         // Coupon ids come from the last loaded record, not from the list the user selected. That
         // list is cleared only after the order succeeds.
-        request(ParkRecordRequests.createPayOrder(uniqueId, parkId, 7, couponIdsOf(parkRecord)), data -> {
+        request(httpHelper.payCharges(uniqueId, parkId, 7, couponIdsOf(parkRecord)), data -> {
             couponIds.clear();
-            getView().showPayDialog(info, data.getOrderNo());
+            getView().showPayError(info, data.getOrderNo());
         });
     }
 

@@ -21,9 +21,9 @@ import com.hikvision.park.common.util.pay.CardPayInfo;
 import app.network.exception.ApiException;
 import app.network.exception.NetworkException;
 
-import e.a.b0.a;
-import e.a.d0.b;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.BiConsumer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -42,7 +42,7 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
     private PayInfo payInfo;
     private PaymentManager paymentManager;
     private PaymentCallback paymentCallback;
-    private a disposable;
+    private CompositeDisposable disposable;
     private String payResult;
 
     /**
@@ -94,7 +94,7 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
      */
     private PaymentHelper(Activity activity) {
         this.activity = activity;
-        this.parkApi = ParkRequestManager.createRetrofit(activity);
+        this.parkApi = ParkRequestManager.getInstance(activity);
         resetDisposable();
         paymentManager = new PaymentManager(activity);
         paymentManager.setCallback(this);
@@ -112,20 +112,20 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
         PayAmountRequest payAmountRequest = new PayAmountRequest();
         payAmountRequest.setAmount(payInfo.amount);
         payAmountRequest.setPayType(payType);
-        disposable.b(parkApi.submitCardPay(payAmountRequest)
-                .a(new PayResultObserver()));
+        disposable.add(parkApi.createRechargeOrder(payAmountRequest)
+                .subscribe(new PayResultObserver()));
     }
 
     private void requestCouponPay(CouponPayInfo payInfo) {
-        List<String> orderNoList = payInfo.orderNoList == null ?
-                new ArrayList<String>() : payInfo.orderNoList;
-        disposable.b(parkApi.updateCoupon(payInfo.couponNo, payInfo.couponId, payType, orderNoList)
-                .a(new PayResultObserver()));
+        List<String> orderNoList = payInfo.couponCodes == null ?
+                new ArrayList<String>() : payInfo.couponCodes;
+        disposable.add(parkApi.payCharges(payInfo.uniqueId, payInfo.parkId, payType, orderNoList)
+                .subscribe(new PayResultObserver()));
     }
 
     private void requestPrepay(PrepayInfo payInfo) {
-        disposable.b(parkApi.getPlatesEtcStatus(payInfo.billNo, payType)
-                .a(new PayResultObserver()));
+        disposable.add(parkApi.payChargesBatch(payInfo.orderNos, payType)
+                .subscribe(new PayResultObserver()));
     }
 
     private void requestOrderPay(OrderPayInfo payInfo) {
@@ -135,28 +135,28 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
         request.setStartTime(payInfo.startTime);
         request.setPayType(payType);
 
-        u<OrderInfo> observable;
+        Single<OrderInfo> observable;
         // A bagId of 0 means a new purchase with package, plate and duration. Any other value
         // renews that bag and sends only the shared fields.
         if (payInfo.bagId == 0) {
             request.setPackageType(payInfo.packageType);
             request.setPlateId(payInfo.plateId);
             request.setDuration(payInfo.duration);
-            observable = parkApi.submitBagPurchase(request);
+            observable = parkApi.payBag(request);
         } else {
             request.setBagId(payInfo.bagId);
-            observable = parkApi.submitBagRenew(request);
+            observable = parkApi.renewBagPay(request);
         }
-        disposable.b(observable.a(new PayResultObserver()));
+        disposable.add(observable.subscribe(new PayResultObserver()));
     }
 
     /**
      * Takes both outcomes of the server order request. An error goes to onPayStatus with 16384.
      * Any pay type other than 2, 3 or 6 only closes the loading dialog.
      */
-    public class PayResultObserver implements b<OrderInfo, Throwable> {
+    public class PayResultObserver implements BiConsumer<OrderInfo, Throwable> {
         @Override
-        public void a(OrderInfo orderInfo, Throwable
+        public void accept(OrderInfo orderInfo, Throwable
                 throwable) {
             if (throwable != null) {
                 handleError(throwable);
@@ -231,7 +231,7 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     /**

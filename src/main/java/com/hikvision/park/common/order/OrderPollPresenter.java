@@ -5,7 +5,7 @@ import android.os.Handler;
 import com.hikvision.park.common.api.bean.PayResultInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import e.a.u;
+import io.reactivex.Single;
 
 /**
  * 订单状态检查
@@ -74,17 +74,17 @@ public class OrderPollPresenter extends BasePresenter<OrderView> implements Poll
         this.payType = payType;
         pollCount++;
         this.orderNo = orderNo;
-        u orderInfoObservable;
+        Single<PayResultInfo> orderInfoObservable;
         // Pay types 1 and 3 have their own queries; any other value uses the default query.
         switch (payType) {
             case 1:
-                orderInfoObservable = OrderApi.queryPayTypeOneOrder(orderNo);
+                orderInfoObservable = httpHelper.getRechargeOrderState(orderNo);
                 break;
             case 3:
-                orderInfoObservable = OrderApi.queryPayTypeThreeOrder(orderNo);
+                orderInfoObservable = httpHelper.getBagOrderState(orderNo);
                 break;
             default:
-                orderInfoObservable = OrderApi.queryDefaultOrder(orderNo);
+                orderInfoObservable = httpHelper.syncPayCharge(orderNo);
                 break;
         }
         requestWithLoading(orderInfoObservable,

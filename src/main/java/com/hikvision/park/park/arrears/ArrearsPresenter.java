@@ -18,7 +18,7 @@ public class ArrearsPresenter extends BasePresenter<ArrearsView> implements IArr
     private ArrayList<SimpleParkRecord> arrearsList = new ArrayList<>();
 
     public void loadArrears(String uniqueId, final long parkId, final String plateNo) {
-        request(httpHelper.getArrearsList(uniqueId, parkId, plateNo), response -> {
+        request(httpHelper.getArrearsRecords(uniqueId, parkId, plateNo), response -> {
             arrearsList.clear();
             // A null response still yields an empty list, so the view shows its empty state.
             if (response != null) {

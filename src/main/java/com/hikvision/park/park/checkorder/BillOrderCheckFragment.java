@@ -27,8 +27,10 @@ import com.hikvision.park.common.order.OrderView;
 import com.hikvision.park.common.order.OrderPollPresenter;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
-import d.e.g.b.a.e_2;
-import d.e.g.d.a;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
 
 public class BillOrderCheckFragment extends BaseMvpFragment<OrderPollPresenter> implements OrderView {
 
@@ -160,9 +162,9 @@ public class BillOrderCheckFragment extends BaseMvpFragment<OrderPollPresenter> 
         // runs.
         Uri uri = new Uri.Builder().scheme("res")
                 .path(String.valueOf(R.drawable.loading_anim_gif)).build();
-        d.e.g.d.b builder = d.e.g.b.a.c_2.a().a(uri);
-        builder.a(true);
-        a controller = ((e_2) builder).a();
+        AbstractDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(uri);
+        builder.setAutoPlayAnimations(true);
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) builder).build();
         mStateDv.setController(controller);
         return v;
     }

@@ -39,7 +39,7 @@ public class CouponChoosePresenter extends BasePresenter<CouponChooseListView> i
      */
     public void loadCoupons(String uniqueId, Long parkId, @NonNull final List<String>
             couponCodes) {
-        request(httpHelper.getCouponList(uniqueId, parkId), response -> {
+        request(httpHelper.getParkCoupons(uniqueId, parkId), response -> {
             couponList.clear();
             // Placeholder for "no coupon": type 99, empty code and zero value, always kept at
             // index 0.

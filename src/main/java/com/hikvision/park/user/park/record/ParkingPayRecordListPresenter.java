@@ -44,7 +44,7 @@ public class ParkingPayRecordListPresenter extends
 	 */
 	public void loadPage(int pageNo) {
 		request(
-				api.getParkRecordList(pageNo, pageSize, 3),
+				httpHelper.getParkRecords(pageNo, pageSize, 3),
 				result -> {
 					pager.onResult(result);
 				}

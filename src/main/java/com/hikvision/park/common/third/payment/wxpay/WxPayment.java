@@ -14,6 +14,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import com.hikvision.cloudpark.R;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.park.common.module.payment.PaymentChannel;
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -47,7 +48,7 @@ public class WxPayment implements PaymentChannel {
         if (!isPaySupported) {
             return 768;
         }
-        boolean isPaySupportedApi = api.isWXAppSupportAPI();
+        boolean isPaySupportedApi = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
         if (!isPaySupportedApi) {
             return 1024;
         }
