@@ -29,6 +29,7 @@ import com.hikvision.park.park.payrecord.PayRecordActivity;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -54,6 +56,7 @@ public class ParkRecordDetailTest {
     public final BackendRule backend = new BackendRule();
 
     private Store.Driver driver;
+    private ActivityController<ParkRecordDetailActivity> controller;
     private ParkRecordDetailActivity activity;
 
     @Before
@@ -63,6 +66,14 @@ public class ParkRecordDetailTest {
             Fresco.initialize(RuntimeEnvironment.getApplication());
         }
         driver = SignedIn.as(backend, "13800000001");
+    }
+
+    /** The bill screen refreshes on a timer until it is destroyed. */
+    @After
+    public void close() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private JsonObject bill(String uniqueId) {
@@ -77,7 +88,8 @@ public class ParkRecordDetailTest {
         bundle.putInt("bill_biz_type", 1);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ParkRecordDetailActivity.class)
                 .putExtra("bundle", bundle);
-        activity = Robolectric.buildActivity(ParkRecordDetailActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ParkRecordDetailActivity.class, intent).setup();
+        activity = controller.get();
         TextView total = activity.findViewById(R.id.total_fee_tv);
         await(() -> total.getText().length() > 0);
     }
