@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import d.e.g.b.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import hik.common.hi.framework.manager.HiFrameworkApplication;
 
@@ -31,7 +31,7 @@ public class GlobalApplication extends HiFrameworkApplication {
         // 下拉刷新默认样式
         SmartRefreshLayout.setDefaultRefreshHeaderCreator((context, layout) -> {
             ClassicsHeader header = new ClassicsHeader(context);
-            header.b(500);
+            header.setFinishDuration(500);
             return header;
         });
     }
@@ -84,7 +84,7 @@ public class GlobalApplication extends HiFrameworkApplication {
         String crashDir = StoragePaths.crashDir;
         CrashLogger.getInstance().init(this, crashDir);
         //初始化图片加载
-        c_2.a(this);
+        Fresco.initialize(this);
 
         // 在子线程中初始化推送等组件
         new Thread(new InitTask()).start();

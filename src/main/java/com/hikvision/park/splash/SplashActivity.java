@@ -15,7 +15,7 @@ import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.common.remote.ParkRequestManager;
 import com.hikvision.park.common.dialog.AppUpdateDialog;
 import com.hikvision.park.common.third.jpush.JPushHelper;
-import com.hikvision.park.common.util.TokenUtils;
+import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.guide.GuideActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.permissiondesc.PermissionDescriptionActivity;
@@ -26,6 +26,10 @@ import app.network.exception.ApiException;
 import app.network.exception.NoNetworkException;
 
 import hik.common.hi.core.function.version.HiVersion;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import hik.common.hi.core.function.version.distribution.HiMobileDistributionPlatformDelegate;
 
 import java.util.ArrayList;
@@ -43,7 +47,7 @@ import java.util.TimerTask;
  */
 public class SplashActivity extends BaseActivity {
 
-    private e.a.b0.a disposables = new e.a.b0.a();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private ParkRequestManager helper;
 
@@ -51,7 +55,7 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        helper = ParkRequestManager.createRetrofit(this);
+        helper = ParkRequestManager.getInstance(this);
         HiVersion.getInstance().setVersionDelegate(new HiMobileDistributionPlatformDelegate());
         // 删除关闭消息通知提示的标记
         SPUtils.remove(this, "NOTIFICATION_ENABLE_TIP_CLOSE_FLAG");
@@ -93,10 +97,10 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void checkAppUpgrade() {
-        disposables.b(AppUpdateChecker.checkLatestVersion(this)
-                .b(e.a.i0.b.b())
-                .a(e.a.a0.b.a.a())
-                .a(versionInfo -> {
+        disposables.add(AppUpdateChecker.checkLatestVersion(this)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(versionInfo -> {
                     if (versionInfo.isNeedUpdate()) {
                         showUpdateDialog(versionInfo);
                     } else {
@@ -180,12 +184,12 @@ public class SplashActivity extends BaseActivity {
 
     private void refreshLoginToken() {
         if (accountHelper.isLoggedIn()) {
-            String oldRefreshToken = TokenUtils.getRefreshToken(this);
+            String oldRefreshToken = AppPrefs.getRefreshToken(this);
             AuthRequest request = new AuthRequest();
             request.setRefreshToken(oldRefreshToken);
-            disposables.b(helper.refreshToken(request).a(info -> {
-                TokenUtils.saveToken(this, info.getToken());
-                TokenUtils.saveRefreshToken(this, info.getRefreshToken());
+            disposables.add(helper.refreshToken(request).subscribe(info -> {
+                AppPrefs.setToken(this, info.getToken());
+                AppPrefs.setRefreshToken(this, info.getRefreshToken());
                 JPushHelper.syncPushInfo(getApplicationContext());
             }, throwable -> {
                 if (throwable instanceof ApiException) {

@@ -7,8 +7,8 @@ import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.AppUtils;
 import com.hikvision.park.common.api.bean.AppVersionInfo;
 
-import e.a.u;
-import e.a.x;
+import io.reactivex.Single;
+import io.reactivex.SingleOnSubscribe;
 
 import hik.common.hi.core.function.version.HiVersion;
 import hik.common.hi.core.function.version.distribution.DistributionXmlAppInfo;
@@ -16,11 +16,11 @@ import hik.common.hi.core.function.version.distribution.HiMobileDistributionPlat
 
 public class AppUpdateChecker {
 
-    public static u<AppVersionInfo> checkLatestVersion(Context context) {
+    public static Single<AppVersionInfo> checkLatestVersion(Context context) {
         final String currentVersion = AppUtils.getVersionName(context);
         HiVersion hiVersion = HiVersion.getInstance();
         hiVersion.setVersionDelegate(new HiMobileDistributionPlatformDelegate());
-        return u.a((x<AppVersionInfo>) emitter -> {
+        return Single.create((SingleOnSubscribe<AppVersionInfo>) emitter -> {
             String latestVersion = hiVersion.getLatestVersion();
             final boolean needUpgrade = hiVersion.isNeedUpgrade(currentVersion, latestVersion);
             PLog.d("latest version : " + latestVersion + ", current version : " + currentVersion +
@@ -41,7 +41,7 @@ public class AppUpdateChecker {
                     versionInfo.setVersionName(appInfo.versionName);
                 }
             }
-            emitter.a(versionInfo);
+            emitter.onSuccess(versionInfo);
         });
     }
 }

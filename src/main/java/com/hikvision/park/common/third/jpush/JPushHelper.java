@@ -2,6 +2,8 @@ package com.hikvision.park.common.third.jpush;
 
 import android.content.Context;
 
+import com.hikvision.park.common.util.AppPrefs;
+
 import cn.jpush.android.api.JPushInterface;
 
 import java.util.LinkedHashSet;
@@ -51,5 +53,13 @@ public class JPushHelper {
 
     public static void stopPush(Context context) {
         JPushInterface.stopPush(context);
+    }
+
+    /**
+     * Brings push in line with the stored login: resumes it and sets the driver's tags.
+     */
+    public static void syncPushInfo(Context context) {
+        resumePush(context);
+        setDriverTags(context, AppPrefs.getDriverId(context));
     }
 }

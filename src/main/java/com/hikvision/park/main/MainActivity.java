@@ -1,0 +1,81 @@
+package com.hikvision.park.main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RadioButton;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.common.base.BaseActivity;
+
+/**
+ * 首页：底部标签切换首页、地图和我的。
+ */
+public class MainActivity extends BaseActivity {
+
+    private static final int[] TAB_IDS = {R.id.tab_home, R.id.tab_map, R.id.tab_mine};
+
+    private final Fragment[] tabFragments = new Fragment[TAB_IDS.length];
+    private int currentTab = -1;
+
+    @Override
+    protected void initView() {
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    protected void initPage(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_main);
+        int firstTab = -1;
+        for (int i = 0; i < TAB_IDS.length; i++) {
+            RadioButton tabButton = findViewById(TAB_IDS[i]);
+            // A tab whose screen is not built is not shown.
+            if (createTabFragment(i) == null) {
+                tabButton.setVisibility(View.GONE);
+                continue;
+            }
+            if (firstTab < 0) {
+                firstTab = i;
+            }
+            final int tab = i;
+            tabButton.setOnClickListener(v -> selectTab(tab));
+        }
+        if (firstTab >= 0) {
+            selectTab(firstTab);
+        }
+    }
+
+    /**
+     * The screen of each tab: 0 home, 1 map, 2 mine.
+     */
+    private Fragment createTabFragment(int tab) {
+        switch (tab) {
+            default:
+                return null;
+        }
+    }
+
+    private void selectTab(int tab) {
+        if (tab == currentTab) {
+            return;
+        }
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (currentTab >= 0) {
+            transaction.hide(tabFragments[currentTab]);
+        }
+        if (tabFragments[tab] == null) {
+            tabFragments[tab] = createTabFragment(tab);
+            transaction.add(R.id.main_container, tabFragments[tab]);
+        } else {
+            transaction.show(tabFragments[tab]);
+        }
+        transaction.commitNow();
+        currentTab = tab;
+        ((RadioButton) findViewById(TAB_IDS[tab])).setChecked(true);
+    }
+}
