@@ -16,11 +16,9 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.dialog.BillChangePromptDialog;
-import com.hikvision.park.common.util2.UiConfig;
 import com.hikvision.park.park.arrears.ArrearsActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
 import com.hikvision.park.park.choosecoupon.CouponChooseListActivity;
@@ -61,10 +59,6 @@ public class ParkRecordDetailTest {
 
     @Before
     public void signIn() {
-        UiConfig.load(RuntimeEnvironment.getApplication());
-        if (!Fresco.hasBeenInitialized()) {
-            Fresco.initialize(RuntimeEnvironment.getApplication());
-        }
         driver = SignedIn.as(backend, "13800000001");
     }
 
