@@ -99,6 +99,7 @@ public final class Backend {
         // [invoices]
 
         // [messages-service]
+        MessagesApi.register(this);
 
         // [account]
 

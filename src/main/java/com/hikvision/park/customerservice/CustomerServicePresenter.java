@@ -25,7 +25,7 @@ public class CustomerServicePresenter extends BasePresenter<CustomerServiceView>
         } else {
             // On the fetch path the number is shown before the call dialog, so a first tap both
             // fills the text and asks to call.
-            request(ServiceApiProvider.getCustomerServicePhone(), (CountInfo countInfo) -> {
+            request(httpHelper.getCustomerServiceInfo(), (CountInfo countInfo) -> {
                 phoneNum = countInfo.getStringValue();
                 if (TextUtils.isEmpty(phoneNum)) {
                     getMvpView().showPhoneNotConfigured();

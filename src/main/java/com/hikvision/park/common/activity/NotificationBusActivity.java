@@ -28,7 +28,7 @@ public class NotificationBusActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        notificationApi = ParkRequestManager.createRetrofit(this);
+        notificationApi = ParkRequestManager.getInstance(this);
         Intent intent = getIntent();
         Bundle b = intent.getExtras();
         if (b != null) {
@@ -50,7 +50,7 @@ public class NotificationBusActivity extends BaseActivity {
         Intent intent = MessageIntentUtil.buildIntent(this, messageInfo, true);
         startActivity(intent);
         // 上报已读
-        notificationApi.submitFeedback(request).a(
+        notificationApi.readMessage(request).subscribe(
                 (BaseBean baseBean) -> {
                     // The local unread count is only lowered after the server accepts the read
                     // report.

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import lib.common.core.JsonMapperFactory;
 import lib.json.core.JsonMapper;
-import app.network.ApiClient;
 
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.api.bean.BagInfo;
@@ -43,7 +43,7 @@ public class MessageIntentUtil {
 
     public static Intent buildIntent(Context context, PushMessage message, boolean launchedFromPane) {
         Intent intent = null;
-        JsonMapper gson = ApiClient.getAccountDeleteCheckList();
+        JsonMapper gson = JsonMapperFactory.getMapper();
         switch (message.getMsgType()) {
             case 1001:
                 intent = new Intent(context, MessageDetailActivity.class);

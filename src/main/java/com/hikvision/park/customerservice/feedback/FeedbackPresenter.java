@@ -15,7 +15,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView>
             return;
         }
         Long userId = null;
-        if (progressHelper.getUserInfo() == null) {
+        if (accountManager.getUserInfo() == null) {
             userId = 0L;
         }
         // On success the view is told to close; nothing else is done with the response.

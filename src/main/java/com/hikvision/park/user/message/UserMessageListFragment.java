@@ -269,6 +269,7 @@ public class UserMessageListFragment extends BaseMvpFragment<UserMessageListPres
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                presenter.setListType(tab.getPosition() == 0 ? 1 : 2);
                 if (tab.getPosition() == 0) {
                     publicRecyclerView.setVisibility(View.GONE);
                     personalRecyclerView.setVisibility(View.VISIBLE);

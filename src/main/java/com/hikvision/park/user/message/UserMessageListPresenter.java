@@ -21,8 +21,8 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
 
     private List<ModifierData<PushMessage, Boolean>> personalMessages;
     /**
-     * 1 means the personal list and 2 the public list. It starts as personal and changes only in
-     * reloadPersonal and reloadPublic, not on a tab switch.
+     * 1 means the personal list and 2 the public list. It starts as personal and follows the
+     * selected tab.
      */
     private int listType = 1;
     private PageLoader<PushMessage> personalPager;
@@ -35,7 +35,7 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
 
         personalPager.setCallback(new PageLoader.PageCallback<PushMessage>() {
             @Override
-            public void onListChanged(int pageNo, List<PushMessage> items) {
+            public void onDataLoaded(int pageNo, List<PushMessage> items) {
             }
 
             @Override
@@ -51,7 +51,7 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
 
         publicPager.setCallback(new PageLoader.PageCallback<PushMessage>() {
             @Override
-            public void onListChanged(int pageNo, List<PushMessage> items) {
+            public void onDataLoaded(int pageNo, List<PushMessage> items) {
                 // The public list is taken whole from the pager on each change, with no copy kept
                 // here.
                 getMvpView().showPublicMessages(items);
@@ -85,7 +85,7 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
             personalMessages.remove(position);
             getMvpView().refreshPersonalList();
 
-            request(httpHelper.deleteMessage(message.getMsgId()),
+            request(httpHelper.deleteAppMessage(message.getMsgId()),
                     bean -> getMvpView().showDeleteSuccess());
         }
     }
@@ -132,6 +132,10 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
         listType = 1;
     }
 
+    public void setListType(int listType) {
+        this.listType = listType;
+    }
+
     public void reloadPublic() {
         publicPager.setPageNo(0);
         listType = 2;
@@ -139,12 +143,12 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
 
     public void loadPersonalPage() {
         // Pages are fetched 20 messages at a time.
-        request(httpHelper.getPersonalMessages(personalPager.getNextPageNo(), 20),
+        request(httpHelper.getAppMessages(personalPager.getNextPageNo(), 20),
                 page -> personalPager.onResult(page));
     }
 
     public void loadPublicPage() {
-        request(httpHelper.getPublicMessages(publicPager.getNextPageNo(), 20),
+        request(httpHelper.getPublicityMessages(publicPager.getNextPageNo(), 20),
                 page -> publicPager.onResult(page));
     }
 
@@ -166,7 +170,7 @@ public class UserMessageListPresenter extends BasePresenter<UserMessageListView>
         MessageReadRequest request = new MessageReadRequest();
         // Message id 0 marks all messages read, and on success the local unread count is set to 0.
         request.setMsgId(0L);
-        request(httpHelper.markMessageRead(request),
+        request(httpHelper.readMessage(request),
                 bean -> AppPrefs.setUnreadMessageCount(getContext(), 0));
     }
 }

@@ -23,7 +23,7 @@ public class RecordDetailPresenter extends BasePresenter<RecordDetailView>
     public void loadRecordDetail(Long recordId) {
         // Stored before the request so attachView can retry if the view detaches first.
         this.recordId = recordId;
-        request(httpHelper.getFeedbackDetail(recordId), feedbackInfo -> {
+        request(httpHelper.getFeedbackRecord(recordId), feedbackInfo -> {
             this.feedbackInfo = feedbackInfo;
             getView().showRecordDetail(feedbackInfo);
         });

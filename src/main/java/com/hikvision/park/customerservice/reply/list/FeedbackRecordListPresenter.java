@@ -52,7 +52,7 @@ public class FeedbackRecordListPresenter extends BasePresenter<FeedbackRecordLis
 
     public void loadRecords(int pageNo) {
         // 每页 20 条
-        requestWithLoading(FeedbackRecordApi.getRecords(pageNo, 20),
+        requestWithLoading(httpHelper.getFeedbackRecords(pageNo, 20),
                 pageNo == 1, result -> records.onResult(result));
     }
 
