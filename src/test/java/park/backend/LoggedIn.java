@@ -1,28 +1,27 @@
 package park.backend;
 
-import android.content.Context;
+import android.app.Activity;
+import android.widget.TextView;
 
-import com.hikvision.park.common.util.AppPrefs;
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.loginregister.login.LoginActivity;
 
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 
 /**
- * Signs a seeded driver in for the tests that start past the login: a backend session, kept in
- * the app the way a login keeps it (tokens, driver id, phone).
+ * Logs a driver in the way the user does, on the login page with the phone and the password, for
+ * the tests of pages behind the login.
  */
 public final class LoggedIn {
 
     private LoggedIn() {
     }
 
-    public static Store.Driver as(BackendRule rule, String phone) {
-        Store.Driver driver = rule.backend().store().driverByPhone(phone);
-        String[] tokens = rule.backend().store().openSession(driver);
-        Context app = RuntimeEnvironment.getApplication();
-        AppPrefs.setToken(app, tokens[0]);
-        AppPrefs.setRefreshToken(app, tokens[1]);
-        AppPrefs.setDriverId(app, driver.id);
-        AppPrefs.setPhoneNum(app, driver.phone);
-        return driver;
+    public static void as(String phone, String password) {
+        Activity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.phone_et)).setText(phone);
+        ((TextView) login.findViewById(R.id.password_et)).setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        BackendRule.await(login::isFinishing);
     }
 }

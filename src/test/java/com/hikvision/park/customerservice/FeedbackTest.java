@@ -42,7 +42,7 @@ public class FeedbackTest {
 
     @Before
     public void logIn() {
-        LoggedIn.as(rule, "13800000001");
+        LoggedIn.as("13800000001", "Parking2020");
     }
 
     private static String text(Activity activity, int id) {

@@ -42,7 +42,7 @@ public class MessagesTest {
 
     @Before
     public void logIn() {
-        LoggedIn.as(rule, "13800000001");
+        LoggedIn.as("13800000001", "Parking2020");
         http = ParkRequestManager.getInstance(app);
     }
 
