@@ -91,6 +91,7 @@ public final class Backend {
         // [batch-appeal]
 
         // [vehicles]
+        VehiclesApi.register(this);
 
         // [bags]
 

@@ -41,6 +41,7 @@ import com.hikvision.park.common.api.bean.WithdrawInfo;
 import com.hikvision.park.common.api.bean.model.ArrearsQuery;
 import com.hikvision.park.common.api.bean.AuthInfo;
 import com.hikvision.park.common.api.bean.model.Balance;
+import com.hikvision.park.common.api.bean.model.BalanceItemList;
 import com.hikvision.park.common.api.bean.model.CheckList;
 import com.hikvision.park.common.api.bean.model.CodeConfig;
 import com.hikvision.park.common.api.bean.model.CountInfo;
@@ -463,6 +464,10 @@ public class ParkRequestManager extends ApiClient {
 
     public Single<BaseBean> register(AuthRequest networkBean) {
         return parkService.register(networkBean.toRequestBody()).compose(logout());
+    }
+
+    public Single<BalanceItemList> getPlates() {
+        return parkService.getPlates().compose(logout());
     }
 
     public Single<BasicPlateInfo> getPlate(Long plateId) {

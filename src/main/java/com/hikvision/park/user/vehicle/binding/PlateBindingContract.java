@@ -1,7 +1,8 @@
 package com.hikvision.park.user.vehicle.binding;
 
 /**
- * Empty marker interface.
+ * What the plate binding presenter offers its screen.
  */
 interface PlateBindingContract {
+    void loadOptions();
 }

@@ -84,7 +84,7 @@ public class PlateBindingFragment extends BaseMvpFragment<PlateBindingPresenter>
 
 	@Override
 	public boolean loadData() {
-		presenter.loadPlateTypes();
+		presenter.loadOptions();
 		return false;
 	}
 

@@ -23,8 +23,8 @@ public class PlateBindingPresenter extends BasePresenter<PlateBindingView> imple
             result.setPlateColor(plateColor);
             result.setPlateNo(plateNo.toUpperCase());
             // Only the first bound plate becomes the default; an existing default is kept.
-            if (progressHelper.getDefaultPlate() == null) {
-                progressHelper.setDefaultPlate(result);
+            if (accountManager.getUserInfo() == null) {
+                accountManager.saveUserInfo(result);
             }
             // Local count of bound vehicles, read as 0 when unset and raised only after a
             // successful bind.

@@ -16,7 +16,7 @@ public class VehicleDetailPresenterImpl extends BasePresenter<VehicleDetailView>
     private BasicPlateInfo plateInfo;
 
     public void loadPlateInfo(Long plateId) {
-        request(httpHelper.getPlateInfo(plateId), (basicPlateInfo -> {
+        request(httpHelper.getPlate(plateId), (basicPlateInfo -> {
             plateInfo = basicPlateInfo;
             this.getView().showPlateInfo(plateInfo);
         }));
@@ -29,7 +29,7 @@ public class VehicleDetailPresenterImpl extends BasePresenter<VehicleDetailView>
         request.setPlateNo(plateInfo.getPlateNo());
         request.setBalanceDeductionState(targetState);
         request.setPlateId(plateInfo.getPlateId());
-        request(httpHelper.setBalanceDeduction(request), result -> {
+        request(httpHelper.changeBalanceDeductionState(request), result -> {
             // The view and the stored state change only when the server reports the requested
             // state. A refused enable shows the server message; a refused disable is silent.
             if (targetState == result.getBalanceDeductionState()) {
@@ -42,7 +42,7 @@ public class VehicleDetailPresenterImpl extends BasePresenter<VehicleDetailView>
                 plateInfo.setBalanceDeductionState(targetState);
             } else {
                 if (targetState == 1) {
-                    this.getView().showToast2(result.getMessage());
+                    this.getView().showToast2(result.getExplain());
                 }
             }
         });

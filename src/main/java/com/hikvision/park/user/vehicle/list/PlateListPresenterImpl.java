@@ -42,9 +42,9 @@ public class PlateListPresenterImpl extends BasePresenter<PlateListView> impleme
      * 获取停车场下可勾选的车牌，并标记已选中的车牌
      */
     private void fetchPlates(long parkId,ArrayList<String> platNos) {
-        request(httpHelper.getParkPlates(parkId), response -> {
+        request(httpHelper.getBagChoosePlates(parkId), response -> {
                     plates.clear();
-                    List<PlateInfo> datas = response.getPlateList();
+                    List<? extends PlateInfo> datas = response.getList();
                     if (datas != null && !datas.isEmpty()) {
                         plates.addAll(datas);
                     }
@@ -84,7 +84,7 @@ public class PlateListPresenterImpl extends BasePresenter<PlateListView> impleme
                     }
                 }
             } else {
-                progressHelper.setCurrentPlate(null);
+                accountManager.saveUserInfo(null);
             }
             this.getView().showPlates(plates);
         });
@@ -94,12 +94,12 @@ public class PlateListPresenterImpl extends BasePresenter<PlateListView> impleme
      * 更新默认车信息
      */
     private void updateCurrentPlate(PlateInfo defaultPlate) {
-        PlateInfo currPlate = progressHelper.getCurrentPlate();
+        PlateInfo currPlate = accountManager.getUserInfo();
         if (currPlate == null || defaultPlate == null) {
-            progressHelper.setCurrentPlate(defaultPlate);
+            accountManager.saveUserInfo(defaultPlate);
         } else if (!TextUtils.equals(currPlate.getPlateNo(), defaultPlate.getPlateNo()) || currPlate
                 .getPlateColor().intValue() != defaultPlate.getPlateColor().intValue()) {
-            progressHelper.setCurrentPlate(defaultPlate);
+            accountManager.saveUserInfo(defaultPlate);
         }
     }
 
@@ -120,7 +120,7 @@ public class PlateListPresenterImpl extends BasePresenter<PlateListView> impleme
             // reloading.
             plateInfo.setIsDefault(1);
             this.getView().onDefaultPlateSet();
-            progressHelper.setCurrentPlate(plateInfo);
+            accountManager.saveUserInfo(plateInfo);
             for (PlateInfo pInfo : this.plates) {
                 if (pInfo.getPlateId().intValue() != plateInfo.getPlateId().longValue()) {
                     pInfo.setIsDefault(0);

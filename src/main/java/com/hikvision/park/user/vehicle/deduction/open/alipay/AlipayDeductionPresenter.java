@@ -32,7 +32,7 @@ public class AlipayDeductionPresenter extends BasePresenter<AlipayDeductionView>
     public void loadPlates() {
         // The first response creates the list and builds the adapter. Later responses replace its
         // contents in place and only request a refresh.
-        request(httpHelper.queryPlates("", 2), (DataBean<List<PlateControlInfo>> response) -> {
+        request(httpHelper.getPlateControlInfos("", 2), (DataBean<PlateControlInfo> response) -> {
             List<PlateControlInfo> data = response.getList();
             if (plates == null) {
                 plates = new ArrayList<>();

@@ -91,12 +91,12 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionView>
     }
 
     private void openMiniProgram(String openId, String plateNo) {
-        request(BargainApi.getWxDeductionPath(openId, plateNo),
+        request(httpHelper.getWxCarServiceParams(openId, plateNo),
                 itemResource -> getView().launchMiniProgram(itemResource.getPath()));
     }
 
     private void loadPlates(String openId) {
-        request(BargainApi.getPlateDeductionInfoList(openId, 3),
+        request(httpHelper.getPlateControlInfos(openId, 3),
                 listDataBeanBaseData -> {
                     List<PlateControlInfo> data = listDataBeanBaseData.getList();
                     // The first load creates the list and hands it to the view. Later loads refill

@@ -1,0 +1,106 @@
+package com.hikvision.park.user.vehicle.binding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.inputmethodservice.KeyboardView;
+import android.os.Bundle;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.common.api.bean.PlateInfo;
+import com.hikvision.park.common.remote.ParkRequestManager;
+import com.hikvision.park.common.util.AccountManager;
+import com.hikvision.park.user.vehicle.VehicleTesting;
+import com.hikvision.park.user.vehicle.list.PlateListActivity;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import park.backend.BackendRule;
+
+/** Binding a plate typed on the plate keyboard, and the backend's refusal of a taken plate. */
+@RunWith(RobolectricTestRunner.class)
+public class PlateBindingTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private PlateBindingActivity open() throws Exception {
+        VehicleTesting.login("13800000002", "Driver2020");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_first_login", true);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlateBindingActivity.class)
+                .putExtra("bundle", bundle);
+        PlateBindingActivity activity = Robolectric.buildActivity(PlateBindingActivity.class, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    /** Presses the keys of the plate keyboard, one per character. */
+    private static void type(PlateBindingActivity activity, String plate) throws Exception {
+        Method listener = KeyboardView.class.getDeclaredMethod("getOnKeyboardActionListener");
+        listener.setAccessible(true);
+        KeyboardView.OnKeyboardActionListener keys =
+                (KeyboardView.OnKeyboardActionListener) listener.invoke(activity.findViewById(R.id.keyboard_view));
+        for (char c : plate.toCharArray()) {
+            keys.onKey(c, null);
+        }
+    }
+
+    @Test
+    public void plateTypedOnTheKeyboardIsBoundAndListed() throws Exception {
+        PlateBindingActivity activity = open();
+        Button add = activity.findViewById(R.id.add_btn);
+        type(activity, "浙B1234");
+        ((RadioGroup) activity.findViewById(R.id.plate_type_name_rg)).check(R.id.new_energy_plate_rb);
+        ShadowLooper.idleMainLooper();
+        assertEquals("", ((EditText) activity.findViewById(R.id.plate_num_et)).getText().toString());
+        type(activity, "浙BD1234");
+        assertFalse(add.isEnabled());
+        type(activity, "5");
+        assertTrue(add.isEnabled());
+
+        add.performClick();
+        BackendRule.await(activity::isFinishing);
+        assertEquals(activity.getString(R.string.plate_bind_success), ShadowToast.getTextOfLatestToast());
+        AccountManager account = AccountManager.getInstance(activity);
+        assertTrue(account.isLoggedIn());
+        assertEquals("浙BD12345", account.getUserInfo().getPlateNo());
+        assertEquals(1, VehicleTesting.await(ParkRequestManager.getInstance(activity).getPlateCount()).getIntValue());
+
+        PlateListActivity list = Robolectric.buildActivity(PlateListActivity.class).setup().get();
+        RecyclerView plates = list.findViewById(R.id.plate_list_recycler_view);
+        BackendRule.await(() -> plates.getAdapter() != null);
+        List<?> listed = ((BaseQuickAdapter<?, ?>) plates.getAdapter()).getData();
+        assertEquals("浙BD12345", ((PlateInfo) listed.get(0)).getPlateNo());
+        assertEquals(1, listed.size());
+    }
+
+    @Test
+    public void plateOfAnotherDriverIsRefusedWithTheBackendsMessage() throws Exception {
+        PlateBindingActivity activity = open();
+        type(activity, "浙A12345");
+        activity.findViewById(R.id.add_btn).performClick();
+        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("该车牌已被其他账号绑定", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertFalse(AccountManager.getInstance(activity).isLoggedIn());
+    }
+}
