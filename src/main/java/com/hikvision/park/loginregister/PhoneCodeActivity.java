@@ -1,5 +1,7 @@
 package com.hikvision.park.loginregister;
 
+import android.content.Intent;
+import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.widget.Button;
@@ -12,6 +14,7 @@ import com.hikvision.park.common.base.BaseMvpActivity;
 import com.hikvision.park.loginregister.login.LoginPresenter;
 import com.hikvision.park.loginregister.login.LoginView;
 import com.hikvision.park.textformat.CardNumberFormatWatcher;
+import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
 
 /**
  * A form with a phone number and an SMS code, as login and register have: the phone is shown in
@@ -95,6 +98,17 @@ public abstract class PhoneCodeActivity<P extends LoginPresenter<? extends Login
             }
         };
         countDownTimer.start();
+    }
+
+    /**
+     * A driver's first login goes on to bind a plate, where skip is the way out.
+     */
+    protected void bindPlateIfFirstLogin(boolean isFirstLogin) {
+        if (isFirstLogin) {
+            Bundle bundle = new Bundle();
+            bundle.putBoolean("is_first_login", true);
+            startActivity(new Intent(this, PlateBindingActivity.class).putExtra("bundle", bundle));
+        }
     }
 
     @Override

@@ -82,6 +82,7 @@ public class LoginActivity extends PhoneCodeActivity<LoginPresenter<LoginView>> 
     @Override
     public void onLoginSuccess(boolean isFirstLogin) {
         ToastUtils.showShortToast(this, getString(R.string.login_success), true);
+        bindPlateIfFirstLogin(isFirstLogin);
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -58,6 +58,7 @@ public class RegisterActivity extends PhoneCodeActivity<RegisterPresenter> imple
     @Override
     public void onLoginSuccess(boolean isFirstLogin) {
         ToastUtils.showShortToast(this, getString(R.string.register_success), true);
+        bindPlateIfFirstLogin(isFirstLogin);
         setResult(Activity.RESULT_OK);
         finish();
     }

@@ -3,6 +3,7 @@ package com.hikvision.park.user.vehicle.binding;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.inputmethodservice.KeyboardView;
@@ -10,6 +11,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.api.bean.PlateInfo;
 import com.hikvision.park.common.remote.ParkRequestManager;
 import com.hikvision.park.common.util.AccountManager;
+import com.hikvision.park.loginregister.register.RegisterActivity;
 import com.hikvision.park.user.vehicle.VehicleTesting;
 import com.hikvision.park.user.vehicle.list.PlateListActivity;
 
@@ -35,19 +38,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
 
-/** Binding a plate typed on the plate keyboard, and the backend's refusal of a taken plate. */
+/** A first login binds a plate typed on the plate keyboard; the backend refuses a taken plate. */
 @RunWith(RobolectricTestRunner.class)
 public class PlateBindingTest {
 
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private PlateBindingActivity open() throws Exception {
-        VehicleTesting.login("13800000002", "Driver2020");
-        Bundle bundle = new Bundle();
-        bundle.putBoolean("is_first_login", true);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlateBindingActivity.class)
-                .putExtra("bundle", bundle);
+    private static PlateBindingActivity open(Intent intent) {
         PlateBindingActivity activity = Robolectric.buildActivity(PlateBindingActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
@@ -65,8 +63,19 @@ public class PlateBindingTest {
     }
 
     @Test
-    public void plateTypedOnTheKeyboardIsBoundAndListed() throws Exception {
-        PlateBindingActivity activity = open();
+    public void firstLoginAfterRegisteringBindsAPlateTypedOnTheKeyboard() throws Exception {
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ((TextView) register.findViewById(R.id.phone_et)).setText("13900000009");
+        register.findViewById(R.id.verification_get_btn).performClick();
+        BackendRule.await(() -> backend.smsCode("13900000009") != null);
+        ((TextView) register.findViewById(R.id.verification_code_et)).setText(backend.smsCode("13900000009"));
+        ((TextView) register.findViewById(R.id.password_et)).setText("NewPass2020");
+        register.findViewById(R.id.register_btn).performClick();
+        BackendRule.await(register::isFinishing);
+        Intent next = shadowOf(register).getNextStartedActivity();
+        assertEquals(PlateBindingActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBundleExtra("bundle").getBoolean("is_first_login"));
+        PlateBindingActivity activity = open(next);
         Button add = activity.findViewById(R.id.add_btn);
         type(activity, "浙B1234");
         ((RadioGroup) activity.findViewById(R.id.plate_type_name_rg)).check(R.id.new_energy_plate_rb);
@@ -95,12 +104,18 @@ public class PlateBindingTest {
 
     @Test
     public void plateOfAnotherDriverIsRefusedWithTheBackendsMessage() throws Exception {
-        PlateBindingActivity activity = open();
+        VehicleTesting.login("13800000002", "Driver2020");
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("is_first_login", true);
+        PlateBindingActivity activity = open(new Intent(RuntimeEnvironment.getApplication(),
+                PlateBindingActivity.class).putExtra("bundle", bundle));
         type(activity, "浙A12345");
         activity.findViewById(R.id.add_btn).performClick();
         BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("该车牌已被其他账号绑定", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing());
         assertFalse(AccountManager.getInstance(activity).isLoggedIn());
+        shadowOf(activity).clickMenuItem(R.id.skip);
+        assertTrue(activity.isFinishing());
     }
 }
