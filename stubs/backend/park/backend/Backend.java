@@ -92,6 +92,7 @@ public final class Backend {
         // [batch-appeal]
 
         // [vehicles]
+        VehiclesApi.register(this);
 
         // [bags]
 
@@ -100,6 +101,7 @@ public final class Backend {
         // [invoices]
 
         // [messages-service]
+        MessagesApi.register(this);
 
         // [account]
 
