@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
-import park.backend.SignedIn;
+import park.backend.LoggedIn;
 import park.backend.Store;
 
 /** A parking bill as its starters open it: its fee, coupons, paying it, arrears and records. */
@@ -59,7 +59,8 @@ public class ParkRecordDetailTest {
 
     @Before
     public void signIn() {
-        driver = SignedIn.as(backend, "13800000001");
+        LoggedIn.as("13800000001", "Parking2020");
+        driver = backend.backend().store().driverByPhone("13800000001");
     }
 
     /** The bill screen refreshes on a timer until it is destroyed. */
