@@ -97,6 +97,7 @@ public final class Backend {
         // [balance]
 
         // [invoices]
+        InvoicesApi.register(this);
 
         // [messages-service]
 

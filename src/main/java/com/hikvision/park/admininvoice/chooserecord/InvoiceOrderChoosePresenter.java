@@ -45,11 +45,11 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceOrderChoos
     }
 
     private void loadBillRecords(int pageNo) {
-        request(InvoiceRecordApi.getBillRecords(pageNo, 20), result -> pageLoader.onResult(result));
+        request(httpHelper.getInvoiceableParkingBills(pageNo, 20), result -> pageLoader.onResult(result));
     }
 
     private void loadBagRecords(int pageNo) {
-        request(InvoiceRecordApi.getBagRecords(pageNo, 20), result -> pageLoader.onResult(result));
+        request(httpHelper.getInvoiceableBagBills(pageNo, 20), result -> pageLoader.onResult(result));
     }
 
     public void loadPage(int pageNo) {
@@ -149,8 +149,8 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceOrderChoos
         if (billNoList.isEmpty()) {
             return;
         }
-        request(InvoiceRecordApi.createInvoice(recordType, buyerId, dealerId, billNoList),
-                result -> getMvpView().openInvoicePage(result.getData()));
+        request(httpHelper.getInvoiceUrl(recordType, buyerId, dealerId, billNoList),
+                result -> getMvpView().openInvoicePage(result.getStringValue()));
     }
 
 }

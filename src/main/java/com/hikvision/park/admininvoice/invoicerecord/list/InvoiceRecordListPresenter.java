@@ -19,7 +19,7 @@ public class InvoiceRecordListPresenter extends BasePresenter<InvoiceRecordListV
     private PageLoader<InvoiceInfo> loader = new PageLoader<>();
 
     public void loadPage(int pageNo) {
-        request( httpHelper.getInvoiceRecordList(pageNo, PAGE_SIZE.intValue()), result -> {
+        request( httpHelper.getInvoiceRecords(pageNo, PAGE_SIZE.intValue()), result -> {
                 loader.onResult(result);
         });
     }
