@@ -1,14 +1,18 @@
 package com.hikvision.park.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.hikvision.park.common.util.AccountManager;
+import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.guide.GuideActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.permissiondesc.PermissionDescriptionActivity;
+import com.hikvision.park.user.vehicle.list.PlateListActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -20,9 +24,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** The app's start: the splash, then the main screen, with the first-run pages once. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,5 +64,19 @@ public class StartTest {
         assertNotNull(Robolectric.buildActivity(MainActivity.class).setup().get());
 
         assertEquals(List.of(MainActivity.class.getName()), startApp());
+    }
+
+    @Test
+    public void aRestartRefreshesTheLoggedInDriversToken() {
+        LoggedIn.as("13800000001", "Parking2020");
+        // the plate list hands the driver's default plate to the account
+        Robolectric.buildActivity(PlateListActivity.class).setup();
+        AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
+        BackendRule.await(account::isLoggedIn);
+        String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
+
+        startApp();
+        BackendRule.await(() -> !token.equals(AppPrefs.getToken(RuntimeEnvironment.getApplication())));
+        assertNotEquals("", AppPrefs.getRefreshToken(RuntimeEnvironment.getApplication()));
     }
 }
