@@ -91,6 +91,7 @@ public final class Backend {
         // [batch-appeal]
 
         // [vehicles]
+        VehiclesApi.register(this);
 
         // [bags]
 
@@ -100,6 +101,7 @@ public final class Backend {
         InvoicesApi.register(this);
 
         // [messages-service]
+        MessagesApi.register(this);
 
         // [account]
 
