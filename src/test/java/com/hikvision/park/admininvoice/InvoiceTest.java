@@ -17,7 +17,6 @@ import com.hikvision.cloudpark.R;
 import com.hikvision.park.admininvoice.chooserecord.InvoiceOrderChooseListActivity;
 import com.hikvision.park.admininvoice.invoicerecord.detail.InvoiceDetailActivity;
 import com.hikvision.park.admininvoice.invoicerecord.list.InvoiceRecordListActivity;
-import com.hikvision.park.loginregister.login.LoginActivity;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -32,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** Invoices from the Mine tab's entry: requesting one for parking bills, the history, resending. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,11 +44,7 @@ public class InvoiceTest {
 
     @Before
     public void logInAndOpenInvoices() {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((TextView) login.findViewById(R.id.phone_et)).setText("13800000001");
-        ((TextView) login.findViewById(R.id.password_et)).setText("Parking2020");
-        login.findViewById(R.id.login_btn).performClick();
-        BackendRule.await(login::isFinishing);
+        LoggedIn.as("13800000001", "Parking2020");
         admin = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
     }
 
@@ -137,6 +133,19 @@ public class InvoiceTest {
         row(rv, 0).performClick();
         row(rv, 2).performClick();
         assertEquals("开票金额：6.00元", text(choose, R.id.amount_tv));
+    }
+
+    @Test
+    public void packageBillsListWithTheHintOnAPackageStillInEffect() {
+        InvoiceOrderChooseListActivity choose = open(admin, R.id.invoice_bag_fee_btn,
+                InvoiceOrderChooseListActivity.class);
+        RecyclerView rv = list(choose, R.id.park_record_list_rv, 2);
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.invoice_bag_hint_tv).getVisibility());
+        assertEquals("浙A12345、浙AD35684", text(row(rv, 1), R.id.plate_no_tv));
+        assertEquals(View.GONE, row(rv, 1).findViewById(R.id.invoice_bag_hint_tv).getVisibility());
+        row(rv, 0).performClick();
+        row(rv, 1).performClick();
+        assertEquals("开票金额：500.00元", text(choose, R.id.amount_tv));
     }
 
     @Test
