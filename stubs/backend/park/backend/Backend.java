@@ -99,6 +99,7 @@ public final class Backend {
         // [balance]
 
         // [invoices]
+        InvoicesApi.register(this);
 
         // [messages-service]
         MessagesApi.register(this);
