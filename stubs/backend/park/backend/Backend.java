@@ -83,6 +83,7 @@ public final class Backend {
         DistributionApi.register(this);
 
         // [home-map]
+        HomeMapApi.register(this);
 
         // [search-detail]
 

@@ -116,8 +116,8 @@ public class SearchCityListHeaderCityFirstLetterBindingImpl extends SearchCityLi
 
 
                 if (city != null) {
-                    // read city.letter
-                    cityLetter = city.letter;
+                    // read city.firstLetter
+                    cityLetter = city.firstLetter;
                 }
                 // Registering null releases the listener on the previous city's letter.
                 updateRegistration(0, cityLetter);

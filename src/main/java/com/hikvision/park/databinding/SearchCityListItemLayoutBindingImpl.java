@@ -114,8 +114,8 @@ public class SearchCityListItemLayoutBindingImpl extends SearchCityListItemLayou
 
 
                 if (city != null) {
-                    // read city.name
-                    cityName = city.name;
+                    // read city.cityName
+                    cityName = city.cityName;
                 }
                 // Registering even a null field unhooks the previous city's name observable.
                 updateRegistration(0, cityName);

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import com.amap.api.maps.TextureMapView;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.base.BaseFragment;
-import com.hikvision.park.common.lbs.provider.api.MapController;
-import com.hikvision.park.common.lbs.provider.api.MapEventListener;
+import com.hikvision.park.common.thirdparty.map.api.MapController;
+import com.hikvision.park.common.thirdparty.map.api.MapEventListener;
 import com.hikvision.park.common.map.AmapMapView;
 import com.hikvision.park.common.third.map.bean.MapItemHolder;
 
@@ -40,17 +40,17 @@ public class DisplayLocationFragment extends BaseFragment implements MapEventLis
     }
 
     @Override
-    public void onCameraMoved(double latitude, double longitude) {
+    public void onMapCenterChanged(double latitude, double longitude) {
 
     }
 
     @Override
-    public void onCameraIdle() {
+    public void onMapMoveStart() {
 
     }
 
     @Override
-    public void onGeocodeResult(String latLon, String address) {
+    public void onAddressResolved(String latLon, String address) {
 
     }
 

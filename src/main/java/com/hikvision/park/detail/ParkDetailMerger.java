@@ -3,12 +3,12 @@ package com.hikvision.park.detail;
 import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.common.api.bean.model.CountInfo;
 
-import e.a.d0.c_2;
+import io.reactivex.functions.BiFunction;
 
 /**
  将发票说明合并到停车场信息中。
 */
-public final class ParkDetailMerger implements c_2<ParkInfo, CountInfo, ParkInfo> {
+public final class ParkDetailMerger implements BiFunction<ParkInfo, CountInfo, ParkInfo> {
 
     public static final ParkDetailMerger INSTANCE = new ParkDetailMerger();
 
@@ -17,7 +17,7 @@ public final class ParkDetailMerger implements c_2<ParkInfo, CountInfo, ParkInfo
     }
 
     @Override
-    public ParkInfo a(ParkInfo parkInfo, CountInfo countInfo) throws Exception {
+    public ParkInfo apply(ParkInfo parkInfo, CountInfo countInfo) throws Exception {
         // Mutates and returns the given ParkInfo rather than building a copy.
         parkInfo.setInvoiceExplain(countInfo.getStringValue());
         return parkInfo;

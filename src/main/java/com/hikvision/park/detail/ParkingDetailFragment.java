@@ -30,7 +30,7 @@ import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.BagOrderLauncher;
 import com.hikvision.park.common.dialog.ShareDialog;
-import com.hikvision.park.common.lbs.provider.api.LocationManager;
+import com.hikvision.park.common.thirdparty.map.api.LocationManager;
 import com.hikvision.park.common.map.AmapLocator;
 import com.hikvision.park.common.third.map.bean.CommonLatLng;
 import com.hikvision.park.common.util2.NaviHelper;

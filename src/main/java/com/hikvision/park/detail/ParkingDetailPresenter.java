@@ -7,10 +7,10 @@ import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.common.api.bean.model.CountInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
-import e.a.a0.b.a;
-import e.a.d0.f_2;
-import e.a.i0.b;
-import e.a.u;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Single;
 
 import java.util.concurrent.TimeUnit;
 
@@ -43,20 +43,20 @@ public class ParkingDetailPresenter extends BasePresenter<ParkingDetailView> imp
 
     public void loadDetail(Long parkId) {
         this.parkId = parkId;
-        u<ParkInfo> parkObservable = httpHelper.getParkDetail(this.parkId, progressHelper.getProgressListener());
+        Single<ParkInfo> parkObservable = httpHelper.getParkInfo(this.parkId, accountManager.getDriverId());
         // A failed invoice request is swapped for an empty text so the park detail still shows.
-        u<CountInfo> tipObservable = httpHelper.getInvoiceExplain(this.parkId)
-                .c(ignored -> {
+        Single<CountInfo> tipObservable = httpHelper.getInvoiceValidTime(this.parkId)
+                .onErrorReturn(ignored -> {
                     CountInfo countInfo = new CountInfo();
                     countInfo.setStringValue("");
                     return countInfo;
                 });
-        // Both requests are combined; the result waits 100 ms, runs upstream on the scheduler from
-        // b.b() and delivers on a.a().
-        request(u.a(parkObservable, tipObservable, ParkDetailMerger.INSTANCE)
-            .a(100L, TimeUnit.MILLISECONDS)
-            .b(b.b())
-            .a(a.a()), parkInfo -> {
+        // Both requests are combined; the result waits 100 ms, runs upstream on the io scheduler
+        // and delivers on the main thread.
+        request(Single.zip(parkObservable, tipObservable, ParkDetailMerger.INSTANCE)
+            .delay(100L, TimeUnit.MILLISECONDS)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()), parkInfo -> {
                 parkDetail = parkInfo;
                 getMvpView().showParkDetail(parkDetail);
             });
@@ -78,20 +78,20 @@ public class ParkingDetailPresenter extends BasePresenter<ParkingDetailView> imp
         if (parkDetail == null) {
             return;
         }
-        u<BaseBean> observable;
-        f_2<BaseBean> onNext;
+        Single<BaseBean> observable;
+        Consumer<BaseBean> onNext;
         // The local flag flips only after the server call succeeds, so a failed call leaves the
         // state unchanged.
         if (parkDetail.getIsCollected() == 0) {
             Analytics.onEventWithChild(getContext(), "collection_action", "收藏");
-            observable = httpHelper.addCollection(parkId);
+            observable = httpHelper.addCollectPark(parkId);
             onNext = baseBean -> {
                 parkDetail.setIsCollected(1);
                 getMvpView().onCollectionSuccess();
             };
         } else {
             Analytics.onEventWithChild(getContext(), "collection_action", "取消收藏");
-            observable = httpHelper.cancelCollection(parkId);
+            observable = httpHelper.deleteCollectPark(parkId);
             onNext = baseBean -> {
                 parkDetail.setIsCollected(0);
                 getMvpView().onCollectionCanceled();

@@ -1,14 +1,18 @@
 package com.hikvision.park.main;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 
+import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.base.BaseActivity;
+import com.hikvision.park.main.home.HomeFragment;
+import com.hikvision.park.main.map.MapNearbyFragment;
 
 /**
  * 首页：底部标签切换首页、地图和我的。
@@ -55,8 +59,25 @@ public class MainActivity extends BaseActivity {
      */
     private Fragment createTabFragment(int tab) {
         switch (tab) {
+            case 0:
+                return new HomeFragment();
+            case 1:
+                return new MapNearbyFragment();
             default:
                 return null;
+        }
+    }
+
+    /**
+     * The home tab starts the destination search from this activity (request code 100); the place
+     * picked is shown on the map tab, which reads it as its own search result.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 100 && resultCode == RESULT_OK) {
+            selectTab(1);
+            tabFragments[1].onActivityResult(requestCode, resultCode, data);
         }
     }
 

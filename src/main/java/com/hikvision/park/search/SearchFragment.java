@@ -244,7 +244,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
                 R.layout.search_history_suggestion_list_item_layout, historyList) {
             @Override
             protected void convertItem(ViewHolder holder, SearchElement element, int position) {
-                holder.setText(R.id.dest_name, element.getName());
+                holder.setText(R.id.dest_name, element.getDestName());
                 holder.setText(R.id.address, element.getAddress());
             }
         };
@@ -308,7 +308,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
                 R.layout.search_history_suggestion_list_item_layout, suggestionList) {
             @Override
             protected void convertItem(ViewHolder holder, SearchElement element, int position) {
-                holder.setText(R.id.dest_name, element.getName());
+                holder.setText(R.id.dest_name, element.getDestName());
                 holder.setText(R.id.address, element.getAddress());
             }
         };

@@ -120,7 +120,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
             PLog.i("City list has loaded");
             return;
         }
-        requestWithLoading(CityRepository.getCityList(), false, response -> {
+        requestWithLoading(httpHelper.getCitys(), false, response -> {
             cityList.addAll(response.getList());
             if (cityList.size() > 0) {
                 for (CityInfo info : cityList) {
@@ -160,7 +160,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
             suggestionList.clear();
             for (PoiItem item : result.getPois()) {
                 SearchElement element = new SearchElement();
-                element.setName(item.getTitle());
+                element.setDestName(item.getTitle());
                 // The address shown is the city name followed by the snippet, with no separator.
                 element.setAddress(item.getCityName() + item.getSnippet());
                 element.setLongitude(String.valueOf(item.getLatLonPoint().getLongitude()));

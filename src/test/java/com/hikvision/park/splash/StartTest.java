@@ -45,7 +45,10 @@ public class StartTest {
         BackendRule.await(() -> {
             Intent next;
             while ((next = app.getNextStartedActivity()) != null) {
-                started.add(next.getComponent().getClassName());
+                // the home tab's location permission request is no page
+                if (next.getComponent() != null) {
+                    started.add(next.getComponent().getClassName());
+                }
             }
             return splash.isFinishing();
         });

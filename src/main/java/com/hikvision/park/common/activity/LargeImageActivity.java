@@ -17,9 +17,15 @@ import com.hikvision.imageviewplus.view.ImageViewPlus;
 import com.hikvision.park.common.api.bean.PicInfo;
 import com.hikvision.park.common.base.BaseActivity;
 
-import d.e.g.f.r;
-import d.e.j.l.b;
-import d.e.j.l.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.view.DraweeTransition;
+import com.facebook.imagepipeline.image.ImageInfo;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 /**
  * 大图界面
@@ -61,23 +67,23 @@ public class LargeImageActivity extends BaseActivity {
             return;
         }
 
-        c_2 requestBuilder = c_2.b(photoUri);
-        requestBuilder.b(true);
-        b imageRequest = requestBuilder.a();
-        d.e.g.d.b controllerBuilder = d.e.g.b.a.c_2.a();
-        controllerBuilder.b(imageRequest);
+        ImageRequestBuilder requestBuilder = ImageRequestBuilder.newBuilderWithSource(photoUri);
+        requestBuilder.setProgressiveRenderingEnabled(true);
+        ImageRequest imageRequest = requestBuilder.build();
+        PipelineDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
+        controllerBuilder.setImageRequest(imageRequest);
         // Each load callback closes the loading dialog, so it never stays open after success,
         // failure or release.
-        controllerBuilder.a(new d.e.g.d.c_2<d.e.j.j.g_2>() {
+        controllerBuilder.setControllerListener(new BaseControllerListener<ImageInfo>() {
             @Override
-            public void b(String id, Object callerContext) {
+            public void onSubmit(String id, Object callerContext) {
                 // Dialog opens when the request is submitted and stays until one of the callbacks
                 // below.
                 showLoadingDialog(getString(R.string.loading_hard), true);
             }
 
             @Override
-            public void a(String id, d.e.j.j.g_2 imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 dismissLoadingDialog();
                 // Matches the view's aspect ratio to the decoded image. For example, 1920×1080
                 // gives about 1.78.
@@ -85,18 +91,18 @@ public class LargeImageActivity extends BaseActivity {
             }
 
             @Override
-            public void a(String id, Throwable throwable) {
+            public void onFailure(String id, Throwable throwable) {
                 dismissLoadingDialog();
                 // Failure shows the error message in the toast and closes the screen.
                 showLoadError(throwable);
             }
 
             @Override
-            public void a(String s) {
+            public void onRelease(String s) {
                 dismissLoadingDialog();
             }
         });
-        d.e.g.d.a controller = controllerBuilder.a();
+        AbstractDraweeController controller = controllerBuilder.build();
         draweeView.setController(controller);
     }
 
@@ -133,7 +139,7 @@ public class LargeImageActivity extends BaseActivity {
         imageView = (ImageViewPlus) findViewById(R.id.image_view_plus);
         draweeView = (SimpleDraweeView) findViewById(R.id.simple_drawee_view);
         // Links the zoom view to the drawee view that draws the image.
-        imageView.a(draweeView);
+        imageView.setDraweeView(draweeView);
     }
 
     @Override
@@ -149,8 +155,8 @@ public class LargeImageActivity extends BaseActivity {
         // Shared-element window transitions only exist on API 21 and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // 共享元素转场动画
-            TransitionSet transition = com.facebook.drawee.view.c_2.a(r.c_2.g,
-                    r.c_2.g);
+            TransitionSet transition = DraweeTransition.createTransitionSet(ScalingUtils.ScaleType.CENTER_CROP,
+                    ScalingUtils.ScaleType.CENTER_CROP);
             getWindow().setSharedElementEnterTransition(transition);
             getWindow().setSharedElementReturnTransition(transition);
         }

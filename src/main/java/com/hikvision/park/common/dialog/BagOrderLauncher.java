@@ -17,7 +17,7 @@ import com.hikvision.park.common.remote.ParkRequestManager;
 import app.network.exception.ApiException;
 import app.network.exception.NetworkException;
 
-import e.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class BagOrderLauncher {
     private LoadingDialog loadingDialog = null;
     private long parkId;
     private Bundle extras;
-    private a disposable;
+    private CompositeDisposable disposable;
 
     public BagOrderLauncher(Activity activity, Bundle params) {
         parkApi = new ParkRequestManager(activity);
@@ -70,13 +70,13 @@ public class BagOrderLauncher {
         if (disposable != null) {
             disposable.dispose();
         }
-        disposable = new a();
+        disposable = new CompositeDisposable();
     }
 
     private void loadPlates() {
         showLoadingDialog();
-        disposable.b(parkApi.getBagRecord(parkId)
-                .a(resource -> {
+        disposable.add(parkApi.getBagChoosePlates(parkId)
+                .subscribe(resource -> {
                     dismissLoadingDialog();
                     launchBagOrderCreate(resource.getList());
                 }, throwable -> {

@@ -266,7 +266,7 @@ public class AmapMapView implements MapController {
         if (param.getType() == 758) {
             descriptor = BitmapDescriptorFactory.fromView(param.getView());
         } else {
-            descriptor = BitmapDescriptorFactory.fromResource(param.getResId());
+            descriptor = BitmapDescriptorFactory.fromResource(param.getIndex());
         }
         return descriptor;
     }

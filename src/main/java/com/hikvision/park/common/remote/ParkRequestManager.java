@@ -5,6 +5,7 @@ import android.content.Context;
 import com.cloud.api.bean.BaseBean;
 import com.cloud.api.bean.response.RefreshTokenInfo;
 import com.hikvision.common.util.MD5Utils;
+import com.hikvision.park.common.api.bean.AdvertInfo;
 import com.hikvision.park.common.api.bean.AppealInfo;
 import com.hikvision.park.common.api.bean.BagBillsInfo;
 import com.hikvision.park.common.api.bean.BagInfo;
@@ -347,6 +348,10 @@ public class ParkRequestManager extends ApiClient {
 
     public Single<DataBean<ParkInfo>> getNearbyParks(String type, String disType) {
         return parkService.getNearbyParks(disType, type).compose(logout());
+    }
+
+    public Single<DataBean<AdvertInfo>> getAdvertisings(String cityName) {
+        return parkService.getAdvertisings(cityName).compose(logout());
     }
 
     public Single<CheckList> getAccountDeleteCheckList() {

@@ -51,8 +51,8 @@ import com.hikvision.park.common.api.bean.request.WebPageRequest;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.util2.UiConfig;
 import com.hikvision.park.common.dialog.PermissionDeniedDialog;
-import com.hikvision.park.common.location.map.api.LocationCallback;
-import com.hikvision.park.common.location.map.api.LocationManager;
+import com.hikvision.park.common.thirdparty.map.api.LocationCallback;
+import com.hikvision.park.common.thirdparty.map.api.LocationManager;
 import com.hikvision.park.common.map.AmapLocator;
 import com.hikvision.park.common.location.map.service.LocationServiceHelper;
 import com.hikvision.park.common.third.map.bean.CommonAddress;
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
 
         // 定位最新停车场
         needNearbyRefresh = true;
-        mapApi.startLocation();
+        mapApi.start();
         return true;
     }
 
@@ -377,7 +377,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
                 = new CommonAdapter<ParkRecordInfo>(getActivity(),
                         R.layout.home_parking_bill_list_item_layout, records) {
             @Override
-            protected void convert(ViewHolder holder,
+            protected void convertItem(ViewHolder holder,
                     final ParkRecordInfo record, int position) {
                 holder.setText(R.id.park_in_time_tv,
                         record.getParkStartTime());
@@ -598,8 +598,8 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
                 // showParks.
                 nearbyListAdapter = new NearbyListAdapter(getContext(), presenter.getHomeParkingLots()) {
                     @Override
-                    protected void convert(ViewHolder holder, ParkInfo info, int position) {
-                        super.convert(holder, info, position);
+                    protected void convertItem(ViewHolder holder, ParkInfo info, int position) {
+                        super.convertItem(holder, info, position);
                         holder.getView(R.id.parking_addr_tv).setVisibility(View.GONE);
                         ((TextView)holder.getView(R.id.parking_name_tv)).setTypeface(null, Typeface.NORMAL);
                     }
@@ -773,7 +773,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
         initBusinessGrid();
         initMessageEntry();
         smartRefreshLayout = rootView.findViewById(R.id.smart_refresh_layout);
-        smartRefreshLayout.a(refreshLayout ->
+        smartRefreshLayout.setOnRefreshListener(refreshLayout ->
                 loadData());
     }
 
@@ -800,7 +800,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
                 // 城市信息为空使用定位到的城市
                 city = DebugUtil.getDebugCity(requireContext());
                 if (TextUtils.isEmpty(city)) {
-                    city = mapApi.getLastAddress().city;
+                    city = mapApi.getLocationInfo().city;
                     if (TextUtils.isEmpty(city)) {
                         // 地图上那到的也为空时使用上次定位城市
                         city = AppPrefs.getLocateCity(hostActivity);
@@ -827,7 +827,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
         // location starts now, before loadData runs.
         locationPermissionHelper.checkLocationService(requireContext(), this, (enabled) -> {
             if (enabled) {
-                mapApi.startLocation();
+                mapApi.start();
             } else {
                 // 定位功能未开启
                 enableLocationBtn.setVisibility(View.VISIBLE);
@@ -836,7 +836,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
             }
         });
 
-        mapApi.setLocationCallback(new LocationCallback() {
+        mapApi.setCallback(new LocationCallback() {
             @Override
             public void onLocationSuccess(CommonLatLng latLng, CommonAddress address) {
                 locationTv.setVisibility(View.VISIBLE);
@@ -848,7 +848,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
                 // Location fixes can repeat, but nearby parkings are only requested while a
                 // refresh is pending. A successful result clears the flag.
                 if (needNearbyRefresh) {
-                    presenter.loadNearbyParkings(latLng.latitude, latLng.longitude);
+                    presenter.loadNearbyParks(latLng.latitude, latLng.longitude);
                 }
                 enableLocationBtn.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(address.city)) {
@@ -861,7 +861,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
             }
 
             @Override
-            public void onLocationFail(String errorMessage) {
+            public void onLocationFailed(String errorMessage) {
                 if (TextUtils.isEmpty(errorMessage)) {
                     locationTv.setText(R.string.locate_fail);
                 } else {

@@ -45,6 +45,13 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
     }
 
     /**
+     * Adverts follow the city the home screen located, or failed to locate.
+     */
+    public void onCityLocated(String cityName) {
+        loadAdvertising(cityName);
+    }
+
+    /**
      * City falls back to the located city, then to the whole-nation label; a repeat call for the
      * same city makes no request.
      */
@@ -65,9 +72,9 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
 
         // The old list is replaced by whatever the response holds, including null, which shows the
         // no-advert view.
-        requestWithLoading(httpHelper.c(cityName),
+        requestWithLoading(httpHelper.getAdvertisings(cityName),
                 false, response -> {
-                    advertisements = response.b();
+                    advertisements = response.getList();
                     if (advertisements != null && advertisements.size() > 0) {
                         getView().showAdvertisements(advertisements);
                     } else {
@@ -82,10 +89,10 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
      */
     public void loadRecords() {
         requestWithLoading(
-                httpHelper.a(1, 1000, 1),
+                httpHelper.getParkRecords(1, 1000, 1),
                 false,
                 result -> {
-                    List<ParkRecordInfo> records = result.b();
+                    List<ParkRecordInfo> records = result.getList();
                     // A single record is never stored, so typeOneRecords stays null and the next
                     // load takes this branch again.
                     if (typeOneRecords == null) {
@@ -98,7 +105,7 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
                                 getView().showRecordList(typeOneRecords);
                             }
                         } else {
-                            getView().showEmpty2();
+                            getView().hideParkingBills();
                         }
                     } else {
                         // The list handed to showRecordList is refilled in place, so the view only
@@ -113,14 +120,14 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
                                 getView().showMultipleRecords();
                             }
                         } else {
-                            getView().showEmpty2();
+                            getView().hideParkingBills();
                         }
                     }
                 });
 
-        requestWithLoading(httpHelper.a(1, 1000, 2),
+        requestWithLoading(httpHelper.getParkRecords(1, 1000, 2),
                 false, response -> {
-                    List<ParkRecordInfo> records = response.b();
+                    List<ParkRecordInfo> records = response.getList();
                     // On the first load an empty result shows nothing; only a later empty result
                     // after a non-empty one calls showNoTypeTwoRecords.
                     if (typeTwoRecords == null) {
@@ -186,9 +193,9 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
     }
 
     public void loadBanners() {
-        requestWithLoading(httpHelper.p(),
+        requestWithLoading(httpHelper.getUnreadMessageCount(),
                 false,
-                result -> getView().showAdvertisementAt(result.b()));
+                result -> getView().showAdvertisementAt(result.getIntValue()));
     }
 
 }

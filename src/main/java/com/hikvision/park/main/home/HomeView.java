@@ -37,7 +37,7 @@ public interface HomeView extends NearbyView {
     /**
      * Shown when no records with state 1 remain.
      */
-    void showEmpty2();
+    void hideParkingBills();
 
     void showSingleRecord(ParkRecordInfo parkOrderInfo);
 

@@ -52,14 +52,14 @@ import com.hikvision.common.widget.recyclerview.WrapContentLinearLayoutManager;
 import com.hikvision.guidelineview.view.GuidelineView;
 import com.hikvision.park.common.adapter.CommonAdapter;
 import com.hikvision.park.common.adapter.base.ViewHolder;
-import com.hikvision.park.common.analytics.AnalyticsUtil;
+import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.api.bean.CityGroupInfo;
 import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.util2.UiConfig;
 import com.hikvision.park.common.map.AmapMapView;
-import com.hikvision.park.common.geo.map.base.MapController;
-import com.hikvision.park.common.geo.map.base.MapEventListener;
+import com.hikvision.park.common.thirdparty.map.api.MapController;
+import com.hikvision.park.common.thirdparty.map.api.MapEventListener;
 import com.hikvision.park.common.guide.GuideHelper;
 import com.hikvision.park.common.model.SearchElement;
 import com.hikvision.park.common.third.map.bean.CommonLatLng;
@@ -249,7 +249,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
 
             searchView = (TextView) rootView.findViewById(R.id.search_tv);
             searchView.setOnClickListener(v -> {
-                AnalyticsUtil.onEvent(getContext(), "park_search");
+                Analytics.onEvent(getContext(), "park_search");
                 startSearch();
             });
 
@@ -270,7 +270,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                         // The two type checkboxes behave like a radio pair in which both may be
                         // unchecked. Sort mode 1 means parking lot, 2 roadside and 0 neither.
                         if (isChecked) {
-                            AnalyticsUtil.onEventWithChild(getActivity(), "park_filter_park_type",
+                            Analytics.onEventWithChild(getActivity(), "park_filter_park_type",
                                     getString((buttonView.getId() == R.id.parking_lot_chk) ? R
                                             .string.parking_lot : R.string.roadside_parking));
                             if (buttonView.getId() == R.id.parking_lot_chk) {
@@ -293,14 +293,14 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
             ImageButton myLocationButton = (ImageButton) rootView.findViewById(R.id
                     .reset_location_bt);
             myLocationButton.setOnClickListener(v -> {
-                AnalyticsUtil.onEvent(getActivity(), "map_reset_location");
+                Analytics.onEvent(getActivity(), "map_reset_location");
                 resetToLocation();
             });
 
             collectionButton = (ImageButton) rootView.findViewById(R.id.collection_bt);
             collectionButton.setOnClickListener(v ->
                     showUpdateDialog(() -> {
-                        AnalyticsUtil.onEventWithChild(getActivity(), "collection_list", "地图界面收藏入口");
+                        Analytics.onEventWithChild(getActivity(), "collection_list", "地图界面收藏入口");
                         presenter.loadRecommendations();
                     }));
 
@@ -380,7 +380,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                 mapController.setCenter(Double.parseDouble(searchElement.getLatitude()),
                         Double.parseDouble(searchElement.getLongitude()), false);
                 mapCity = searchElement.getCity();
-                searchView.setText(searchElement.getName());
+                searchView.setText(searchElement.getDestName());
             } else { // 目标地点跟当前地点一致
                 searchElement = null;
                 presenter.scheduleRefresh(0L);
@@ -417,7 +417,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                 long parkId = parkInfoList.get(position).getParkId();
                 updateParkMarker(mapController.getMarkerData(parkId));
                 showParkingDetail(parkId);
-                AnalyticsUtil.onEventWithChild(getActivity(), "park_details", "地图页停车场详情入口");
+                Analytics.onEventWithChild(getActivity(), "park_details", "地图页停车场详情入口");
             });
             emptyView = View.inflate(requireContext(), R.layout.empty_view_after_filter, null);
             listAdapter.setEmptyView(emptyView);
@@ -450,7 +450,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
         boolean hasInvisParks = false;
         for (ParkInfo park : parks) {
             long parkId = park.getParkId();
-            boolean markerVisible = park.isMarkerVisible();
+            boolean markerVisible = park.isVisible();
             hasInvisParks |= !markerVisible;
 
             Bundle markerData = mapController.getMarkerData(parkId);
@@ -459,7 +459,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                 boolean localIsNearest = markerData.getBoolean("is_nearest");
                 // An existing marker is kept and only re-stamped when the free space count and the
                 // nearest flag match. Any other difference replaces it with a newly built marker.
-                if (localLeftSpaceNum == park.getLeftSpaceNum() && localIsNearest == (park.getIsNearest() == 1)) {
+                if (localLeftSpaceNum == park.getLeftParkSpaceNum() && localIsNearest == (park.getIsNearest() == 1)) {
                     // Stamping req_ts with this round's time is what keeps the marker alive
                     // through removeMarkersExcept below.
                     markerData.putLong("req_ts", currentTs);
@@ -472,8 +472,8 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
 
             Bundle parkToShow = buildParkBundle(park, currentTs);
             MapItemHolder pih = MarkerFactory.createMarker(getActivity(),
-                    park.getIsShort() == 1, park.getOnlineState() == 1, park.getLeftSpaceNum(), false, park
-                            .getIsRoadside(), park.getCanCharge() == 1, park.getIsNearest() == 1);
+                    park.getIsShort() == 1, park.getIsOnline() == 1, park.getLeftParkSpaceNum(), false, park
+                            .getIsRoadSide(), park.getSupportCharge() == 1, park.getIsNearest() == 1);
 
             mapController.addMarker2(Double.parseDouble(park.getLatitude()),
                     Double.parseDouble(park.getLongitude()), pih, parkToShow, parkId);
@@ -496,12 +496,12 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     private Bundle buildParkBundle(ParkInfo park, long reqTs) {
         Bundle parkToShow = new Bundle();
         parkToShow.putLong("park_id", park.getParkId());
-        parkToShow.putInt("is_roadside", park.getIsRoadside());
+        parkToShow.putInt("is_roadside", park.getIsRoadSide());
         parkToShow.putString("park_name", park.getParkName());
-        parkToShow.putInt("left_space_num", park.getLeftSpaceNum());
+        parkToShow.putInt("left_space_num", park.getLeftParkSpaceNum());
         parkToShow.putBoolean("is_short", park.getIsShort() == 1);
-        parkToShow.putBoolean("is_offline", park.getOnlineState() == 0);
-        parkToShow.putBoolean("can_charge", park.getCanCharge() == 1);
+        parkToShow.putBoolean("is_offline", park.getIsOnline() == 0);
+        parkToShow.putBoolean("can_charge", park.getSupportCharge() == 1);
         parkToShow.putBoolean("is_nearest", park.getIsNearest() == 1);
         parkToShow.putLong("req_ts", reqTs);
         return parkToShow;
@@ -545,7 +545,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void onMapCityChanged(String city, String address) {
+    public void onAddressResolved(String city, String address) {
         searchView.setText(address);
         if (!TextUtils.equals(mapCity, city)) {
             mapCity = city;
@@ -554,7 +554,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void resolveAddressAsync(double latitude, double longitude) {
+    public void onMyLocationChanged(double latitude, double longitude) {
         // The city lookup runs on a worker thread. Preferences are written only while the fragment
         // is attached, since getActivity() may return null after detach.
         new Thread(() -> {
@@ -572,8 +572,8 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     public void showMarkers(List<ParkInfo> parks) {
         boolean hasInvisParks = false;
         for (ParkInfo park : parks) {
-            mapController.setMarkerVisible(park.getParkId(), park.isMarkerVisible());
-            hasInvisParks |= !park.isMarkerVisible();
+            mapController.setMarkerVisible(park.getParkId(), park.isVisible());
+            hasInvisParks |= !park.isVisible();
         }
         if (hasInvisParks) {
             mapController.bringMarkersToTop();
@@ -592,19 +592,19 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
             // A park without marker data counts as unchanged and is skipped, so markerData is
             // never null below. Only the free space, short-time and online fields are compared
             // here.
-            boolean unchangedData = markerData == null || park.getLeftSpaceNum() == markerData.getInt(
+            boolean unchangedData = markerData == null || park.getLeftParkSpaceNum() == markerData.getInt(
                     "left_space_num") &&
                     park.getIsShort() == (markerData.getBoolean("is_short") ? 1 : 0) &&
-                    park.getOnlineState() == (!markerData.getBoolean("is_offline") ? 1 : 0);
+                    park.getIsOnline() == (!markerData.getBoolean("is_offline") ? 1 : 0);
             if (!unchangedData) {
                 MapItemHolder pih = MarkerFactory.createMarker(getActivity(),
-                        park.getIsShort() == 1, park.getOnlineState() == 1, park.getLeftSpaceNum(),
+                        park.getIsShort() == 1, park.getIsOnline() == 1, park.getLeftParkSpaceNum(),
                         park.getParkId() == selectedParkId,
-                        park.getIsRoadside(), park.getCanCharge() == 1, park.getIsNearest() == 1);
+                        park.getIsRoadSide(), park.getSupportCharge() == 1, park.getIsNearest() == 1);
 
-                markerData.putInt("left_space_num", park.getLeftSpaceNum());
+                markerData.putInt("left_space_num", park.getLeftParkSpaceNum());
                 markerData.putBoolean("is_short", park.getIsShort() == 1);
-                markerData.putBoolean("is_offline", park.getOnlineState() == 0);
+                markerData.putBoolean("is_offline", park.getIsOnline() == 0);
 
                 mapController.updateMarker(park.getParkId(), pih, markerData);
             }
@@ -623,7 +623,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void onMapDragStart() {
+    public void onMapMoveStart() {
         Log.d(TAG, "onMapDragStart: " + autoCollapseOnDrag);
         if (autoCollapseOnDrag) {
             listSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
@@ -631,7 +631,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void onMapCenterDragged(double latitude, double longitude) {
+    public void onMapCenterChanged(double latitude, double longitude) {
         Log.d(TAG, "onMapCenterDragged: ");
         // While the detail sheet is open, drags from browsing are ignored. They are handled only
         // when a search element is active.
@@ -721,7 +721,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                 if (queryPark.isDeleted()) {
                     ToastUtils.showShortToast(getActivity(), R.string.parking_delete, false);
                 } else {
-                    AnalyticsUtil.onEventWithChild(getActivity(), "park_details", "收藏停车场详情入口");
+                    Analytics.onEventWithChild(getActivity(), "park_details", "收藏停车场详情入口");
                     Intent intent = new Intent(getActivity(), ParkingDetailActivity.class);
                     intent.putExtra("park_id", queryPark.getParkId());
                     startActivity(intent);
@@ -757,10 +757,10 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void onParkMarkerSelected(Bundle data) {
+    public void onMarkerClicked(Bundle data) {
         updateParkMarker(data);
         showParkingDetail(data.getLong("park_id"));
-        AnalyticsUtil.onEventWithChild(getActivity(), "park_details", "地图页停车场详情入口");
+        Analytics.onEventWithChild(getActivity(), "park_details", "地图页停车场详情入口");
     }
 
     private void updateParkMarker(Bundle data) {
@@ -816,7 +816,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void updateCollectMenuIcon(boolean collected) {
+    public void onCollectionChanged(boolean collected) {
         this.collected = collected;
         if (null == collectMenuItem) {
             return;
@@ -826,7 +826,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void setDetailButtonsVisible(boolean visible) {
+    public void onBottomBarChanged(boolean visible) {
         detailButtonLayout
                 .setVisibility(visible ? View.VISIBLE : View.GONE);
         detailButtonLayout.setTag(visible);
@@ -1055,7 +1055,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                         allSelected = false;
                         filterLabelLayout.getChildAt(0).setEnabled(true);
                         ((CheckBox) filterLabelLayout.getChildAt(0)).setChecked(false);
-                        AnalyticsUtil.onEventWithChild(getActivity(), "park_filter_business_type",
+                        Analytics.onEventWithChild(getActivity(), "park_filter_business_type",
                                 labelTypeName(Integer.valueOf(label.getId())));
                     }
                     // Any specific label clears allSelected, so from then on changes apply the

@@ -8,7 +8,7 @@ import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.common.util.ParkListFilter;
 import com.hikvision.park.main.common.NearbyListPresenter;
 
-import e.a.b0.a;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
     /**
      * Created in attachView; while null, loadNearbyParks does nothing.
      */
-    private a requestDisposable;
+    private CompositeDisposable requestDisposable;
 
     private final ArrayList<ParkInfo> parkingLots = new ArrayList<>();
 
@@ -64,10 +64,10 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
             stopTimer();
             return;
         }
-        requestDisposable.b(httpHelper.a(extractIds(nearbyParks))
-                .a(responseDtd -> {
-                    if (!responseDtd.b().isEmpty()) {
-                        List<ParkInfo>tempParkList = responseDtd.b();
+        requestDisposable.add(httpHelper.getLeftParkSpaceNum(extractIds(nearbyParks))
+                .subscribe(responseDtd -> {
+                    if (!responseDtd.getList().isEmpty()) {
+                        List<ParkInfo>tempParkList = responseDtd.getList();
                         for (ParkInfo nearPark : nearbyParks) {
                             for (ParkInfo tempPark : tempParkList) {
                                 if (tempPark.getParkId().equals(nearPark.getParkId())) {
@@ -102,7 +102,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
     @Override
     protected void detachView() {
         // Disposing cancels pending requests so no callback reaches a detached view.
-        if (requestDisposable != null && !requestDisposable.a()) {
+        if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
         super.detachView();
@@ -115,21 +115,21 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
         }
         // A disposed container rejects new work, so a fresh one replaces it when old requests are
         // present.
-        if (requestDisposable.b() > 0) {
+        if (requestDisposable.size() > 0) {
             requestDisposable.dispose();
-            requestDisposable = new a();
+            requestDisposable = new CompositeDisposable();
         }
         Log.d(TAG, "mapNearbySearch: ");
         // Stops the refresh of the previous result so it cannot update lists being replaced.
         stopTimer();
-        requestDisposable.b(
-                httpHelper.c(String.valueOf(lat),String.valueOf(lng))
-                .a(response -> {
+        requestDisposable.add(
+                httpHelper.getNearbyParks(String.valueOf(lat),String.valueOf(lng))
+                .subscribe(response -> {
                     nearbyParks.clear();
                     parkingLots.clear();
-                    if (response != null && response.b() != null
-                            && !response.b().isEmpty()) {
-                        nearbyParks.addAll(response.b());
+                    if (response != null && response.getList() != null
+                            && !response.getList().isEmpty()) {
+                        nearbyParks.addAll(response.getList());
                         applyFilter();
                         getView().updateMarkers(nearbyParks);
                         getView().showParkingLots(parkingLots, firstLoad);
@@ -175,7 +175,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
     @Override
     protected void attachView(MapView mv) {
         super.attachView(mv);
-        requestDisposable = new a();
+        requestDisposable = new CompositeDisposable();
     }
 
     /**
@@ -216,12 +216,12 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
     public void loadRecommendations() {
         // Not logged in: asks the view to log in and sends no request.
         if (!isLoggedIn()) {
-            getMvpView().requestLogin();
+            getMvpView().startLogin();
             return;
         }
-        request(httpHelper.b(1, 6),
+        request(httpHelper.getCollectParks(1, 6),
                 response -> {
-                    List<CityGroupInfo> cityGroupInfos = response.b();
+                    List<CityGroupInfo> cityGroupInfos = response.getList();
                     if (cityGroupInfos == null || cityGroupInfos.isEmpty()) {
                         getView().showEmptyNearby();
                     } else {

@@ -102,7 +102,7 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         TextView searchInputTipView = view.findViewById(R.id.search_input_hint_tv);
-        searchInputTipView.setText(searchElement.getName());
+        searchInputTipView.setText(searchElement.getDestName());
         FrameLayout searchInputFl = view.findViewById(R.id.search_input_hint_fl);
         searchInputFl.setOnClickListener(new View.OnClickListener() {
             @Override

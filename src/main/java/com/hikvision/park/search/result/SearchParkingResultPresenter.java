@@ -14,7 +14,7 @@ public class SearchParkingResultPresenter extends BasePresenter<ParkingResultVie
      */
     public void loadParkingResults(SearchElement searchElement, Integer searchType) {
         request(
-                httpHelper.searchParks(searchElement.getLatitude(), searchElement.getLongitude(), searchType),
+                httpHelper.getNearbyParksPro(searchElement.getLatitude(), searchElement.getLongitude(), searchType),
                 response -> getView().showParkingResults(response.getList()));
 
     }

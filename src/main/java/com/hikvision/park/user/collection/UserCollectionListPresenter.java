@@ -49,7 +49,7 @@ public class UserCollectionListPresenter extends
         CityGroupInfo item = pager.getItems().get(pos);
         // The item object is captured, not its index, so removal still hits the right row if the
         // list shifted meanwhile.
-        request(httpHelper.cancelCollection(item.getParkId()), respBean -> {
+        request(httpHelper.deleteCollectPark(item.getParkId()), respBean -> {
             pager.getItems().remove(item);
             getView().onDataAppended();
             getView().onDeleteSuccess();
@@ -57,7 +57,7 @@ public class UserCollectionListPresenter extends
     }
 
     public void loadPage(int pageNo) {
-        request(httpHelper.getCollectionList(pageNo, pageSize), result -> {
+        request(httpHelper.getCollectParks(pageNo, pageSize), result -> {
             pager.onResult(result);
         });
     }

@@ -3,7 +3,7 @@ package com.hikvision.park.common.third.map.bean;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.hikvision.park.common.module.map.util.GeoUtils;
+import com.hikvision.park.common.thirdparty.map.util.GeoUtils;
 
 /**
  * 通用经纬度数据

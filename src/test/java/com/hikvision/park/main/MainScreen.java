@@ -1,0 +1,57 @@
+package com.hikvision.park.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hikvision.park.common.adapter.CommonAdapter;
+import com.hikvision.park.common.api.bean.ParkInfo;
+import com.hikvision.park.splash.SplashActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
+
+import park.backend.BackendRule;
+
+/** The main screen as the app opens it from its launcher, for the tests of its tabs. */
+public final class MainScreen {
+
+    private MainScreen() {
+    }
+
+    /** Starts the splash and opens the main screen it starts. */
+    public static ActivityController<MainActivity> open() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ShadowApplication app = shadowOf(splash.getApplication());
+        Intent[] main = new Intent[1];
+        BackendRule.await(() -> {
+            Intent next;
+            while ((next = app.getNextStartedActivity()) != null) {
+                if (next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+                    main[0] = next;
+                }
+            }
+            return main[0] != null;
+        });
+        return Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+    }
+
+    /** The names of the car parks a park list shows. */
+    public static List<String> parkNames(View list) {
+        List<String> names = new ArrayList<>();
+        RecyclerView.Adapter<?> adapter = ((RecyclerView) list).getAdapter();
+        if (adapter != null) {
+            for (Object park : ((CommonAdapter<?>) adapter).getData()) {
+                names.add(((ParkInfo) park).getParkName());
+            }
+        }
+        return names;
+    }
+}

@@ -1,0 +1,94 @@
+package com.hikvision.park.main.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.nearby.NearbyParkingActivity;
+
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import park.backend.BackendRule;
+import park.backend.LoggedIn;
+
+/** The home tab: the car parks near the driver, and the driver's bills. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void listsTheThreeNearestCarParksAndMoreOpensAllOfThem() {
+        MainActivity main = MainScreen.open().get();
+        View list = main.findViewById(R.id.nearby_recycler_view);
+        BackendRule.await(() -> !MainScreen.parkNames(list).isEmpty());
+        assertEquals(List.of("湖滨银泰停车场", "延安路路边停车", "武林广场地下停车场"), MainScreen.parkNames(list));
+        assertEquals("附近找到5个停车场", text(main, R.id.nearby_parkings_tv));
+        assertEquals("浙江省杭州市上城区", text(main, R.id.location_tv));
+
+        main.findViewById(R.id.nearby_parking_num_tv).performClick();
+        Intent more = shadowOf(main).getNextStartedActivity();
+        assertEquals(NearbyParkingActivity.class.getName(), more.getComponent().getClassName());
+        Activity nearby = Robolectric.buildActivity(NearbyParkingActivity.class, more).setup().get();
+        assertEquals(List.of("湖滨银泰停车场", "延安路路边停车", "武林广场地下停车场", "西湖文化广场停车场",
+                "黄龙体育中心停车场"), MainScreen.parkNames(nearby.findViewById(R.id.recycler_view)));
+    }
+
+    @Test
+    public void aDriverParkingNowSeesTheBillAndTheArrears() {
+        LoggedIn.as("13800000001", "Parking2020");
+        MainActivity main = MainScreen.open().get();
+        BackendRule.await(() -> main.findViewById(R.id.parking_bill_single_item_layout) != null
+                && main.findViewById(R.id.parking_arrears_tip_tv) != null);
+        assertTrue(main.findViewById(R.id.parking_bill_single_item_layout).isShown());
+        assertEquals("浙A12345", text(main, R.id.plate_num_tv));
+        assertEquals("湖滨银泰停车场", text(main, R.id.park_name_tv));
+        assertEquals("2020-08-01 08:30:00", text(main, R.id.park_in_time_tv));
+        assertEquals("车辆浙A·12345有一笔欠费未缴，点击查看", text(main, R.id.parking_arrears_tip_tv));
+    }
+
+    @Test
+    public void withLocationOffTheEnableButtonOpensTheSettingsAndTheListFollows() {
+        Context app = RuntimeEnvironment.getApplication();
+        LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setLocationEnabled(false);
+        ActivityController<MainActivity> controller = MainScreen.open();
+        MainActivity main = controller.get();
+        View button = main.findViewById(R.id.btn_enable_location);
+        BackendRule.await(() -> true);
+        assertTrue(button.isShown());
+        assertEquals("开启定位服务后，为您显示附近的停车场", text(main, R.id.location_tv));
+
+        button.performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());
+        shadowOf(locations).setLocationEnabled(true);
+        controller.pause().resume();
+        BackendRule.await(() -> !MainScreen.parkNames(main.findViewById(R.id.nearby_recycler_view)).isEmpty());
+        assertFalse(button.isShown());
+    }
+}

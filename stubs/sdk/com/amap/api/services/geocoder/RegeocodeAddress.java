@@ -1,0 +1,28 @@
+/*
+ * Stand-in for AMap's search SDK (see GeocodeSearch): the place a point is in.
+ */
+package com.amap.api.services.geocoder;
+
+public class RegeocodeAddress {
+
+    private final String city;
+    private final String district;
+    private final StreetNumber streetNumber = new StreetNumber("", "");
+
+    RegeocodeAddress(String city, String district) {
+        this.city = city;
+        this.district = district;
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public StreetNumber getStreetNumber() {
+        return streetNumber;
+    }
+}
