@@ -86,6 +86,7 @@ public final class Backend {
         HomeMapApi.register(this);
 
         // [search-detail]
+        SearchDetailApi.register(this);
 
         // [pay-bill]
 

@@ -22,7 +22,7 @@ import java.util.Set;
 final class HomeMapApi {
 
     /** How far from a point a car park counts as near it. */
-    static final double NEARBY_METRES = 3000;
+    static final double NEARBY_METRES = 2500;
 
     private static final String WHOLE_NATION = "全国";
 

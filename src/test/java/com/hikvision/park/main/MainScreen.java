@@ -43,6 +43,20 @@ public final class MainScreen {
         return Robolectric.buildActivity(MainActivity.class, main[0]).setup();
     }
 
+    /** Lays the list out on a phone's screen, so that its rows are there to read and tap. */
+    public static RecyclerView layOut(View list) {
+        RecyclerView recyclerView = (RecyclerView) list;
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 1080, 1920);
+        return recyclerView;
+    }
+
+    /** Taps the list's row (a header counts as a row). */
+    public static void clickRow(View list, int row) {
+        layOut(list).getChildAt(row).performClick();
+    }
+
     /** The names of the car parks a park list shows. */
     public static List<String> parkNames(View list) {
         List<String> names = new ArrayList<>();

@@ -126,11 +126,6 @@ public class LargeImageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-        // Runs after setSupportActionBar, and after initView has set picInfo.
-        loadImage();
     }
 
     @Override
@@ -140,6 +135,12 @@ public class LargeImageActivity extends BaseActivity {
         draweeView = (SimpleDraweeView) findViewById(R.id.simple_drawee_view);
         // Links the zoom view to the drawee view that draws the image.
         imageView.setDraweeView(draweeView);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        // Runs after setSupportActionBar, and after initView has set picInfo.
+        loadImage();
     }
 
     @Override
