@@ -1,8 +1,9 @@
 /*
  * Stand-in for AMap's 3D map SDK (see TextureMapView): the map's state without a renderer — the
  * camera (moves report their change and finish on the main thread, as a finished animation
- * does), the markers from bottom to top, the own position located from the stand-in's setting
- * (com.amap.api.StandInPosition) every interval while it is enabled, and the listeners.
+ * does), the markers from bottom to top (a tap goes to the topmost one under it), the own position
+ * located from the stand-in's setting (com.amap.api.StandInPosition) every interval while it is
+ * enabled, and the listeners.
  */
 package com.amap.api.maps;
 
@@ -99,7 +100,17 @@ public class AMap {
         handler.removeCallbacksAndMessages(null);
     }
 
+    /** A tap: on the topmost visible marker within a finger's width of it, else on the map. */
     void click(int x, int y) {
+        float reach = 24 * view.getResources().getDisplayMetrics().density;
+        for (int i = markers.size() - 1; i >= 0; i--) {
+            Marker marker = markers.get(i);
+            Point at = getProjection().toScreenLocation(marker.getPosition());
+            if (marker.isVisible() && Math.hypot(at.x - x, at.y - y) <= reach && markerClickListener != null
+                    && markerClickListener.onMarkerClick(marker)) {
+                return;
+            }
+        }
         if (mapClickListener != null) {
             mapClickListener.onMapClick(getProjection().fromScreenLocation(new Point(x, y)));
         }

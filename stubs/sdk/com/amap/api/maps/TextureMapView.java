@@ -1,8 +1,8 @@
 /*
  * Stand-in for AMap's 3D map view (com.amap.api.maps.TextureMapView). The real view renders AMap's
  * map tiles, which can't be had here; this one is a plain view holding the map's state (AMap):
- * it reports the map loaded after onCreate, moves the camera when dragged and reports a tap as a
- * map click.
+ * it reports the map loaded after onCreate, moves the camera when dragged and reports a tap on a
+ * marker or on the map.
  */
 package com.amap.api.maps;
 
