@@ -101,6 +101,7 @@ public final class Backend {
         // [messages-service]
 
         // [account]
+        AuthBindApi.register(this);
 
         // [mine-settings]
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);

@@ -61,6 +61,13 @@ public class ApiClient {
     }
 
     /**
+     * Reads a JSON text into the type, with the client's Gson.
+     */
+    public <T> T parseJson(String json, Class<T> type) {
+        return gson.fromJson(json, type);
+    }
+
+    /**
      * Turns a reply into its data, delivered on the main thread, or into ApiException with the
      * server's code and message. A reply without data gives an empty BaseBean.
      */

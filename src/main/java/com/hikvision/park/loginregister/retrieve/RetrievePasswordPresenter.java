@@ -28,7 +28,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     private void loginWithPassword(final String phone, final String rawPassword) {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setAccount(phone);
-        request(httpHelper.getAuthInfo(authRequest), authInfo -> {
+        request(httpHelper.getChallengeCode(authRequest), authInfo -> {
             // The login hash uses the login salt, while the reset and register hashes use getSalt;
             // the two values are kept apart.
             String encodedPassword = EncryptionUtil.sha256Encrypt((rawPassword + authInfo.getLoginSalt()));
@@ -40,7 +40,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
                 AppPrefs.setToken(getContext(), loginInfo.getToken());
                 AppPrefs.setRefreshToken(getContext(), loginInfo.getRefreshToken());
                 // Tokens are saved before fetching driver info so that request can use them.
-                request(httpHelper.getDriverInfo(), RetrievePasswordPresenter.this::onLoginSuccess);
+                request(httpHelper.getLoginInfo(), RetrievePasswordPresenter.this::onLoginSuccess);
             }, throwable -> {
                 handleError(throwable);
                 // Clears any partly stored credentials when login fails.
@@ -56,7 +56,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     public void resetPassword(final String phone, String mCode, final String rawPassword) {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setAccount(phone);
-        request(httpHelper.getAuthInfo(authRequest), authInfo -> {
+        request(httpHelper.getChallengeCode(authRequest), authInfo -> {
             // The password is hashed with the server salt and then AES-encrypted before sending;
             // the salt and code key from the same auth response go with it.
             String encryptedPassword = EncryptionUtil.sha256Encrypt((rawPassword + authInfo.getSalt()));
@@ -66,7 +66,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
             confirmRequest.setPassword(encryptedPassword);
             confirmRequest.setCodeKey(authInfo.getCodeKey());
             confirmRequest.setSalt(authInfo.getSalt());
-            request(httpHelper.setPassword(confirmRequest), baseBean -> getView().onPasswordSetSuccess());
+            request(httpHelper.updatePassword(confirmRequest), baseBean -> getView().onPasswordSetSuccess());
         });
     }
 
@@ -93,7 +93,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
         SmsRequest smsRequest = new SmsRequest();
         smsRequest.setPhone(phone);
         smsRequest.setType(requestType);
-        request(httpHelper.sendSmsCode(smsRequest), baseBean -> {
+        request(httpHelper.sendVerifyCode(smsRequest), baseBean -> {
             getView().onCodeSent();
             getView().startCountDown();
         });
@@ -105,7 +105,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     public void checkPhoneRegistered(final String phone) {
         AuthRequest registerRequest = new AuthRequest();
         registerRequest.setPhone(phone);
-        request(httpHelper.checkRegistered(registerRequest), registerStatusInfo -> {
+        request(httpHelper.isPhoneRegistered(registerRequest), registerStatusInfo -> {
             if (registerStatusInfo.isRegistered()) {
                 // Registered numbers in the retrieve flow switch the SMS type, and it stays
                 // switched for later sends by this presenter.
@@ -120,7 +120,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
     public void registerAccount(String phone, String verifyCode, String password) {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setAccount(phone);
-        request(httpHelper.getAuthInfo(authRequest), authInfo -> {
+        request(httpHelper.getChallengeCode(authRequest), authInfo -> {
             // The salted SHA-256 hash, before AES encryption, is what gets reused for the
             // automatic login.
             String sha256EncryptedPassword = EncryptionUtil.sha256Encrypt((password + authInfo.getSalt()));
@@ -133,7 +133,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
             loginRequest.setSalt(authInfo.getSalt());
             // After the password is retrieved, the user is logged in straight away, which is why
             // the activity shows the login-success message in this mode.
-            request(httpHelper.retrievePassword(loginRequest), (baseBean) -> loginWithPassword(phone, sha256EncryptedPassword));
+            request(httpHelper.resetPassword(loginRequest), (baseBean) -> loginWithPassword(phone, sha256EncryptedPassword));
         });
     }
 

@@ -29,7 +29,7 @@ public class PhoneNumChangePresenter extends BasePresenter<PhoneNumChangeView>
         }
         SmsRequest smsRequest = new SmsRequest();
         smsRequest.setPhone(phoneNum);
-        request(httpHelper.sendSmsCode(smsRequest), new SubscriberCallBack<BaseBean>() {
+        request(httpHelper.sendVerifyCode(smsRequest), new SubscriberCallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean data) {
                 // onResponse is the only path that starts the countdown, so a send the server does
@@ -58,7 +58,7 @@ public class PhoneNumChangePresenter extends BasePresenter<PhoneNumChangeView>
         AuthRequest authRequest = new AuthRequest();
         authRequest.setPhone(phoneNum);
         authRequest.setVerifyCode(verifyCode);
-        request(httpHelper.changePhone(authRequest), new SubscriberCallBack<BaseBean>() {
+        request(httpHelper.updatePhone(authRequest), new SubscriberCallBack<BaseBean>() {
             @Override
             public void onResponse(BaseBean data) {
                 // The new number is stored before the view is told, so it is saved even if the

@@ -48,15 +48,13 @@ public class AuthAccountBindPresenter
             if (getMvpView() == null) {
                 return;
             }
-            // Disposing the presenter also removes pending handler messages, which is why the bind
-            // message is posted only after this call.
-            getMvpView().dispose();
+            getMvpView().hideLoading();
             // Action 1 is the authorization action; results of other actions are ignored.
             if (action == 1) {
                 if (data instanceof AccessTokenInfo) {        //授权信息
                     String originData = ((AccessTokenInfo) data).getOriginData();
                     if (TextUtils.equals(platform.getName(), Wechat.Name)) {
-                        WechatAuthInfo authInfo = ApiClient.getInstance()
+                        WechatAuthInfo authInfo = httpHelper
                                 .parseJson(originData, WechatAuthInfo.class);
                         Message msg = Message.obtain();
                         msg.what = 100;
@@ -75,7 +73,7 @@ public class AuthAccountBindPresenter
             if (getMvpView() == null) {
                 return;
             }
-            getMvpView().dispose();
+            getMvpView().hideLoading();
             if (action == 1) {
                 getView().showAuthLoginFail();
             }
@@ -85,7 +83,7 @@ public class AuthAccountBindPresenter
         public void onCancel(Platform platform, int action) {
             // Unlike the other callbacks there is no null view check here, so a cancel arriving
             // after detach throws.
-            getMvpView().dispose();
+            getMvpView().hideLoading();
         }
     };
 
@@ -110,7 +108,7 @@ public class AuthAccountBindPresenter
     public void unbindAuthAccount(String authId, final Integer authType) {
         // After a successful unbind the list is reloaded and the local SDK authorization is
         // cancelled.
-        request(apiService.unbindAuthAccount(authType, authId), (response) -> {
+        request(httpHelper.deleteAuthAccount(authType, authId), (response) -> {
             loadAuthAccounts();      //重新加载绑定列表
             ShareHelper.cancelAuthorize(authType);
             //保存的授权类型与解绑类型一致时移除
@@ -125,7 +123,7 @@ public class AuthAccountBindPresenter
         AuthRequest authRequest = new AuthRequest();
         authRequest.setAuthType(authType);
         authRequest.setAuthId(authId);
-        request(apiService.bindAuthAccount(authRequest), (response) -> loadAuthAccounts());
+        request(httpHelper.addAuthAccount(authRequest), (response) -> loadAuthAccounts());
     }
 
     @Override
@@ -136,16 +134,16 @@ public class AuthAccountBindPresenter
     }
 
     public void loadAuthAccounts() {
-        request(apiService.getAuthAccounts(), (response) -> {
+        request(httpHelper.getAuthBindInfos(), (response) -> {
             // The first load creates the list and hands it to the view; later loads refill the
             // same list in place so the existing adapter sees the change.
             if (authAccounts == null) {
                 authAccounts = new ArrayList<>();
-                addWechatAccounts(response.getData());
+                addWechatAccounts(response.getList());
                 getView().showAuthAccounts(authAccounts);
             } else {
                 authAccounts.clear();
-                addWechatAccounts(response.getData());
+                addWechatAccounts(response.getList());
                 getView().notifyListChanged();
             }
         });
