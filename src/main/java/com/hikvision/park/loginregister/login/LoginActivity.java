@@ -13,6 +13,7 @@ import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.common.constant.AccountType;
 import com.hikvision.park.loginregister.PhoneCodeActivity;
 import com.hikvision.park.loginregister.register.RegisterActivity;
+import com.hikvision.park.loginregister.retrieve.RetrievePasswordActivity;
 
 /**
  * 登录页：手机号加密码，或手机号加短信验证码；可转到找回密码和注册。
@@ -50,6 +51,12 @@ public class LoginActivity extends PhoneCodeActivity<LoginPresenter<LoginView>> 
             Intent intent = new Intent(this, RegisterActivity.class);
             intent.putExtra("phone", getPhone());
             startActivityForResult(intent, 1);
+        });
+        findViewById(R.id.forget_password_tv).setOnClickListener(v -> {
+            Intent intent = new Intent(this, RetrievePasswordActivity.class);
+            intent.putExtra("busi_type", 1);
+            intent.putExtra("phone", getPhone());
+            startActivityForResult(intent, 2);
         });
         switchMode(true);
     }

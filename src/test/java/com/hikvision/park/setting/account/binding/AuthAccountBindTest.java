@@ -1,5 +1,6 @@
 package com.hikvision.park.setting.account.binding;
 
+import static com.hikvision.park.setting.account.AccountTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,8 +46,8 @@ public class AuthAccountBindTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void logIn() {
-        AccountTestSupport.logIn("13800000001", "Parking2020");
+    public void setUp() {
+        logIn("13800000001", "Parking2020");
         ShareHelper.init(app, false);
     }
 
