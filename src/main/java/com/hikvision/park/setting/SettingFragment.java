@@ -75,7 +75,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         // The upgrade service starts only if the user accepts the update.
         dialog.setCallback(has -> {
             if (has) {
-                UpgradeService.start(getActivity(), info);
+                UpgradeService.startUpdate(getActivity(), info);
             }
         });
         dialog.show(getChildFragmentManager(), null);

@@ -1,7 +1,7 @@
 package com.hikvision.park.setting;
 
-import e.a.a0.b.a;
-import e.a.i0.b;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import hik.common.hi.core.function.version.HiVersion;
 import hik.common.hi.core.function.version.distribution.HiMobileDistributionPlatformDelegate;
@@ -18,9 +18,9 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
     }
 
     public void checkAppUpdate() {
-         requestWithErrorHandler(com.hikvision.park.upgrade.UpdateChecker.checkUpdate(getContext())
-                        .b(b.b())
-                        .a(a.a()),
+         requestWithErrorHandler(com.hikvision.park.upgrade.AppUpdateChecker.checkLatestVersion(getContext())
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread()),
                 info -> {
                     if (info.isNeedUpdate()) {
                         getView().showUpdateDialog(info);
@@ -37,8 +37,8 @@ public class SettingPresenter extends BasePresenter<SettingView> implements Sett
      * finish; a request failure never reaches the user.
      */
     public void logout() {
-        request(httpHelper.logout(), null);
-        progressHelper.onLogout();
+        request(httpHelper.logoutAccount(), null);
+        accountManager.logout();
         getView().showLogoutSuccess();
     }
 }

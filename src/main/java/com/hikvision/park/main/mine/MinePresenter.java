@@ -37,7 +37,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineTag {
         super.attachView(mvpView);
         // After logout, every count shown for the previous user is zeroed. Clearing variousInfo
         // first makes the getters return 0 from then on.
-        if (!progressHelper.isLogin()) {
+        if (!accountManager.hasToken()) {
             // A null variousInfo means nothing user-specific was ever shown, so there is nothing
             // to reset.
             if (variousInfo != null) {
@@ -64,7 +64,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineTag {
     public void loadUserInfo() {
         // The avatar URL is fetched once per presenter and reused on later share requests.
         if (TextUtils.isEmpty(avatarUrl)) {
-            request(httpHelper.getDriverInfo(), driverInfo -> {
+            request(httpHelper.getLoginInfo(), driverInfo -> {
                 avatarUrl = driverInfo.getAvatarUrl();
                 getMvpView().showShareDialog(avatarUrl);
             });
@@ -98,7 +98,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineTag {
     }
 
     public void loadBalance() {
-        requestWithLoading(httpHelper.getMessageCount(), false, amount -> getMvpView().updateMessageCount(amount.getCount()));
+        requestWithLoading(httpHelper.getUnreadMessageCount(), false, amount -> getMvpView().updateMessageCount(amount.getIntValue()));
     }
 
     public void loadVehicleMenus() {

@@ -13,7 +13,7 @@ public class AccountDeleteCheckPresenter extends BasePresenter<AccountDeleteBase
     private boolean deleteEnabled;
 
     public void checkDeleteStatus() {
-        request(httpHelper.getDeleteStatus(), response -> getView().showCheckPassed());
+        request(httpHelper.deleteAccount(), response -> getView().showCheckPassed());
     }
 
     public void loadRules() {
@@ -22,7 +22,7 @@ public class AccountDeleteCheckPresenter extends BasePresenter<AccountDeleteBase
             ((CheckResultView) getView()).showRules(ruleList);
             ((CheckResultView) getView()).setDeleteEnabled(deleteEnabled);
         } else {
-            request(httpHelper.getCheckRules(), response -> {
+            request(httpHelper.getAccountDeleteCheckList(), response -> {
                 ruleList.clear();
                 ruleList.addAll(response.getList());
                 ((CheckResultView) getView()).showRules(ruleList);
@@ -33,7 +33,7 @@ public class AccountDeleteCheckPresenter extends BasePresenter<AccountDeleteBase
     }
 
     public void refreshRules() {
-        request(httpHelper.getRefreshedCheckRules(), response -> {
+        request(httpHelper.getAccountDeleteCheckResult(), response -> {
             ruleList.clear();
             ruleList.addAll(response.getList());
             ((DeleteCheckResultView) getView()).showSelectedRules(ruleList);
