@@ -91,6 +91,7 @@ public final class Backend {
         // [batch-appeal]
 
         // [vehicles]
+        VehiclesApi.register(this);
 
         // [bags]
 
@@ -99,6 +100,7 @@ public final class Backend {
         // [invoices]
 
         // [messages-service]
+        MessagesApi.register(this);
 
         // [account]
         AuthBindApi.register(this);
