@@ -106,6 +106,7 @@ public final class Backend {
         AuthBindApi.register(this);
 
         // [mine-settings]
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -372,9 +372,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         }
 
         if (accountHelper.hasToken()) {
-            mSmartRefreshLayout.d(true);
+            mSmartRefreshLayout.setEnableRefresh(true);
         } else {
-            mSmartRefreshLayout.d(false);
+            mSmartRefreshLayout.setEnableRefresh(false);
         }
         return true;
     }
@@ -424,7 +424,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             parent.removeView(rootView);
         }
         unbinder = ButterKnife.bind(this, rootView);
-        mSmartRefreshLayout.a(refreshLayout -> loadData());
+        mSmartRefreshLayout.setOnRefreshListener(refreshLayout -> loadData());
         return rootView;
     }
 

@@ -1,0 +1,152 @@
+package com.hikvision.park.setting;
+
+import static com.hikvision.park.setting.account.AccountTestSupport.click;
+import static com.hikvision.park.setting.account.AccountTestSupport.logIn;
+import static com.hikvision.park.setting.account.AccountTestSupport.openStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.common.api.bean.request.WebPageRequest;
+import com.hikvision.park.common.util.AppPrefs;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.setting.logoff.AccountDeleteActivity;
+import com.hikvision.park.upgrade.UpgradeService;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import park.backend.BackendRule;
+
+/** Settings: logging out, closing the account after its checks, and the update check. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    private static Dialog awaitDialog(int buttonId) {
+        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(buttonId) != null);
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void awaitToast(String text) {
+        BackendRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The rows of a list once it shows them. */
+    private static RecyclerView awaitRows(RecyclerView list) {
+        BackendRule.await(() -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 1920);
+            return list.getChildCount() > 0;
+        });
+        return list;
+    }
+
+    @Test
+    public void logoutAfterItsConfirmEndsTheSession() {
+        logIn("13800000001", "Parking2020");
+        String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.logout_btn);
+        awaitDialog(R.id.positive_btn).findViewById(R.id.positive_btn).performClick();
+        awaitToast(setting.getString(R.string.has_logged_out));
+        assertTrue(setting.isFinishing());
+        assertEquals("", AppPrefs.getToken(setting));
+        BackendRule.await(() -> backend.backend().log().contains("GET auth/v2/api/driver/logout"));
+    }
+
+    /** Opens account deletion from the settings and goes on to the result of its checks. */
+    private AccountDeleteActivity checkAccount(String phone, String password) {
+        logIn(phone, password);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.delete_account_tv);
+        AccountDeleteActivity delete = openStarted(AccountDeleteActivity.class);
+        assertEquals(2, awaitRows(delete.findViewById(R.id.account_delete_check_list_rv)).getChildCount());
+        assertEquals(delete.getString(R.string.next), ((TextView) delete.findViewById(R.id.next_btn)).getText());
+        click(delete, R.id.next_btn);
+        ShadowLooper.idleMainLooper();
+        awaitRows(delete.findViewById(R.id.check_result_rv));
+        return delete;
+    }
+
+    @Test
+    public void unpaidBillsBlockClosingTheAccount() {
+        AccountDeleteActivity delete = checkAccount("13800000001", "Parking2020");
+        assertFalse(delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
+        assertNotNull(backend.backend().store().driverByPhone("13800000001"));
+    }
+
+    @Test
+    public void accountThatPassesItsChecksIsClosedAndLoggedOut() {
+        AccountDeleteActivity delete = checkAccount("13800000002", "Driver2020");
+        BackendRule.await(() -> delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
+        click(delete, R.id.confirm_account_delete_btn);
+        awaitDialog(R.id.negative_btn).findViewById(R.id.negative_btn).performClick();
+        BackendRule.await(delete::isFinishing);
+        assertEquals(delete.getString(R.string.account_delete_success), ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(delete).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("", AppPrefs.getToken(delete));
+        assertNull(backend.backend().store().driverByPhone("13800000002"));
+    }
+
+    @Test
+    public void newerVersionOffersTheUpdateAndAnEqualOneIsLatest() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        click(setting, R.id.version_update_btn);
+        awaitToast(setting.getString(R.string.version_is_latest));
+
+        backend.backend().store().seed.getAsJsonObject("distribution").addProperty("versionName", "1.0.5");
+        PackageInfo downloads = new PackageInfo();
+        downloads.packageName = "com.android.providers.downloads";
+        shadowOf(setting.getPackageManager()).installPackage(downloads);
+        click(setting, R.id.version_update_btn);
+        Dialog update = awaitDialog(R.id.positive_btn);
+        assertEquals("发现新版本 1.0.5", ((TextView) update.findViewById(R.id.title_tv)).getText().toString());
+        update.findViewById(R.id.positive_btn).performClick();
+        Intent download = shadowOf(setting.getApplication()).getNextStartedService();
+        assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
+        assertEquals("parking-1.0.5.apk", download.getStringExtra("apk_name"));
+        assertTrue(download.getStringExtra("download_url").endsWith("distribution/v1/packages/parking-1.0.5.apk"));
+    }
+
+    @Test
+    public void aboutLeadsToTermsPrivacyAndLicenceAndTheDebugRowStaysHidden() {
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertEquals(View.GONE, setting.findViewById(R.id.debug_setting_btn).getVisibility());
+        click(setting, R.id.about_btn);
+        ShadowLooper.idleMainLooper();
+        int[] buttons = {R.id.service_term_btn, R.id.privacy_policy_btn, R.id.software_license_notice_btn};
+        int[] types = {98, 99, 0};
+        for (int i = 0; i < buttons.length; i++) {
+            click(setting, buttons[i]);
+            ShadowLooper.idleMainLooper();
+            Intent page = shadowOf(setting).getNextStartedActivity();
+            assertEquals(types[i], ((WebPageRequest) page.getSerializableExtra("web_info")).getType());
+        }
+    }
+}
