@@ -11,6 +11,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.cloudpark.R;
+import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.api.bean.request.WebPageRequest;
+import com.hikvision.park.common.storage.StoragePaths;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.setting.logoff.AccountDeleteActivity;
@@ -34,6 +38,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import park.backend.BackendRule;
 
@@ -115,7 +124,7 @@ public class SettingTest {
     }
 
     @Test
-    public void newerVersionOffersTheUpdateAndAnEqualOneIsLatest() {
+    public void newerVersionOffersTheUpdateAndAnEqualOneIsLatest() throws Exception {
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.version_update_btn);
         awaitToast(setting.getString(R.string.version_is_latest));
@@ -132,6 +141,22 @@ public class SettingTest {
         assertEquals(UpgradeService.class.getName(), download.getComponent().getClassName());
         assertEquals("parking-1.0.5.apk", download.getStringExtra("apk_name"));
         assertTrue(download.getStringExtra("download_url").endsWith("distribution/v1/packages/parking-1.0.5.apk"));
+
+        // the service hands the package to the download manager; once it is there, the next
+        // start installs it
+        Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 1);
+        DownloadManager manager = (DownloadManager) setting.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertEquals(download.getStringExtra("download_url"),
+                shadowOf(shadowOf(manager).getRequest((long) SPUtils.get(setting, "DOWNLOAD_ID", 0L))).getUri().toString());
+        File apk = new File(StoragePaths.upgradeDir, "parking-1.0.5.apk");
+        assertTrue(apk.getParentFile().isDirectory() || apk.getParentFile().mkdirs());
+        try (InputStream in = new URL(download.getStringExtra("download_url")).openStream()) {
+            Files.write(apk.toPath(), in.readAllBytes());
+        }
+        Robolectric.buildService(UpgradeService.class, download).create().startCommand(0, 2);
+        Intent install = shadowOf(setting.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("file://" + apk.getPath(), install.getData().toString());
     }
 
     @Test
