@@ -98,6 +98,7 @@ public final class Backend {
         // [balance]
 
         // [invoices]
+        InvoicesApi.register(this);
 
         // [messages-service]
         MessagesApi.register(this);
