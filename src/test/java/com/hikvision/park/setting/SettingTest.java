@@ -1,7 +1,6 @@
 package com.hikvision.park.setting;
 
 import static com.hikvision.park.setting.account.AccountTestSupport.click;
-import static com.hikvision.park.setting.account.AccountTestSupport.logIn;
 import static com.hikvision.park.setting.account.AccountTestSupport.openStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,6 +44,7 @@ import java.net.URL;
 import java.nio.file.Files;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** Settings: logging out, closing the account after its checks, and the update check. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,7 +77,7 @@ public class SettingTest {
 
     @Test
     public void logoutAfterItsConfirmEndsTheSession() {
-        logIn("13800000001", "Parking2020");
+        LoggedIn.as("13800000001", "Parking2020");
         String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.logout_btn);
@@ -90,7 +90,7 @@ public class SettingTest {
 
     /** Opens account deletion from the settings and goes on to the result of its checks. */
     private AccountDeleteActivity checkAccount(String phone, String password) {
-        logIn(phone, password);
+        LoggedIn.as(phone, password);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         click(setting, R.id.delete_account_tv);
         AccountDeleteActivity delete = openStarted(AccountDeleteActivity.class);

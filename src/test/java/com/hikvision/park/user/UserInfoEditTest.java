@@ -1,7 +1,6 @@
 package com.hikvision.park.user;
 
 import static com.hikvision.park.setting.account.AccountTestSupport.click;
-import static com.hikvision.park.setting.account.AccountTestSupport.logIn;
 import static com.hikvision.park.setting.account.AccountTestSupport.openStarted;
 import static com.hikvision.park.setting.account.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -24,6 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** The profile screen and what it leads to: changing the phone number and setting a password. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class UserInfoEditTest {
 
     @Test
     public void phoneChangesOnlyWithTheNewPhonesCode() {
-        logIn("13800000001", "Parking2020");
+        LoggedIn.as("13800000001", "Parking2020");
         ActivityController<UserInfoEditActivity> profile = Robolectric.buildActivity(UserInfoEditActivity.class).setup();
         awaitText(profile.get().findViewById(R.id.phone_tv), "13800000001");
         click(profile.get(), R.id.phone_layout);
@@ -63,7 +63,7 @@ public class UserInfoEditTest {
 
     @Test
     public void passwordIsSetWithTheCodeSentToTheDriversPhone() {
-        logIn("13800000002", "Driver2020");
+        LoggedIn.as("13800000002", "Driver2020");
         UserInfoEditActivity profile = Robolectric.buildActivity(UserInfoEditActivity.class).setup().get();
         click(profile, R.id.password_layout);
         RetrievePasswordActivity setPassword = openStarted(RetrievePasswordActivity.class);
@@ -79,6 +79,6 @@ public class UserInfoEditTest {
         assertEquals(setPassword.getString(R.string.setting_password_success), ShadowToast.getTextOfLatestToast());
 
         AppPrefs.setToken(profile, "");
-        logIn("13800000002", "Changed2021");
+        LoggedIn.as("13800000002", "Changed2021");
     }
 }

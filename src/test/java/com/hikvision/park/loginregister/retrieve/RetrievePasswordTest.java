@@ -1,7 +1,6 @@
 package com.hikvision.park.loginregister.retrieve;
 
 import static com.hikvision.park.setting.account.AccountTestSupport.click;
-import static com.hikvision.park.setting.account.AccountTestSupport.logIn;
 import static com.hikvision.park.setting.account.AccountTestSupport.openStarted;
 import static com.hikvision.park.setting.account.AccountTestSupport.type;
 import static org.junit.Assert.assertEquals;
@@ -27,6 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** Retrieving a forgotten password from the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +63,7 @@ public class RetrievePasswordTest {
         assertEquals(Long.valueOf(1002), AppPrefs.getDriverId(retrieve));
 
         AppPrefs.setToken(retrieve, "");
-        logIn("13800000002", "NewPass2021");
+        LoggedIn.as("13800000002", "NewPass2021");
         assertFalse(AppPrefs.getToken(retrieve).isEmpty());
     }
 

@@ -1,6 +1,5 @@
 package com.hikvision.park.setting.account.binding;
 
-import static com.hikvision.park.setting.account.AccountTestSupport.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,6 +34,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** Binding and unbinding the driver's WeChat account. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +47,7 @@ public class AuthAccountBindTest {
 
     @Before
     public void setUp() {
-        logIn("13800000001", "Parking2020");
+        LoggedIn.as("13800000001", "Parking2020");
         ShareHelper.init(app, false);
     }
 
