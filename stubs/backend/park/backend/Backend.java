@@ -106,8 +106,10 @@ public final class Backend {
         MessagesApi.register(this);
 
         // [account]
+        AuthBindApi.register(this);
 
         // [mine-settings]
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());
