@@ -152,7 +152,7 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         });
         // Login state is read only when the view is created; these states do not update while the
         // view stays shown.
-        logoutBtn.setEnabled(accountHelper.hasToken());
+        logoutBtn.setEnabled(accountHelper.isLoggedIn());
 
         TextView deleteAccountTV = view.findViewById(R.id.delete_account_tv);
         deleteAccountTV.setOnClickListener(new View.OnClickListener() {
@@ -163,9 +163,9 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
             }
         });
         deleteAccountTV.setTextColor(
-                ContextCompat.getColor(hostActivity, accountHelper.hasToken() ? R.color.text_color_shallow_black : R.color.light_gray));
+                ContextCompat.getColor(hostActivity, accountHelper.isLoggedIn() ? R.color.text_color_shallow_black : R.color.light_gray));
         // When logged out the row is both grayed out and made unclickable.
-        deleteAccountTV.setClickable(accountHelper.hasToken());
+        deleteAccountTV.setClickable(accountHelper.isLoggedIn());
         return view;
     }
 

@@ -111,7 +111,7 @@ public class SettingTest {
 
     @Test
     public void accountThatPassesItsChecksIsClosedAndLoggedOut() {
-        AccountDeleteActivity delete = checkAccount("13800000002", "Driver2020");
+        AccountDeleteActivity delete = checkAccount("13800000003", "Driver2020");
         BackendRule.await(() -> delete.findViewById(R.id.confirm_account_delete_btn).isEnabled());
         click(delete, R.id.confirm_account_delete_btn);
         awaitDialog(R.id.negative_btn).findViewById(R.id.negative_btn).performClick();
@@ -120,7 +120,7 @@ public class SettingTest {
         Intent next = shadowOf(delete).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", AppPrefs.getToken(delete));
-        assertNull(backend.backend().store().driverByPhone("13800000002"));
+        assertNull(backend.backend().store().driverByPhone("13800000003"));
     }
 
     @Test

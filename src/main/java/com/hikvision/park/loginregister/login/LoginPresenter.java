@@ -3,11 +3,14 @@ package com.hikvision.park.loginregister.login;
 import com.hikvision.common.util.EncryptionUtil;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.api.bean.DriverLoginInfo;
+import com.hikvision.park.common.api.bean.PlateInfo;
 import com.hikvision.park.common.api.bean.request.AuthRequest;
 import com.hikvision.park.common.api.bean.request.SmsRequest;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.third.jpush.JPushHelper;
 import com.hikvision.park.common.util.AppPrefs;
+
+import java.util.List;
 
 /**
  * 登录：密码登录或短信验证码登录
@@ -74,8 +77,28 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
             AppPrefs.setPhoneNum(getContext(), driverInfo.getPhone());
             JPushHelper.resumePush(getContext());
             JPushHelper.setDriverTags(getContext(), driverInfo.getDriverId());
-            getView().onLoginSuccess(loginInfo.isFirstLogin());
+            request(httpHelper.getPlates(), plates -> {
+                saveDefaultPlate(plates.getPlateList());
+                getView().onLoginSuccess(loginInfo.isFirstLogin());
+            });
         });
+    }
+
+    /**
+     * The driver's default plate (else the first one) becomes the account's current user info; a
+     * driver without plates gets one when binding a plate after the first login.
+     */
+    private void saveDefaultPlate(List<PlateInfo> plates) {
+        if (plates == null || plates.isEmpty()) {
+            return;
+        }
+        PlateInfo current = plates.get(0);
+        for (PlateInfo plate : plates) {
+            if (plate.getIsDefault() != null && plate.getIsDefault() == 1) {
+                current = plate;
+            }
+        }
+        accountManager.saveUserInfo(current);
     }
 
     private void onLoginFailed(Throwable throwable) {

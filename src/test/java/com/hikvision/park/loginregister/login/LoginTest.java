@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.widget.TextView;
 
 import com.hikvision.cloudpark.R;
+import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.loginregister.register.RegisterActivity;
 
@@ -60,6 +61,8 @@ public class LoginTest {
         assertFalse(AppPrefs.getToken(login).isEmpty());
         assertEquals(Long.valueOf(1001), AppPrefs.getDriverId(login));
         assertEquals("13800000001", AppPrefs.getPhoneNum(login));
+        // the driver's default plate is the account's user info
+        assertEquals("浙A12345", AccountManager.getInstance(login).getUserInfo().getPlateNo());
     }
 
     @Test

@@ -1,10 +1,12 @@
 package com.hikvision.park.setting.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -20,8 +22,11 @@ public final class AccountTestSupport {
         ((TextView) activity.findViewById(id)).setText(text);
     }
 
+    /** Taps the view, which must take taps. */
     public static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
+        View view = activity.findViewById(id);
+        assertTrue(view.isEnabled() && view.isClickable());
+        view.performClick();
     }
 
     /** Opens the screen the app started last, which must be of the class given. */
