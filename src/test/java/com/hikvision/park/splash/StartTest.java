@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.guide.GuideActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.permissiondesc.PermissionDescriptionActivity;
-import com.hikvision.park.user.vehicle.list.PlateListActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -69,10 +67,6 @@ public class StartTest {
     @Test
     public void aRestartRefreshesTheLoggedInDriversToken() {
         LoggedIn.as("13800000001", "Parking2020");
-        // the plate list hands the driver's default plate to the account
-        Robolectric.buildActivity(PlateListActivity.class).setup();
-        AccountManager account = AccountManager.getInstance(RuntimeEnvironment.getApplication());
-        BackendRule.await(account::isLoggedIn);
         String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
 
         startApp();
