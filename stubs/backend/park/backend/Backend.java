@@ -83,8 +83,10 @@ public final class Backend {
         DistributionApi.register(this);
 
         // [home-map]
+        HomeMapApi.register(this);
 
         // [search-detail]
+        SearchDetailApi.register(this);
 
         // [pay-bill]
         PayApi.register(this);
@@ -105,8 +107,10 @@ public final class Backend {
         MessagesApi.register(this);
 
         // [account]
+        AuthBindApi.register(this);
 
         // [mine-settings]
+        MineApi.register(this);
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         server.setExecutor(Executors.newCachedThreadPool());

@@ -42,6 +42,7 @@ import com.hikvision.park.common.util.pay.CouponPayInfo;
 import com.hikvision.park.park.arrears.ArrearsActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
 import com.hikvision.park.park.choosecoupon.CouponChooseListActivity;
+import com.hikvision.park.park.complain.BillComplainActivity;
 import com.hikvision.park.park.payrecord.PayRecordActivity;
 
 import java.util.ArrayList;
@@ -218,8 +219,7 @@ public class ParkRecordDetailFragment
         // The tap is consumed but does nothing until a record exists, so a complaint is never
         // opened for an unloaded bill.
         if (recordInfo == null) return true;
-        // Named by class name: the complaint screens come into the build with the appeal issue.
-        Intent intent = new Intent().setClassName(hostActivity, "com.hikvision.park.park.complain.BillComplainActivity");
+        Intent intent = new Intent(getActivity(), BillComplainActivity.class);
         Bundle bundle = new Bundle();
         bundle.putLong("park_id", parkId);
         bundle.putString("unique_id", uniqueId);
