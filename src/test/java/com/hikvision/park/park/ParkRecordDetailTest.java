@@ -18,12 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.hikvision.cloudpark.R;
+import com.hikvision.park.common.adapter.CommonAdapter;
+import com.hikvision.park.common.api.bean.ParkRecordInfo;
 import com.hikvision.park.common.dialog.BillChangePromptDialog;
 import com.hikvision.park.park.arrears.ArrearsActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
 import com.hikvision.park.park.choosecoupon.CouponChooseListActivity;
 import com.hikvision.park.park.payrecord.PayRecordActivity;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -36,7 +42,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -75,7 +80,7 @@ public class ParkRecordDetailTest {
         return backend.backend().store().find("parkOrders", "uniqueId", uniqueId);
     }
 
-    /** Opens the bill as the Home card does, and waits for its fee to be shown. */
+    /** Opens the bill with the extras the Home card passes, and waits for its fee to be shown. */
     private void open(String uniqueId, long parkId) {
         Bundle bundle = new Bundle();
         bundle.putString("unique_id", uniqueId);
@@ -101,15 +106,27 @@ public class ParkRecordDetailTest {
         return ((TextView) on.findViewById(id)).getText().toString();
     }
 
-    private ShadowActivity.IntentForResult awaitStarted(Activity from) {
-        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
-        await(() -> (started[0] = shadowOf(from).getNextStartedActivityForResult()) != null);
-        return started[0];
+    /** Waits for the screen to start the page, passing over the others it started. */
+    private Intent awaitStarted(Activity from, Class<?> type) {
+        Intent[] found = new Intent[1];
+        await(() -> {
+            Intent next;
+            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
+                found[0] = next.getComponent() != null
+                        && type.getName().equals(next.getComponent().getClassName()) ? next : null;
+            }
+            return found[0] != null;
+        });
+        return found[0];
     }
 
-    private <T extends AppCompatActivity> T start(Class<T> type, Intent intent) {
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    private <T extends AppCompatActivity> T start(Class<T> type, Activity from) {
+        return Robolectric.buildActivity(type, awaitStarted(from, type)).setup().get();
+    }
+
+    /** The pay methods arrive after the bill. */
+    private void awaitPayMethods() {
+        await(() -> activity.findViewById(R.id.pay_method_alipay_rb).getVisibility() == View.VISIBLE);
     }
 
     private void pay() {
@@ -117,24 +134,41 @@ public class ParkRecordDetailTest {
     }
 
     @Test
-    public void payingFromBalanceEndsOnSuccess() {
-        open(IN_PROGRESS, 101);
+    public void payingFromBalanceOnTheHomeBillCardEndsOnSuccessAndMovesTheBillToTheHistory() {
+        MainActivity main = MainScreen.open().get();
+        await(() -> main.findViewById(R.id.parking_bill_single_item_layout) != null);
+        main.findViewById(R.id.parking_bill_single_item_layout).performClick();
+        controller = Robolectric.buildActivity(ParkRecordDetailActivity.class,
+                awaitStarted(main, ParkRecordDetailActivity.class)).setup();
+        activity = controller.get();
+        awaitPayMethods();
         assertEquals("应付金额：¥11.00", text(activity, R.id.should_pay_tv));
         assertTrue(((RadioButton) activity.findViewById(R.id.pay_method_balance_rb)).isChecked());
         pay();
 
-        BillOrderCheckActivity check = start(BillOrderCheckActivity.class, awaitStarted(activity).intent);
+        BillOrderCheckActivity check = start(BillOrderCheckActivity.class, activity);
         await(() -> text(check, R.id.state_tv).equals(check.getString(R.string.pay_success)));
         assertEquals("浙A12345", text(check, R.id.plate_no_tv));
         assertEquals(3900, driver.balance);
-        assertTrue(bill(IN_PROGRESS).get("paid").getAsBoolean());
-        assertEquals(2, bill(IN_PROGRESS).get("parkState").getAsInt());
+
+        Activity history = Robolectric.buildActivity(ParkingPayRecordListActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.parking_record_list_rv);
+        await(() -> list.getAdapter() != null);
+        List<?> records = ((CommonAdapter<?>) list.getAdapter()).getData();
+        int row = 0;
+        while (!IN_PROGRESS.equals(((ParkRecordInfo) records.get(row)).getUniqueId())) {
+            row++;
+        }
+        View item = MainScreen.layOut(list).getChildAt(row);
+        assertEquals("湖滨银泰停车场", ((TextView) item.findViewById(R.id.park_name_tv)).getText().toString());
+        assertEquals("¥11.00", ((TextView) item.findViewById(R.id.fee_tv)).getText().toString());
     }
 
     @Test
     public void tooLittleBalanceSaysSoAndSwitchesToAlipay() {
         driver.balance = 500;
         open(IN_PROGRESS, 101);
+        awaitPayMethods();
         RadioButton balance = activity.findViewById(R.id.pay_method_balance_rb);
         RadioButton alipay = activity.findViewById(R.id.pay_method_alipay_rb);
         assertTrue(alipay.isChecked());
@@ -152,18 +186,20 @@ public class ParkRecordDetailTest {
     @Test
     public void chosenCouponLowersTheFee() {
         open(IN_PROGRESS, 101);
+        awaitPayMethods();
         assertEquals(activity.getString(R.string.coupon_not_use), text(activity, R.id.coupon_name_tv));
         activity.findViewById(R.id.coupon_name_tv).performClick();
 
-        ShadowActivity.IntentForResult started = awaitStarted(activity);
-        CouponChooseListActivity chooser = start(CouponChooseListActivity.class, started.intent);
+        Intent started = awaitStarted(activity, CouponChooseListActivity.class);
+        CouponChooseListActivity chooser = Robolectric.buildActivity(CouponChooseListActivity.class, started)
+                .setup().get();
         RecyclerView list = chooser.findViewById(R.id.coupon_choose_list_recycler_view);
         await(() -> list.getAdapter() != null && list.getChildCount() == 2);
         list.getChildAt(1).performClick();
         chooser.findViewById(R.id.confirm).performClick();
         Intent result = shadowOf(chooser).getResultIntent();
 
-        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, result);
+        shadowOf(activity).receiveResult(started, Activity.RESULT_OK, result);
         await(() -> text(activity, R.id.should_pay_tv).endsWith("6.00"));
         assertEquals("¥5.00", text(activity, R.id.coupon_discount_tv));
         assertEquals("5元抵扣券", text(activity, R.id.coupon_name_tv));
@@ -172,6 +208,7 @@ public class ParkRecordDetailTest {
     @Test
     public void wechatPayReportsNotInstalledAndTheBillStaysUnpaid() {
         open(IN_PROGRESS, 101);
+        awaitPayMethods();
         ParkRecordDetailFragment page = (ParkRecordDetailFragment)
                 activity.getSupportFragmentManager().findFragmentById(R.id.ui_container);
         activity.findViewById(R.id.choose_more_pay_method_btn).performClick();
@@ -190,6 +227,7 @@ public class ParkRecordDetailTest {
     @Test
     public void billChangedOnTheServerShowsTheChangePrompt() {
         open(IN_PROGRESS, 101);
+        awaitPayMethods();
         bill(IN_PROGRESS).addProperty("shouldPayTotal", 1500);
         pay();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ui_container)
@@ -205,10 +243,11 @@ public class ParkRecordDetailTest {
     @Test
     public void vehicleArrearsAreListedForTheBill() {
         open(IN_PROGRESS, 101);
+        awaitPayMethods();
         assertEquals("¥8.00", text(activity, R.id.total_arrears_tv));
         activity.findViewById(R.id.total_arrears_tv).performClick();
 
-        ArrearsActivity arrears = start(ArrearsActivity.class, shadowOf(activity).getNextStartedActivity());
+        ArrearsActivity arrears = start(ArrearsActivity.class, activity);
         RecyclerView list = arrears.findViewById(R.id.arrears_rl);
         await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -223,7 +262,7 @@ public class ParkRecordDetailTest {
         assertEquals("¥12.00", text(activity, R.id.actual_paid_total_tv));
         activity.findViewById(R.id.actual_paid_total_tv).performClick();
 
-        PayRecordActivity records = start(PayRecordActivity.class, shadowOf(activity).getNextStartedActivity());
+        PayRecordActivity records = start(PayRecordActivity.class, activity);
         RecyclerView list = records.findViewById(R.id.pay_record_rv);
         await(() -> list.getChildCount() == 1);
         assertEquals("余额支付", ((TextView) list.getChildAt(0).findViewById(R.id.pay_type_tv)).getText().toString());
