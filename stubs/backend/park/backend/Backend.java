@@ -99,6 +99,7 @@ public final class Backend {
         // [bags]
 
         // [balance]
+        BalanceApi.register(this);
 
         // [invoices]
         InvoicesApi.register(this);

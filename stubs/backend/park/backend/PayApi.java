@@ -75,11 +75,12 @@ final class PayApi {
         });
         b.on("GET", "dealer/v2/api/parkPayTypesFetch", c -> {
             JsonObject park = c.store.find("parks", "parkId", c.required("parkId"));
-            if (park == null) {
+            // parkId 0 names no car park (a top-up): the platform's pay methods
+            if (park == null && c.num("parkId", 0) != 0) {
                 throw new ApiError(2001, "车场不存在");
             }
             Map<String, Object> info = new LinkedHashMap<>();
-            info.put("payTypes", park.has("payTypes") ? park.get("payTypes") : new int[]{2, 3});
+            info.put("payTypes", park != null && park.has("payTypes") ? park.get("payTypes") : new int[]{2, 3});
             return info;
         });
         b.on("GET", "driver/v2/api/balanceInfo", c -> {
@@ -288,6 +289,7 @@ final class PayApi {
                 throw new ApiError(3006, "余额不足");
             }
             driver.balance -= amount;
+            BalanceApi.record(c, driver, "停车缴费", -amount, billNo);
             settle(c, bill, order, coupons, off, "余额支付");
         } else if (payType == 7) {
             if (amount > 0) {
@@ -307,7 +309,7 @@ final class PayApi {
     }
 
     /** The payment app's order: WeChat's pay request fields, or Alipay's signed order string. */
-    private static String tradeParam(int payType, String billNo, int amount) {
+    static String tradeParam(int payType, String billNo, int amount) {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         if (payType == 3) {
             JsonObject req = new JsonObject();

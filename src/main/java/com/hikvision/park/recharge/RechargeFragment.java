@@ -42,7 +42,7 @@ import com.hikvision.park.common.api.bean.PayItemInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.PaymentHelper;
 import com.hikvision.park.common.fragment.FeeAndPayBtnFragment;
-import com.hikvision.park.common.payment.model.CardPayInfo;
+import com.hikvision.park.common.util.pay.CardPayInfo;
 import com.hikvision.park.recharge.checkorder.RechargeOrderCheckActivity;
 import com.hikvision.park.recharge.detail.BargainListActivity;
 import com.hikvision.park.recharge.withdrawal.WithdrawalActivity;

@@ -23,7 +23,7 @@ public class RechargePresenter extends BasePresenter<RechargeView> implements
      * 加载充值信息：余额，充值包列表
      */
     public void loadRechargeInfo() {
-        request(RechargeApi.getRechargeInfo(), data -> {
+        request(httpHelper.getRechargePackages(), data -> {
             getView().showBalance(data.getBalance());
             packages.clear();
             packages.addAll(data.getList());

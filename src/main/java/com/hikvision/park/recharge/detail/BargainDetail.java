@@ -17,11 +17,12 @@ public class BargainDetail {
      * Fields start as empty or zero, so bindings have a value before data is set.
      */
     public ObservableField<String> orderNo = new ObservableField<>("");
-    public ObservableField<String> bargainTime = new ObservableField<>("");
-    public ObservableField<String> bargainType = new ObservableField<>("");
-    public ObservableField<Integer> bargainAmount = new ObservableField<>(0);
-    public ObservableField<String> balance = new ObservableField<>("");
+    public ObservableField<String> subtitle = new ObservableField<>("");
+    public ObservableField<String> title = new ObservableField<>("");
+    public ObservableField<Integer> price = new ObservableField<>(0);
+    public ObservableField<String> status = new ObservableField<>("");
     public ObservableField<Integer> timeDigits = new ObservableField<>(0);
+    public ObservableField<String> headerTitle = new ObservableField<>("");
 
     /**
      * 详细交易列表里的金额，收入和支出以不同颜色显示
@@ -29,7 +30,7 @@ public class BargainDetail {
      * @param amount 金额，单位为分
      */
     @BindingAdapter(value = "bargainAmount")
-    public static void setBargainAmount(TextView textView, Integer amount) {
+    public static void setPrice(TextView textView, Integer amount) {
         // Amount is in fen and must not be null, since it is unboxed. The sign is taken from the
         // value and the magnitude is formatted. For example, -1250 becomes "-", the yuan sign,
         // then fen2yuan(1250).

@@ -29,13 +29,14 @@ public class BargainListPresenter extends BasePresenter<BargainListView> impleme
         if (list != null) {
             for (BargainInfo info : list) {
                 BargainDetail detail = new BargainDetail();
-                detail.bargainTime.set(info.getBargainTime());
-                detail.bargainType.set(info.getBargainType());
+                detail.subtitle.set(info.getBargainTime());
+                detail.title.set(info.getBargainType());
                 detail.orderNo.set(info.getOrderNo());
-                detail.bargainAmount.set(info.getBargainAmount());
-                // Keeps only the digits of the time text.
-                detail.timeDigits.set(StringUtils.getDigitsFromText(info.getBargainTime()));
-                detail.balance.set(info.getBalance() == null ? "" : AmountUtils.fen2yuan(Long.valueOf(info.getBalance())));
+                detail.price.set(info.getBargainAmount());
+                // Keeps only the digits of the month text, for example "2020年07月" gives 202007.
+                detail.timeDigits.set(Integer.valueOf(StringUtils.getDigitsFromText(info.getBargainMonth())));
+                detail.headerTitle.set(info.getBargainMonth());
+                detail.status.set(info.getBalance() == null ? "" : AmountUtils.fen2yuan(Long.valueOf(info.getBalance())));
                 details.add(detail);
             }
         }
@@ -45,7 +46,7 @@ public class BargainListPresenter extends BasePresenter<BargainListView> impleme
     public void loadPage(int pageNo) {
         // Requests pages of 20 records; the result is handed to pageLoader, which calls the
         // callback set in attachView.
-        request(api.getBargainList(pageNo, 20),
+        request(httpHelper.getBalanceBargains(pageNo, 20),
                 bargainInfoDataPage -> pageLoader.onResult(bargainInfoDataPage));
     }
 

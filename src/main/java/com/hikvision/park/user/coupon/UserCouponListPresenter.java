@@ -38,21 +38,21 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView>
     public void loadExpired() {
         // Always asks for the pager's next page, so reselecting a tab continues paging rather than
         // restarting.
-        request(httpHelper.getCouponList(expiredPager.getNextPageNo(),
+        request(httpHelper.getUserCoupons(expiredPager.getNextPageNo(),
                 PAGE_SIZE, 3), result -> {
             expiredPager.onResult(result);
         });
     }
 
     public void loadUsable() {
-        request(httpHelper.getCouponList(usablePager.getNextPageNo(),
+        request(httpHelper.getUserCoupons(usablePager.getNextPageNo(),
                 PAGE_SIZE, 1), result -> {
             usablePager.onResult(result);
         });
     }
 
     public void loadUsed() {
-        request(httpHelper.getCouponList(usedPager.getNextPageNo(),
+        request(httpHelper.getUserCoupons(usedPager.getNextPageNo(),
                 PAGE_SIZE, 2), result -> {
             usedPager.onResult(result);
         });

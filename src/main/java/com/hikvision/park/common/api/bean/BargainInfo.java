@@ -29,6 +29,28 @@ public class BargainInfo extends BaseBean {
 
     private Integer balance; // 余额
 
+    /**
+     * A balance record's order number, time, for example "2020-07-15 16:28:00", and kind, for
+     * example "停车缴费".
+     */
+    private String orderNo;
+
+    private String bargainTime;
+
+    private String bargainType;
+
+    public String getOrderNo() {
+        return orderNo;
+    }
+
+    public String getBargainTime() {
+        return bargainTime;
+    }
+
+    public String getBargainType() {
+        return bargainType;
+    }
+
     public Integer getBalance() {
         return balance;
     }

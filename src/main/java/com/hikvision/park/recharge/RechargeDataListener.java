@@ -1,0 +1,8 @@
+package com.hikvision.park.recharge;
+
+/**
+ * 充值页面 Presenter 契约类
+ */
+interface RechargeDataListener {
+
+}

@@ -1,0 +1,58 @@
+package com.hikvision.park.user.coupon;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.main.MainScreen;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import park.backend.BackendRule;
+import park.backend.LoggedIn;
+
+/** My coupons: one tab each for the unused, used and expired coupons. */
+@RunWith(RobolectricTestRunner.class)
+public class UserCouponListTest {
+
+    @Rule
+    public final BackendRule backend = new BackendRule();
+
+    /** The names and remarks of the coupons the list shows. */
+    private static String shown(Activity on, int listId) {
+        RecyclerView list = on.findViewById(listId);
+        BackendRule.await(() -> list.getAdapter() != null);
+        MainScreen.layOut(list);
+        StringBuilder coupons = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.coupon_name_tv);
+            TextView remark = list.getChildAt(i).findViewById(R.id.remark_tv);
+            if (name != null) {
+                coupons.append(name.getText()).append(' ').append(remark.getText()).append(';');
+            }
+        }
+        return coupons.toString();
+    }
+
+    @Test
+    public void theTabsListTheSeededCouponsByState() {
+        LoggedIn.as("13800000001", "Parking2020");
+        Activity coupons = Robolectric.buildActivity(UserCouponListActivity.class).setup().get();
+        assertEquals("抵扣券 停车费抵扣5元;", shown(coupons, R.id.usable_coupon_list_recycler_view));
+
+        TabLayout tabs = coupons.findViewById(R.id.tabs);
+        tabs.getTabAt(1).select();
+        assertEquals("抵扣券 已使用;", shown(coupons, R.id.used_coupon_list_recycler_view));
+        tabs.getTabAt(2).select();
+        assertEquals("时长券 已过期;", shown(coupons, R.id.expired_list_recycler_view));
+    }
+}
