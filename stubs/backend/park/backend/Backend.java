@@ -97,6 +97,7 @@ public final class Backend {
         VehiclesApi.register(this);
 
         // [bags]
+        BagsApi.register(this);
 
         // [balance]
 

@@ -307,7 +307,7 @@ final class PayApi {
     }
 
     /** The payment app's order: WeChat's pay request fields, or Alipay's signed order string. */
-    private static String tradeParam(int payType, String billNo, int amount) {
+    static String tradeParam(int payType, String billNo, int amount) {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         if (payType == 3) {
             JsonObject req = new JsonObject();

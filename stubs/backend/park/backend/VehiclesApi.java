@@ -184,7 +184,8 @@ final class VehiclesApi {
 
     /**
      * The driver's plates for a monthly package at the park: a plate that already holds a
-     * package there (a "bags" record of the park with its plateNo) can't be chosen again.
+     * package there (a "bags" record of the park with its plateNo, not yet expired or cancelled)
+     * can't be chosen again.
      */
     private static Object bagChoosePlates(Call c) {
         String parkId = c.required("parkId");
@@ -199,7 +200,8 @@ final class VehiclesApi {
         for (JsonObject plate : c.store.listOf("plates", c.driver())) {
             boolean bagged = c.store.listOf("bags", c.driver()).stream().anyMatch(bag ->
                     bag.get("parkId").getAsString().equals(parkId)
-                            && bag.get("plateNo").getAsString().equals(plate.get("plateNo").getAsString()));
+                            && bag.get("plateNo").getAsString().equals(plate.get("plateNo").getAsString())
+                            && (!bag.has("bagState") || bag.get("bagState").getAsInt() <= BagsApi.NOT_STARTED));
             JsonObject info = plate.deepCopy();
             info.addProperty("bagable", bagged ? 0 : 1);
             info.addProperty("explain", bagged ? "该车辆在此停车场已有包月" : "");

@@ -38,7 +38,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView>
      */
     public void loadInitialData() {
         // 请求车场下的车场列表
-        request(BagApi.getAssociatedParks(parkId), response -> {
+        request(httpHelper.getRelativeBagParks(parkId), response -> {
             parkingList = response.getList();
             // The third argument is true only when more than one associated park exists.
             getView().showEndTime(parkName, parkAddr, parkingList.size() > 1);
@@ -91,7 +91,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView>
                 specialColor = pl.getPlateColor() == 5;
             }
         }
-        request(BagApi.getBagPackages(parkId, specialColor ? 1 : 0), response -> {
+        request(httpHelper.getBagPackages(parkId, specialColor ? 1 : 0), response -> {
             packages.clear();
             packages.addAll(response.getList());
             showPackages(type);
@@ -195,7 +195,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView>
                 specialColor = pl.getPlateColor() == 5;
             }
         }
-        request(BagApi.getBagPackages(parkId, specialColor ? 1 : 0), response -> {
+        request(httpHelper.getBagPackages(parkId, specialColor ? 1 : 0), response -> {
             List<TimeRangeInfo> rs = response.getList();
             // An empty result leaves hasLoadedPackages false, so attachView never reloads.
             if (rs.isEmpty()) {

@@ -2,8 +2,8 @@ package com.hikvision.park.bag;
 
 import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.common.base.BasePresenter;
-import com.hikvision.park.common.location.locator.base.LocationCallback;
-import com.hikvision.park.common.location.locator.base.LocationManager;
+import com.hikvision.park.common.thirdparty.map.api.LocationCallback;
+import com.hikvision.park.common.thirdparty.map.api.LocationManager;
 import com.hikvision.park.common.map.AmapLocator;
 import com.hikvision.park.common.third.map.bean.CommonAddress;
 import com.hikvision.park.common.third.map.bean.CommonLatLng;
@@ -52,7 +52,7 @@ public class BagableParkingListPresenter extends BasePresenter<BagableParkingLis
         locationClient.start();
         locationClient.setCallback(new LocationCallback() {
             @Override
-            public void onLocated(CommonLatLng latLng, CommonAddress address) {
+            public void onLocationSuccess(CommonLatLng latLng, CommonAddress address) {
                 cityName = locationClient.getLocationInfo().city;
                 location = locationClient.getLastLatLng();
                 // The locator may report repeatedly; only the first fix starts a park request,
@@ -64,7 +64,7 @@ public class BagableParkingListPresenter extends BasePresenter<BagableParkingLis
             }
 
             @Override
-            public void onLocateFailed(String msg) {
+            public void onLocationFailed(String msg) {
                 getView().hideLoading();
                 getView().showLocateFail();
             }
@@ -78,7 +78,7 @@ public class BagableParkingListPresenter extends BasePresenter<BagableParkingLis
         }
 
         // 包月首页，包月停车场列表，1
-        request(BagApi.getNearbyParks(String.valueOf(location.latitude), String.valueOf(location.longitude), 1), response -> {
+        request(httpHelper.getNearbyParksPro(String.valueOf(location.latitude), String.valueOf(location.longitude), 1), response -> {
             parkingList = response.getList();
             // A null list becomes empty so the fragment shows its empty view.
             if (parkingList == null) {

@@ -31,6 +31,7 @@ import com.hikvision.park.bag.suitableparkings.SuitableParkingListActivity;
 import com.hikvision.park.choosepaymethod.ChoosePayMethodFragment;
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.api.bean.BagInfo;
+import com.hikvision.park.common.api.bean.PackageInfo;
 import com.hikvision.park.common.api.bean.PlateInfo;
 import com.hikvision.park.common.api.bean.TimeRangeInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
@@ -38,7 +39,7 @@ import com.hikvision.park.common.dialog.ChoosePackageDialog;
 import com.hikvision.park.common.dialog.PaymentHelper;
 import com.hikvision.park.common.dialog.TipDialog;
 import com.hikvision.park.common.fragment.FeeAndPayBtnFragment;
-import com.hikvision.park.common.payment.model.OrderPayInfo;
+import com.hikvision.park.common.util.pay.OrderPayInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,8 +183,8 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
           // indexOf relies on selectedPackage being one of the instances in this same list.
           bundle.putInt("select_pos", packageList.indexOf(selectedPackage));
           dialog.setArguments(bundle);
-          dialog.setListener(new ChoosePackageDialog.Listener() {
-            @Override public void onPackageSelected(View view, int position) {
+          dialog.setListener(new ChoosePackageDialog.PackageSelectListener() {
+            @Override public void onPackageSelected(PackageInfo packageInfo, int position) {
               // 若position>5则展示选择的值为5
               selectedPackage = packageList.get(position);
               // A choice past index 4 in the dialog highlights the "more" cell. For example,
@@ -242,11 +243,10 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
     PaymentHelper.Builder builder = new PaymentHelper.Builder(getActivity());
     OrderPayInfo payInfo = new OrderPayInfo();
     payInfo.price = selectedPackage.getPrice();
-    payInfo.count = selectedPackage.getCount();
+    payInfo.duration = selectedPackage.getCount();
     payInfo.packageType = selectedPackage.getPackageType();
-    // The park id and bag id travel in the fee and coupon fields of OrderPayInfo.
-    payInfo.fee = parkId;
-    payInfo.coupon = bagId;
+    payInfo.parkId = parkId;
+    payInfo.bagId = bagId;
     builder.setPayInfo(payInfo);
     builder.setPayType(payType);
     builder.setCallback(new PaymentHelper.PaymentCallback() {

@@ -43,7 +43,7 @@ public class RenewPresenter extends BasePresenter<RenewView> implements RenewTag
             //数据未发生变化
             return;
         }
-        request(httpHelper.getBagRenewPackages(bagInfo.getBagId()), response -> {
+        request(httpHelper.getRenewBagPackages(bagInfo.getBagId()), response -> {
             packages = response.getList();
             // An empty package list means renewal is not possible, so the tip is shown and the
             // screen is never revealed.

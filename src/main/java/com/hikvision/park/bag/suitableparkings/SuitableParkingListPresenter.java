@@ -9,7 +9,7 @@ public class SuitableParkingListPresenter extends BasePresenter<SuitableParkingL
      * Passes the list of the response to the view once the request succeeds.
      */
     public void loadSuitableParkings(long carSerial) {
-        request(httpHelper.getSuitableParkings(carSerial),
+        request(httpHelper.getRelativeBagParks(carSerial),
                 result -> getView().showParkingList(result.getList()));
     }
 }

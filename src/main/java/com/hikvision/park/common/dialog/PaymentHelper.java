@@ -134,14 +134,14 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
         request.setParkId(payInfo.parkId);
         request.setStartTime(payInfo.startTime);
         request.setPayType(payType);
+        request.setPackageType(payInfo.packageType);
+        request.setDuration(payInfo.duration);
 
         Single<OrderInfo> observable;
-        // A bagId of 0 means a new purchase with package, plate and duration. Any other value
-        // renews that bag and sends only the shared fields.
+        // A bagId of 0 means a new purchase of the package for the plate. Any other value renews
+        // that bag with the package.
         if (payInfo.bagId == 0) {
-            request.setPackageType(payInfo.packageType);
             request.setPlateId(payInfo.plateId);
-            request.setDuration(payInfo.duration);
             observable = parkApi.payBag(request);
         } else {
             request.setBagId(payInfo.bagId);

@@ -28,11 +28,11 @@ public class UserBagListPresenter extends BasePresenter<UserBagListView> impleme
 
     public void loadPage(final int pageNo) {
         // The page size is fixed at 20. pageNo starts at 1.
-        request(httpHelper.getBagOrderList(pageNo, 20), pageData -> pager.onResult(pageData));
+        request(httpHelper.getBagRecords(pageNo, 20), pageData -> pager.onResult(pageData));
     }
 
     public void requestCancelPreview(final BagInfo bagInfo) {
-        request(httpHelper.previewBagCancel(bagInfo.getBagId()), cancelInfo -> {
+        request(httpHelper.getPreviewBagCancel(bagInfo.getBagId()), cancelInfo -> {
             // A null Cancelable, or any value other than 1, counts as not cancelable.
             if (cancelInfo.getCancelable() != null && cancelInfo.getCancelable() == 1) {
                 //显示取消预览对话框
@@ -48,7 +48,7 @@ public class UserBagListPresenter extends BasePresenter<UserBagListView> impleme
         request.setBagId(bagOrderId);
         request.setCancelTime(cancelTime);
         // After a successful cancel, reloads from page 1 so the list shows the new state.
-        request(httpHelper.submitBagCancel(request), resBean -> {
+        request(httpHelper.cancelBag(request), resBean -> {
             getView().showCancelSuccess();
             //刷新列表
             loadPage(1);

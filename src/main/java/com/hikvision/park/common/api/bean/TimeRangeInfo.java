@@ -25,6 +25,21 @@ public class TimeRangeInfo extends PackageInfo {
      */
     private String defaultEndTime;
 
+    /**
+     * 套餐 id
+     */
+    private Integer packageId;
+
+    /**
+     * 时长单位，1 按 30 天计，其他按年计（见 DateRangeUtil.shiftDate）
+     */
+    private Integer dayOffset;
+
+    /**
+     * 续费套餐的时长数量
+     */
+    private Integer count;
+
     public String getDefaultEndTime() {
         return defaultEndTime;
     }
@@ -39,5 +54,17 @@ public class TimeRangeInfo extends PackageInfo {
 
     public String getMinStartTime() {
         return minStartTime;
+    }
+
+    public Integer getPackageId() {
+        return packageId;
+    }
+
+    public Integer getDayOffset() {
+        return dayOffset;
+    }
+
+    public Integer getCount() {
+        return count;
     }
 }

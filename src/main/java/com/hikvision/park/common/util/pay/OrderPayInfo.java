@@ -18,16 +18,7 @@ public class OrderPayInfo extends PayInfo {
     public Long bagId;
 
     /**
-     * 续费页写入的套餐价格（分）和数量
+     * 续费页写入的套餐价格（分）
      */
     public Integer price;
-
-    public Integer count;
-
-    /**
-     * 续费页写入的车场 id 与包期 id
-     */
-    public Long fee;
-
-    public Long coupon;
 }

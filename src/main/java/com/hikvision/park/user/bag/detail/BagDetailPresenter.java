@@ -21,7 +21,7 @@ public class BagDetailPresenter extends BasePresenter<BagDetailView> implements 
      */
     @SuppressWarnings("unchecked")
     public void loadBagDetail(Long bagId) {
-        request(BargainApi.getBagBillsInfo(bagId), o -> {
+        request(httpHelper.getBagRecord(bagId), o -> {
             BagBillsInfo bagBillsInfo = o;
             List<BaseBean> overallList = new ArrayList<>(bagBillsInfo.getParkInfos());
             if (bagBillsInfo.getBagBills() == null || bagBillsInfo.getBagBills().isEmpty()) {

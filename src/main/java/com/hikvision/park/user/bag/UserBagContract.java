@@ -1,0 +1,8 @@
+package com.hikvision.park.user.bag;
+
+/**
+ * Empty marker; the fragment calls the presenter directly.
+ */
+interface UserBagContract {
+
+}
