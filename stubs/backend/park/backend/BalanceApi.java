@@ -5,7 +5,8 @@
  * within the single limits of the seed's "withdrawal"), and the driver's coupons by state
  * (1 unused, 2 used, 3 expired).
  * Every change of a balance is recorded through record() in the shared list "balanceBargains"
- * (BargainInfo fields plus driverId; PayApi records the bills paid from the balance).
+ * (BargainInfo fields plus driverId; PayApi records the bills paid from the balance, BagsApi the
+ * packages paid from it and the refunds into it).
  */
 package park.backend;
 
