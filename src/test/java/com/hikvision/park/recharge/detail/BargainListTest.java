@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.common.base.RecyclerViewHolder;
+import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.databinding.BargainListHeaderBinding;
 import com.hikvision.park.databinding.BargainListItemLayoutBinding;
 import com.hikvision.park.main.MainScreen;
@@ -31,7 +33,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import park.backend.BackendRule;
@@ -70,14 +71,16 @@ public class BargainListTest {
         assertEquals(3900, driver.balance);
         billPage.pause().stop().destroy();
 
-        Activity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
+        WithdrawalActivity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class).setup().get();
         BackendRule.await(() -> ((TextView) withdrawal.findViewById(R.id.withdrawable_amount_tv)).length() > 0);
         ((TextView) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("20");
         withdrawal.findViewById(R.id.withdrawal_btn).performClick();
-        BackendRule.await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog[] preview = new Dialog[1];
+        BackendRule.await(() -> withdrawal.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof ConfirmDialog && (preview[0] = ((ConfirmDialog) f).getDialog()) != null));
         assertEquals("提现¥20.00将原路退回，预计7个工作日内到账",
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content_tv)).getText().toString());
-        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+                ((TextView) preview[0].findViewById(R.id.content_tv)).getText().toString());
+        preview[0].findViewById(R.id.positive_btn).performClick();
         BackendRule.await(() -> driver.balance == 1900);
 
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
