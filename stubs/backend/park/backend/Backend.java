@@ -92,6 +92,7 @@ public final class Backend {
         PayApi.register(this);
 
         // [batch-appeal]
+        BatchAppealApi.register(this);
 
         // [vehicles]
         VehiclesApi.register(this);

@@ -142,7 +142,7 @@ final class HomeMapApi {
         return bills;
     }
 
-    private static JsonObject toBill(Store store, JsonObject bill) {
+    static JsonObject toBill(Store store, JsonObject bill) {
         JsonObject out = bill.deepCopy();
         out.remove("driverId");
         JsonObject park = store.find("parks", "parkId", bill.get("parkId").getAsString());

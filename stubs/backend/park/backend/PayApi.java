@@ -89,7 +89,7 @@ final class PayApi {
         });
     }
 
-    private static PayState state(Call c) {
+    static PayState state(Call c) {
         return c.store.area(PayState.class, s -> new PayState());
     }
 
@@ -110,12 +110,12 @@ final class PayApi {
         return park != null ? park : new JsonObject();
     }
 
-    private static boolean paid(JsonObject bill) {
+    static boolean paid(JsonObject bill) {
         return bill.has("paid") && bill.get("paid").getAsBoolean();
     }
 
     /** The fee of the bill not paid yet, before coupons. */
-    private static int left(JsonObject bill) {
+    static int left(JsonObject bill) {
         return Math.max(0, num(bill, "shouldPayTotal") - num(bill, "actualPaidTotal"));
     }
 
@@ -307,7 +307,7 @@ final class PayApi {
     }
 
     /** The payment app's order: WeChat's pay request fields, or Alipay's signed order string. */
-    private static String tradeParam(int payType, String billNo, int amount) {
+    static String tradeParam(int payType, String billNo, int amount) {
         String nonce = UUID.randomUUID().toString().replace("-", "");
         if (payType == 3) {
             JsonObject req = new JsonObject();
@@ -327,7 +327,7 @@ final class PayApi {
     }
 
     /** Marks the bill paid: the parking ends, the coupons are used and the payment is recorded. */
-    private static void settle(Call c, JsonObject bill, JsonObject order, List<JsonObject> coupons, int off,
+    static void settle(Call c, JsonObject bill, JsonObject order, List<JsonObject> coupons, int off,
                                String payTypeText) {
         String now = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
         int amount = num(order, "amount");

@@ -29,6 +29,8 @@ public class UiConfig {
   private static final String CONFIG_AUTO_DEDUCTION = "auto.deduction";
   private static final String CONFIG_PARKING_INVOICE = "parking.invoice";
   private static final String CONFIG_PARKING_LOCK = "parking.lock";
+  private static final String CONFIG_DEALER_MODE = "dealer.mode";
+  private static final String CONFIG_RESTRICTED_MODE = "charge.restricted";
 
   /**
    * Loads only once; later calls keep any values already changed in memory. If reading fails, the
@@ -130,6 +132,21 @@ public class UiConfig {
 
   public static boolean isCharging() {
     return getFlag(CONFIG_PARKING_CHARGING);
+  }
+
+  /**
+   * A dealer's own app: its drivers' bills are all the dealer's, so they can be paid together and
+   * from the balance kept with the dealer.
+   */
+  public static boolean isDealerMode() {
+    return getFlag(CONFIG_DEALER_MODE);
+  }
+
+  /**
+   * Bills carry no pay channels of their own; the pay methods are those of the car park.
+   */
+  public static boolean isRestrictedMode() {
+    return getFlag(CONFIG_RESTRICTED_MODE);
   }
 
   public static boolean isCouponEnabled() {

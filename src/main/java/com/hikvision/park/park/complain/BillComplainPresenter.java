@@ -15,7 +15,7 @@ public class BillComplainPresenter extends BasePresenter<BillComplainView>
     public void loadComplaint(String uniqueId, Long parkId) {
         // An appealable bill opens the submit screen and any other bill opens the read-only detail
         // screen.
-        this.request(api.getAppealInfo(uniqueId, parkId), complaintInfo -> {
+        this.request(httpHelper.getParkOrderAppeal(uniqueId, parkId), complaintInfo -> {
             if (complaintInfo.isAppealable()) {
                 getView().showSubmit(complaintInfo);
             } else {

@@ -47,6 +47,13 @@ public class AppealInfo extends BaseBean {
         return appealType;
     }
 
+    /**
+     * The appeal types the bill may still be appealed with (1: 时长申诉, 2: 未停车).
+     */
+    public List<Integer> getAppealableTypes() {
+        return appealableTypes;
+    }
+
     public String getHandleRemark() {
         return handleRemark;
     }

@@ -19,7 +19,7 @@ public class ChooseListPresenter extends BasePresenter<ChooseListView> implement
         // footer.
         final boolean showDialog = pageNo == 1;
         // Pages are fetched 20 records at a time.
-        requestWithLoading(ParkApi.pageParkRecords(requestType, pageNo, 20), showDialog, response -> {
+        requestWithLoading(httpHelper.getFeedBackParkRecords(requestType, pageNo, 20), showDialog, response -> {
             // The footer text is stored before onResult so the page-1 callback can pass it to the
             // view.
             constraintDesc = response.getFooterText();

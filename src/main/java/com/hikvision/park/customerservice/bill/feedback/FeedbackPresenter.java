@@ -19,7 +19,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> implements Fe
         // parkRecord is dereferenced without a check, so a null bill would throw here.
         String uniqueId = parkRecord.getUniqueId();
         long parkId = parkRecord.getParkId();
-        request(ParkApi.submitFeedback(uniqueId, parkId, content), response -> {
+        request(httpHelper.submitParkBillIssue(uniqueId, parkId, content), response -> {
             // The view is told of success only after the request succeeds.
             getMvpView().showSubmitSuccess();
         });

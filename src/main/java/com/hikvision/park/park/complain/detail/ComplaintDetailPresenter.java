@@ -20,7 +20,7 @@ public class ComplaintDetailPresenter extends BasePresenter<ComplaintDetailView>
             getView().showCallConfirmDialog(phoneNumber);
             return;
         }
-        request(api.getServicePhone(),
+        request(httpHelper.getCustomerServiceInfo(),
                 countInfo -> {
                     // An empty reply is cached too, so the next call asks the server again and may
                     // get a number.

@@ -4,15 +4,15 @@ import com.hikvision.common.generic.ModifierData;
 import com.hikvision.common.logging.PLog;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.api.bean.ParkRecordInfo;
-import com.hikvision.park.common.api.bean.PayMethodInfo;
+import com.hikvision.park.common.api.bean.BalanceInfo;
 import com.hikvision.park.common.api.bean.model.Balance;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.util2.UiConfig;
-import com.hikvision.park.common.pay.model.PayStatus;
+import com.hikvision.park.common.pay.model.PayMethodsInfo;
 import com.hikvision.park.common.util.PageLoader;
 
-import e.a.d0.f_2;
-import e.a.u;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,7 +52,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
     /**
      * 支付状态
      */
-    private PayStatus payStatus;
+    private PayMethodsInfo payStatus;
 
     /**
      * 上次查询支付方式时使用的车场ID
@@ -97,18 +97,18 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
      * @param info 支付信息
      * @return 支付状态
      */
-    private PayStatus buildPayStatus(PayMethodInfo info) {
+    private PayMethodsInfo buildPayStatus(BalanceInfo info) {
         // Starts with every method off; only pay types 2 and 3 turn one on, and any other value is
         // ignored.
-        PayStatus status = new PayStatus(false, false, false);
+        PayMethodsInfo status = new PayMethodsInfo(false, false, false);
         Integer[] payTypes = info.getPayTypes();
         // A null type array leaves both types off, so only dealer mode can still enable balance.
         if (payTypes != null) {
             for (Integer payType : payTypes) {
                 if (payType == 2) {
-                    status.setType2Enabled(true);
+                    status.setAlipayEnable(true);
                 } else if (payType == 3) {
-                    status.setType3Enabled(true);
+                    status.setWxpayEnable(true);
                 }
             }
         }
@@ -116,7 +116,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         // Balance is offered only in dealer mode, where refreshPayStatus has merged the balance
         // amount into info.
         if (dealerMode) {
-            status.setBalanceEnabled(true);
+            status.setBalanceEnable(true);
             status.setBalance(info.getBalance());
         }
         return status;
@@ -136,26 +136,26 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
      * total is the selected amount; recordId is the park id of the first selected item.
      */
     private void refreshPayStatus(int total, long recordId) {
-        u<PayMethodInfo> source;
-        f_2<PayMethodInfo> consumer;
+        Single<BalanceInfo> source;
+        Consumer<BalanceInfo> consumer;
         // Dealer mode zips the pay-method and balance requests. Each error is replaced by a
         // default value, so the merged result still arrives when one request fails.
         if (dealerMode) {
-            source = u.a(
-                httpHelper.getPayMethods(recordId).c(error -> {
+            source = Single.zip(
+                httpHelper.getParkPayTypes(recordId).onErrorReturn(error -> {
                     PLog.e(error);
                     handleError(error);
-                    return new PayMethodInfo();
+                    return new BalanceInfo();
                 }),
-                httpHelper.getBalance().c(error -> {
+                httpHelper.getBalanceInfo().onErrorReturn(error -> {
                     PLog.e(error);
                     handleError(error);
                     return new Balance(0);
                 }),
                 (info, balance) -> {
-                    PayMethodInfo balanceInfo = new PayMethodInfo();
+                    BalanceInfo balanceInfo = new BalanceInfo();
                     balanceInfo.setPayTypes(info.getPayTypes());
-                    balanceInfo.setBalance(balance.getAmount());
+                    balanceInfo.setBalance(balance.getBalance());
                     return balanceInfo;
                 }
             );
@@ -163,30 +163,30 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
                 payStatus = buildPayStatus(info);
                 // The total is shown only if at least one method is usable; otherwise nothing is
                 // shown.
-                if (payStatus.isType2Enabled() || payStatus.isType3Enabled() || payStatus.isBalanceEnabled()) {
+                if (payStatus.isAlipayEnable() || payStatus.isWxpayEnable() || payStatus.isBalanceEnable()) {
                     getMvpView().showPayTotal(selectedIds, total, payStatus);
                 }
             };
         } else if (!restrictedMode) {
             // Pay types come from the shared selected ids, with no request. "2-x" splits to "2",
             // so type 2 is enabled. A non-numeric prefix makes parseInt throw.
-            payStatus = new PayStatus(false, false, false);
+            payStatus = new PayMethodsInfo(false, false, false);
             for (String billId : checkedIds) {
                 String driverId = billId.split("-")[0];
                 int type = Integer.parseInt(driverId);
                 if (type == 2) {
-                    payStatus.setType2Enabled(true);
+                    payStatus.setAlipayEnable(true);
                 } else if (type == 3) {
-                    payStatus.setType3Enabled(true);
+                    payStatus.setWxpayEnable(true);
                 }
             }
-            if (payStatus.isType2Enabled() || payStatus.isType3Enabled()) {
+            if (payStatus.isAlipayEnable() || payStatus.isWxpayEnable()) {
                 getMvpView().showPayTotal(selectedIds, total, payStatus);
             }
             // Returns early because no request is needed.
             return;
         } else {
-            source = httpHelper.getPayMethods(recordId);
+            source = httpHelper.getParkPayTypes(recordId);
             consumer = info -> {
                 payStatus = buildPayStatus(info);
                 getMvpView().showPayTotal(selectedIds, total, payStatus);
@@ -206,12 +206,12 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
     private void syncCheckedIds(ModifierData<ParkRecordInfo, Boolean> item) {
         if (item.getMod()) {
             if (checkedIds.isEmpty()) {
-                checkedIds.addAll(item.getData().getPayTypes());
+                checkedIds.addAll(item.getData().getPayCapacityStrings());
             } else {
                 // 找出一样的部分并置为支付列表
                 List<String> ids = new ArrayList<>();
 
-                for (String id : item.getData().getPayTypes()) {
+                for (String id : item.getData().getPayCapacityStrings()) {
                     for (String checkedId : checkedIds) {
                         if (id.equals(checkedId)) {
                             ids.add(id);
@@ -232,7 +232,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
             for (ModifierData<ParkRecordInfo, Boolean> checkedItem : items) {
                 if (checkedItem.getMod()) {
 
-                    List<String> billIds = checkedItem.getData().getPayTypes();
+                    List<String> billIds = checkedItem.getData().getPayCapacityStrings();
                     for (String billId : billIds) {
                         // The first selected item seeds the set, and each later item narrows it.
                         if (first) {
@@ -267,7 +267,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         List<String> ids = new ArrayList<>();
         boolean firstItem = true;
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
-            for (String billId : checkedItem.getData().getPayTypes()) {
+            for (String billId : checkedItem.getData().getPayCapacityStrings()) {
                 if (firstItem && first) {
                     selectableIds.add(billId);
                     continue;
@@ -305,7 +305,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
             boolean checked = false;
 
-            for (String billId : checkedItem.getData().getPayTypes()) {
+            for (String billId : checkedItem.getData().getPayCapacityStrings()) {
                 for (String checkedId : checkedIds) {
                     if (billId.equals(checkedId)) {
                         checked = true;
@@ -333,7 +333,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
             if (checkedItem.getMod()) {
 
-                List<String> billIds = checkedItem.getData().getPayTypes();
+                List<String> billIds = checkedItem.getData().getPayCapacityStrings();
                 for (String billId : billIds) {
                     if (first) {
                         checkedIds.add(billId);
@@ -379,7 +379,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
 
             if (!modifierData.getMod()) {
                 boolean selected = true;
-                for (String billId : modifierData.getData().getPayTypes()) {
+                for (String billId : modifierData.getData().getPayCapacityStrings()) {
                     boolean cached = false;
                     for (String checkedId : checkedIds) {
                         if (billId.equals(checkedId)) {
@@ -394,7 +394,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
                     }
                 }
                 modifierData.getData().setSelectable(selected);
-                getMvpView().notifyItemChanged3(i);
+                getMvpView().notifyArrearsItemChanged(i);
             }
         }
     }
@@ -406,7 +406,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
     public void toggleItem(int position) {
         ModifierData<ParkRecordInfo, Boolean> modifierData = items.get(position);
         modifierData.setMod(!modifierData.getMod());
-        getMvpView().notifyItemChanged3(position);
+        getMvpView().notifyArrearsItemChanged(position);
 
         // An empty selectableIds means the loaded items have no common type, so each toggle must
         // narrow what else can be chosen.
@@ -420,7 +420,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         for (ModifierData<ParkRecordInfo, Boolean> itemModifierData : items) {
             if (itemModifierData.getMod()) {
                 selectCount++;
-                payTotal += itemModifierData.getData().getUnpaidAmount();
+                payTotal += itemModifierData.getData().getArrearsMoney();
             }
         }
 
@@ -450,9 +450,9 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         if (SPUtils.contains(getContext(), "VEHICLE_COUNT")) {
             hasVehicle = (int) SPUtils.get(getContext(), "VEHICLE_COUNT", 0) > 0;
         } else {
-            request(httpHelper.getVehicleCount(), info -> {
-                hasVehicle = info.getCount() > 0;
-                SPUtils.put(getContext(), "VEHICLE_COUNT", info.getCount());
+            request(httpHelper.getPlateCount(), info -> {
+                hasVehicle = info.getIntValue() > 0;
+                SPUtils.put(getContext(), "VEHICLE_COUNT", info.getIntValue());
             });
         }
 
@@ -495,7 +495,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
             itemModifierData.setMod(selectAll);
             if (selectAll) {
                 selectCount++;
-                payTotal += itemModifierData.getData().getUnpaidAmount();
+                payTotal += itemModifierData.getData().getArrearsMoney();
             }
         }
 
@@ -521,7 +521,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
             List<ParkRecordInfo> recordInfos = pageData.getList();
             // If the first record has no pay channels, restricted mode is switched on and stays
             // on.
-            if (!recordInfos.isEmpty() && recordInfos.get(0).getPayChannels().isEmpty()) {
+            if (!recordInfos.isEmpty() && recordInfos.get(0).getPayCapacities().isEmpty()) {
                 restrictedMode = true;
             }
 
@@ -605,8 +605,8 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
                 if (recordId == 0) {
                     recordId = checkedItem.getData().getParkId();
                 }
-                selectedIds.add(checkedItem.getData().getBillId());
-                amount += checkedItem.getData().getUnpaidAmount();
+                selectedIds.add(checkedItem.getData().getArrearsId());
+                amount += checkedItem.getData().getArrearsMoney();
             }
         }
 
@@ -623,7 +623,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
 
         // Pay methods are fetched again when none are cached, when balance is in use (it may have
         // changed), or when the park id differs from the last query.
-        if (payStatus == null || payStatus.isBalanceEnabled() || lastPayId != recordId) {
+        if (payStatus == null || payStatus.isBalanceEnable() || lastPayId != recordId) {
             lastPayId = recordId;
             refreshPayStatus(amount, lastPayId);
         } else {

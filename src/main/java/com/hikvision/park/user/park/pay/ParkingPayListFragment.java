@@ -39,8 +39,8 @@ import com.hikvision.park.common.api.bean.ParkRecordInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ChoosePayMethodDialog;
 import com.hikvision.park.common.dialog.PaymentHelper;
-import com.hikvision.park.common.payment.bean.PayMethodInfo;
-import com.hikvision.park.common.payment.bean.PrepayInfo;
+import com.hikvision.park.common.pay.model.PayMethodsInfo;
+import com.hikvision.park.common.util.pay.PrepayInfo;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.hikvision.park.park.checkorder.BillOrderCheckActivity;
 import com.hikvision.park.user.vehicle.binding.PlateBindingActivity;
@@ -186,11 +186,11 @@ public class ParkingPayListFragment
       ViewHolder holder, final ParkRecordInfo record, boolean checked, final int position) {
     // State 1 means the car is still parked: no checkbox and no total time. Every state other than
     // 2 shows the R.string.ing status text.
-    int state = record.getState();
+    int state = record.getParkState();
     boolean ing = state == 1;
     if (!ing) {
       // 非在场记录显示勾选状态与停车时长
-      if (record.isBatchPaySupported()) {
+      if (record.isSelectable()) {
         holder.setVisible(R.id.item_chk, true);
         holder.setVisible(R.id.item_chk_iv, false);
         // Selection state lives in the presenter. The checked flag shown here comes from the
@@ -206,17 +206,17 @@ public class ParkingPayListFragment
       }
       holder.setVisible(R.id.park_total_time_tv, true);
       holder.setText(R.id.park_total_time_tv, getString(R.string.park_time_colon,
-          record.getTotalParkTime()));
+          record.getParkTimeText()));
     } else {
       holder.setVisible(R.id.park_total_time_tv, false);
     }
-    holder.setText(R.id.park_in_time_tv, record.getParkInTime());
+    holder.setText(R.id.park_in_time_tv, record.getParkStartTime());
     holder.setText(R.id.plate_num_tv, record.getPlateNo());
     holder.setText(R.id.park_name_tv, record.getParkName());
     int statusText;
     if (state == 2) {
       // The fee is in fen. A null fee gives empty text, so only the arrears label is shown.
-      Integer cost = record.getArrearsFee();
+      Integer cost = record.getArrearsMoney();
       String displayCost = cost == null ? "" : getString(R.string.rmb_sign_format,
           AmountUtils.fen2yuan(cost));
       TextView costTv = holder.getView(R.id.fee_tv);
@@ -519,17 +519,17 @@ public class ParkingPayListFragment
 
   @Override
   public void showPayTotal(final List<String> orderNos, final int cost,
-      PayMethodInfo payMethodInfo) {
+      PayMethodsInfo payMethodInfo) {
     ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
     dialog.setPayMethodListener(payMethod -> showPayMethodDialog(orderNos, cost, payMethod));
     Bundle bundle = new Bundle();
     bundle.putInt("cost", cost);
-    bundle.putBoolean("alipay_enable", payMethodInfo.isAlipayEnabled());
-    bundle.putBoolean("wxpay_enable", payMethodInfo.isWxpayEnabled());
-    bundle.putBoolean("balance_pay_enable", payMethodInfo.isBalancePayEnabled());
+    bundle.putBoolean("alipay_enable", payMethodInfo.isAlipayEnable());
+    bundle.putBoolean("wxpay_enable", payMethodInfo.isWxpayEnable());
+    bundle.putBoolean("balance_pay_enable", payMethodInfo.isBalanceEnable());
     bundle.putBoolean("show_confirm_btn", true);
     // The balance is added only when balance payment is enabled.
-    if (payMethodInfo.isBalancePayEnabled()) {
+    if (payMethodInfo.isBalanceEnable()) {
       bundle.putInt("balance", payMethodInfo.getBalance());
     }
     dialog.setArguments(bundle);

@@ -3,7 +3,7 @@ package com.hikvision.park.user.park.pay;
 import com.hikvision.common.generic.ModifierData;
 import com.hikvision.park.common.api.bean.ParkRecordInfo;
 import com.hikvision.park.common.base.MvpView;
-import com.hikvision.park.common.pay.model.PayStatus;
+import com.hikvision.park.common.pay.model.PayMethodsInfo;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ interface PayView extends MvpView {
      * @param totalUnpay    选中项的金额合计
      * @param paymentStatus The payment information
      */
-    void showPayTotal(List<String> selectedIds, int totalUnpay, PayStatus paymentStatus);
+    void showPayTotal(List<String> selectedIds, int totalUnpay, PayMethodsInfo paymentStatus);
 
     /**
      * No more park records to load.
@@ -56,7 +56,7 @@ interface PayView extends MvpView {
      *
      * @param position 刷新位置
      */
-    void notifyItemChanged3(int position);
+    void notifyArrearsItemChanged(int position);
 
     /**
      * All item mod state changed.
