@@ -98,6 +98,7 @@ public final class Backend {
         VehiclesApi.register(this);
 
         // [bags]
+        BagsApi.register(this);
 
         // [balance]
 
