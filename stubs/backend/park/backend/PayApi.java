@@ -90,7 +90,7 @@ final class PayApi {
         });
     }
 
-    private static PayState state(Call c) {
+    static PayState state(Call c) {
         return c.store.area(PayState.class, s -> new PayState());
     }
 
@@ -111,12 +111,12 @@ final class PayApi {
         return park != null ? park : new JsonObject();
     }
 
-    private static boolean paid(JsonObject bill) {
+    static boolean paid(JsonObject bill) {
         return bill.has("paid") && bill.get("paid").getAsBoolean();
     }
 
     /** The fee of the bill not paid yet, before coupons. */
-    private static int left(JsonObject bill) {
+    static int left(JsonObject bill) {
         return Math.max(0, num(bill, "shouldPayTotal") - num(bill, "actualPaidTotal"));
     }
 
@@ -329,7 +329,7 @@ final class PayApi {
     }
 
     /** Marks the bill paid: the parking ends, the coupons are used and the payment is recorded. */
-    private static void settle(Call c, JsonObject bill, JsonObject order, List<JsonObject> coupons, int off,
+    static void settle(Call c, JsonObject bill, JsonObject order, List<JsonObject> coupons, int off,
                                String payTypeText) {
         String now = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
         int amount = num(order, "amount");
