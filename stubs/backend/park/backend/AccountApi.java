@@ -168,6 +168,7 @@ final class AccountApi {
         info.put("driverId", d.id);
         info.put("phone", d.phone);
         info.put("nickName", d.nickName);
+        info.put("avatarUrl", d.avatarUrl);
         if (newSession) {
             d.loginCount++;
             String[] pair = c.store.openSession(d);

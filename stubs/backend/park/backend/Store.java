@@ -29,6 +29,8 @@ public final class Store {
         public long id;
         public String phone;
         public String nickName;
+        /** The picture the driver shows; none unless the seed gives one. */
+        public String avatarUrl;
         /** The account's salt and SHA-256(password + salt), as the app prepares them. */
         public String salt;
         public String passwordHash;
@@ -70,6 +72,7 @@ public final class Store {
             d.id = o.get("id").getAsLong();
             d.phone = o.get("phone").getAsString();
             d.nickName = o.has("nickName") ? o.get("nickName").getAsString() : null;
+            d.avatarUrl = o.has("avatarUrl") ? o.get("avatarUrl").getAsString() : null;
             d.salt = o.get("salt").getAsString();
             d.passwordHash = Crypto.sha256Hex(o.get("password").getAsString() + d.salt);
             d.loginCount = o.has("loginCount") ? o.get("loginCount").getAsInt() : 1;

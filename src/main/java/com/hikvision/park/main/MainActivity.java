@@ -13,6 +13,7 @@ import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.base.BaseActivity;
 import com.hikvision.park.main.home.HomeFragment;
 import com.hikvision.park.main.map.MapNearbyFragment;
+import com.hikvision.park.main.mine.MineFragment;
 
 /**
  * 首页：底部标签切换首页、地图和我的。
@@ -63,6 +64,8 @@ public class MainActivity extends BaseActivity {
                 return new HomeFragment();
             case 1:
                 return new MapNearbyFragment();
+            case 2:
+                return new MineFragment();
             default:
                 return null;
         }

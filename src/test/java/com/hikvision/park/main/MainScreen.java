@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.adapter.CommonAdapter;
 import com.hikvision.park.common.api.bean.ParkInfo;
 import com.hikvision.park.splash.SplashActivity;
@@ -17,6 +18,7 @@ import java.util.List;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowLooper;
 
 import park.backend.BackendRule;
 
@@ -41,6 +43,31 @@ public final class MainScreen {
             return main[0] != null;
         });
         return Robolectric.buildActivity(MainActivity.class, main[0]).setup();
+    }
+
+    /** Opens the main screen from the app's start and turns to its Mine tab. */
+    public static ActivityController<MainActivity> openMine() {
+        ActivityController<MainActivity> screen = open();
+        screen.get().findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        return screen;
+    }
+
+    /** Taps the Mine tab's entry that reads the name. */
+    public static void clickMineEntry(MainActivity main, String name) {
+        for (int id : new int[]{R.id.various_count_info_recycler_view, R.id.main_business_recycler_view,
+                R.id.service_item_recycler_view}) {
+            RecyclerView entries = layOut(main.findViewById(id));
+            for (int i = 0; i < entries.getChildCount(); i++) {
+                ArrayList<View> named = new ArrayList<>();
+                entries.getChildAt(i).findViewsWithText(named, name, View.FIND_VIEWS_WITH_TEXT);
+                if (!named.isEmpty()) {
+                    entries.getChildAt(i).performClick();
+                    return;
+                }
+            }
+        }
+        throw new AssertionError("no entry " + name);
     }
 
     /** Lays the list out on a phone's screen, so that its rows are there to read and tap. */

@@ -25,6 +25,8 @@ import com.hikvision.park.common.api.bean.request.WebPageRequest;
 import com.hikvision.park.common.storage.StoragePaths;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.setting.logoff.AccountDeleteActivity;
 import com.hikvision.park.upgrade.UpgradeService;
 
@@ -33,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -76,16 +78,21 @@ public class SettingTest {
     }
 
     @Test
-    public void logoutAfterItsConfirmEndsTheSession() {
+    public void logoutFromTheMineTabAfterItsConfirmEndsTheSession() {
         LoggedIn.as("13800000001", "Parking2020");
-        String token = AppPrefs.getToken(RuntimeEnvironment.getApplication());
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        ActivityController<MainActivity> main = MainScreen.openMine();
+        MainScreen.clickMineEntry(main.get(), "系统设置");
+        SettingActivity setting = NextScreen.open(main.get(), SettingActivity.class);
         click(setting, R.id.logout_btn);
         awaitDialog(R.id.positive_btn).findViewById(R.id.positive_btn).performClick();
         awaitToast(setting.getString(R.string.has_logged_out));
         assertTrue(setting.isFinishing());
         assertEquals("", AppPrefs.getToken(setting));
         BackendRule.await(() -> backend.backend().log().contains("GET auth/v2/api/driver/logout"));
+
+        main.pause().resume();
+        assertEquals(View.VISIBLE, main.get().findViewById(R.id.login_register_tv).getVisibility());
+        assertEquals(View.GONE, main.get().findViewById(R.id.phone_num_tv).getVisibility());
     }
 
     /** Opens account deletion from the settings and goes on to the result of its checks. */

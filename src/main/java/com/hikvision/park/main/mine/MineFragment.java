@@ -355,9 +355,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         }
         refreshMessageHint();
 
-        if (mVariousCountInfoRecyclerView.getAdapter() == null) {
-            presenter.loadVariousInfo();
-        }
+        boolean countsLoaded = mVariousCountInfoRecyclerView.getAdapter() != null;
 
         if (mMainBusinessRecyclerView.getAdapter() == null) {
             presenter.loadParkingMenus();
@@ -369,6 +367,11 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
         if (accountHelper.hasToken()) {
             presenter.loadVehicleMenus();
+        }
+
+        // The cached counts are shown as the load starts, into the menus built above.
+        if (!countsLoaded) {
+            presenter.loadVariousInfo();
         }
 
         if (accountHelper.hasToken()) {

@@ -7,11 +7,16 @@ import com.cloud.api.bean.BaseBean;
  */
 public class DriverLoginInfo extends BaseBean {
 
+    private String avatarUrl;
     private Long driverId;
     private Integer isFirstLogin;
     private String phone;
     private String refreshToken;
     private String token;
+
+    public String getAvatarUrl() {
+        return avatarUrl;
+    }
 
     public Long getDriverId() {
         return driverId;

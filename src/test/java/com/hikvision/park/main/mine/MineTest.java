@@ -1,0 +1,78 @@
+package com.hikvision.park.main.mine;
+
+import static org.junit.Assert.assertEquals;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.hikvision.cloudpark.R;
+import com.hikvision.park.loginregister.login.LoginActivity;
+import com.hikvision.park.main.MainActivity;
+import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.NextScreen;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import park.backend.BackendRule;
+import park.backend.LoggedIn;
+
+/** The Mine tab: the driver's counts and balance, or the login entry. */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+
+    @Rule
+    public final BackendRule rule = new BackendRule();
+
+    /** The text of one view in each entry of the list, "" where it is hidden or absent. */
+    private static List<String> texts(MainActivity main, int listId, int id) {
+        RecyclerView list = MainScreen.layOut(main.findViewById(listId));
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = list.getChildAt(i).findViewById(id);
+            texts.add(text == null || text.getVisibility() != View.VISIBLE ? "" : text.getText().toString());
+        }
+        return texts;
+    }
+
+    private static List<String> counts(MainActivity main) {
+        return texts(main, R.id.various_count_info_recycler_view, R.id.item_num_tv);
+    }
+
+    @Test
+    public void loggedInDriverSeesTheBackendsCountsAndBalance() {
+        LoggedIn.as("13800000001", "Parking2020");
+        MainActivity main = MainScreen.openMine().get();
+        BackendRule.await(() -> counts(main).equals(List.of("2", "1", "1")));
+        assertEquals(List.of("车辆", "我的收藏", "卡券"), texts(main, R.id.various_count_info_recycler_view, R.id.item_name_tv));
+        assertEquals("¥50.00", texts(main, R.id.service_item_recycler_view, R.id.amount_value_tv).get(0));
+        assertEquals("2", texts(main, R.id.main_business_recycler_view, R.id.parking_bill_num_tv).get(0));
+        assertEquals("138****0001", ((TextView) main.findViewById(R.id.phone_num_tv)).getText().toString());
+
+        // the next start shows the counts kept from this one at once, then the backend's
+        rule.backend().store().list("collections").clear();
+        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        next.findViewById(R.id.tab_mine).performClick();
+        assertEquals(List.of("2", "1", "1"), counts(next));
+        BackendRule.await(() -> counts(next).equals(List.of("2", "0", "1")));
+        assertEquals("¥50.00", texts(next, R.id.service_item_recycler_view, R.id.amount_value_tv).get(0));
+    }
+
+    @Test
+    public void loggedOutDriverSeesTheLoginEntry() {
+        MainActivity main = MainScreen.openMine().get();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.login_register_tv).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.phone_num_tv).getVisibility());
+        assertEquals(List.of(), counts(main));
+        main.findViewById(R.id.user_info_layout).performClick();
+        NextScreen.started(main, LoginActivity.class);
+    }
+}
