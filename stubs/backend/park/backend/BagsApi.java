@@ -13,6 +13,10 @@
  */
 package park.backend;
 
+import static park.backend.Store.num;
+import static park.backend.Store.str;
+import static park.backend.Store.yuan;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -477,17 +481,4 @@ final class BagsApi {
         return info;
     }
 
-    private static String yuan(int fen) {
-        return String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
 }

@@ -10,6 +10,8 @@
  */
 package park.backend;
 
+import static park.backend.Store.yuan;
+
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -165,7 +167,4 @@ final class BalanceApi {
         return amount;
     }
 
-    private static String yuan(int fen) {
-        return String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
-    }
 }

@@ -10,6 +10,9 @@
  */
 package park.backend;
 
+import static park.backend.Store.num;
+import static park.backend.Store.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -176,6 +179,7 @@ final class BatchAppealApi {
                 throw new ApiError(3006, "余额不足");
             }
             driver.balance -= amount;
+            BalanceApi.record(c, driver, "停车缴费", -amount, billNo);
             for (JsonObject bill : bills) {
                 JsonObject part = order.deepCopy();
                 part.addProperty("amount", PayApi.left(bill));
@@ -275,13 +279,4 @@ final class BatchAppealApi {
         return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
     }
 
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
 }

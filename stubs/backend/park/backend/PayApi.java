@@ -7,7 +7,10 @@
  */
 package park.backend;
 
-import com.google.gson.JsonElement;
+import static park.backend.Store.num;
+import static park.backend.Store.str;
+import static park.backend.Store.yuan;
+
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
@@ -377,17 +380,4 @@ final class PayApi {
         return (days > 0 ? days + "天" : "") + (days > 0 || hours > 0 ? hours + "小时" : "") + minutes % 60 + "分钟";
     }
 
-    private static String yuan(int fen) {
-        return String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
-    }
-
-    private static String str(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    private static int num(JsonObject o, String field) {
-        JsonElement e = o.get(field);
-        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
-    }
 }

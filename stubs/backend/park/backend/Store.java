@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.function.Function;
@@ -133,6 +134,23 @@ public final class Store {
     @SuppressWarnings("unchecked")
     public <T> T area(Class<T> type, Function<Store, T> factory) {
         return (T) areas.computeIfAbsent(type, k -> factory.apply(this));
+    }
+
+    /** A field of a record as text, "" when it is absent. */
+    public static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? "" : e.getAsString();
+    }
+
+    /** A field of a record as a number, 0 when it is absent. */
+    public static int num(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? 0 : e.getAsInt();
+    }
+
+    /** An amount in fen as yuan, e.g. 1100 gives "11.00". */
+    public static String yuan(int fen) {
+        return String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
     }
 
     public long nextId() {
