@@ -1,8 +1,7 @@
 package com.hikvision.park.bag;
 
-import static com.hikvision.park.bag.BagTesting.await;
-import static com.hikvision.park.bag.BagTesting.start;
-import static com.hikvision.park.bag.BagTesting.text;
+import static com.hikvision.park.main.NextScreen.await;
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
 import com.hikvision.park.detail.ParkingDetailActivity;
@@ -57,14 +57,14 @@ public class BagOrderTest {
         MainActivity main = MainScreen.open().get();
         GridView grid = main.findViewById(R.id.main_business_grid_view);
         grid.performItemClick(null, 1, 1);
-        Activity parks = start(BagableParkingListActivity.class, main);
+        Activity parks = NextScreen.open(main, BagableParkingListActivity.class);
         RecyclerView list = parks.findViewById(R.id.bagable_parking_list_recycler_view);
         await(() -> MainScreen.parkNames(list).size() == 3);
         assertEquals(List.of("湖滨银泰停车场", "武林广场地下停车场", "黄龙体育中心停车场"), MainScreen.parkNames(list));
         MainScreen.clickRow(list, 2);
 
         // the plate's earlier package here has ended, so the plate may have a new one
-        Activity order = start(BagOrderCreateActivity.class, parks);
+        Activity order = NextScreen.open(parks, BagOrderCreateActivity.class);
         await(() -> ((RadioButton) order.findViewById(R.id.pay_method_balance_rb)).isChecked());
         assertEquals("黄龙体育中心停车场", text(order, R.id.park_name_tv));
         assertEquals("浙A12345", ((GridView) order.findViewById(R.id.plate_num_gv)).getAdapter().getItem(0));
@@ -72,7 +72,7 @@ public class BagOrderTest {
         assertTrue(((RadioButton) order.findViewById(R.id.package_01_rb)).isChecked());
         order.findViewById(R.id.pay_btn).performClick();
 
-        Activity check = start(BagOrderCheckActivity.class, order);
+        Activity check = NextScreen.open(order, BagOrderCheckActivity.class);
         await(() -> text(check, R.id.state_tv).equals(check.getString(R.string.bag_success)));
         assertEquals(30000, driver.balance);
 
@@ -92,7 +92,7 @@ public class BagOrderTest {
         detail.findViewById(R.id.bag_btn).performClick();
 
         // its packages are for new-energy plates only; the bound plate there is a blue one
-        Activity order = start(BagOrderCreateActivity.class, detail);
+        Activity order = NextScreen.open(detail, BagOrderCreateActivity.class);
         await(() -> order.findViewById(R.id.root_layout).isShown());
         assertEquals("武林广场地下停车场", text(order, R.id.park_name_tv));
         assertFalse(order.findViewById(R.id.pay_btn).isEnabled());

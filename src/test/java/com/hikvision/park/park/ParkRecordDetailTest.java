@@ -1,5 +1,8 @@
 package com.hikvision.park.park;
 
+import static com.hikvision.park.main.NextScreen.await;
+import static com.hikvision.park.main.NextScreen.started;
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +30,7 @@ import com.hikvision.park.park.choosecoupon.CouponChooseListActivity;
 import com.hikvision.park.park.payrecord.PayRecordActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
 import java.util.List;
@@ -95,34 +99,6 @@ public class ParkRecordDetailTest {
     }
 
     /** Runs the main looper, with its clock, until the condition holds. */
-    private static void await(BooleanSupplier condition) {
-        BackendRule.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return condition.getAsBoolean();
-        });
-    }
-
-    private String text(Activity on, int id) {
-        return ((TextView) on.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for the screen to start the page, passing over the others it started. */
-    private Intent awaitStarted(Activity from, Class<?> type) {
-        Intent[] found = new Intent[1];
-        await(() -> {
-            Intent next;
-            while (found[0] == null && (next = shadowOf(from).getNextStartedActivity()) != null) {
-                found[0] = next.getComponent() != null
-                        && type.getName().equals(next.getComponent().getClassName()) ? next : null;
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    private <T extends AppCompatActivity> T start(Class<T> type, Activity from) {
-        return Robolectric.buildActivity(type, awaitStarted(from, type)).setup().get();
-    }
 
     /** The pay methods arrive after the bill. */
     private void awaitPayMethods() {
@@ -139,14 +115,14 @@ public class ParkRecordDetailTest {
         await(() -> main.findViewById(R.id.parking_bill_single_item_layout) != null);
         main.findViewById(R.id.parking_bill_single_item_layout).performClick();
         controller = Robolectric.buildActivity(ParkRecordDetailActivity.class,
-                awaitStarted(main, ParkRecordDetailActivity.class)).setup();
+                started(main, ParkRecordDetailActivity.class)).setup();
         activity = controller.get();
         awaitPayMethods();
         assertEquals("应付金额：¥11.00", text(activity, R.id.should_pay_tv));
         assertTrue(((RadioButton) activity.findViewById(R.id.pay_method_balance_rb)).isChecked());
         pay();
 
-        BillOrderCheckActivity check = start(BillOrderCheckActivity.class, activity);
+        BillOrderCheckActivity check = NextScreen.open(activity, BillOrderCheckActivity.class);
         await(() -> text(check, R.id.state_tv).equals(check.getString(R.string.pay_success)));
         assertEquals("浙A12345", text(check, R.id.plate_no_tv));
         assertEquals(3900, driver.balance);
@@ -190,7 +166,7 @@ public class ParkRecordDetailTest {
         assertEquals(activity.getString(R.string.coupon_not_use), text(activity, R.id.coupon_name_tv));
         activity.findViewById(R.id.coupon_name_tv).performClick();
 
-        Intent started = awaitStarted(activity, CouponChooseListActivity.class);
+        Intent started = started(activity, CouponChooseListActivity.class);
         CouponChooseListActivity chooser = Robolectric.buildActivity(CouponChooseListActivity.class, started)
                 .setup().get();
         RecyclerView list = chooser.findViewById(R.id.coupon_choose_list_recycler_view);
@@ -247,7 +223,7 @@ public class ParkRecordDetailTest {
         assertEquals("¥8.00", text(activity, R.id.total_arrears_tv));
         activity.findViewById(R.id.total_arrears_tv).performClick();
 
-        ArrearsActivity arrears = start(ArrearsActivity.class, activity);
+        ArrearsActivity arrears = NextScreen.open(activity, ArrearsActivity.class);
         RecyclerView list = arrears.findViewById(R.id.arrears_rl);
         await(() -> list.getChildCount() == 1);
         View row = list.getChildAt(0);
@@ -262,7 +238,7 @@ public class ParkRecordDetailTest {
         assertEquals("¥12.00", text(activity, R.id.actual_paid_total_tv));
         activity.findViewById(R.id.actual_paid_total_tv).performClick();
 
-        PayRecordActivity records = start(PayRecordActivity.class, activity);
+        PayRecordActivity records = NextScreen.open(activity, PayRecordActivity.class);
         RecyclerView list = records.findViewById(R.id.pay_record_rv);
         await(() -> list.getChildCount() == 1);
         assertEquals("余额支付", ((TextView) list.getChildAt(0).findViewById(R.id.pay_type_tv)).getText().toString());

@@ -1,8 +1,7 @@
 package com.hikvision.park.user.bag;
 
-import static com.hikvision.park.bag.BagTesting.await;
-import static com.hikvision.park.bag.BagTesting.start;
-import static com.hikvision.park.bag.BagTesting.text;
+import static com.hikvision.park.main.NextScreen.await;
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.bag.BagOrderCreateActivity;
 import com.hikvision.park.bag.checkorder.BagOrderCheckActivity;
@@ -83,7 +83,7 @@ public class UserBagListTest {
     public void oneOpensWithItsCarParksAndBillsAndAnEndedOneIsBoughtAgain() {
         assertEquals(activity.getString(R.string.see_parkings_in_detail), rowText(THREE_MONTHS, R.id.parking_name_tv));
         row(THREE_MONTHS).findViewById(R.id.detail_btn).performClick();
-        Activity detail = start(BagDetailActivity.class, activity);
+        Activity detail = NextScreen.open(activity, BagDetailActivity.class);
         RecyclerView rows = detail.findViewById(R.id.bag_detail_recycler_view);
         await(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         MainScreen.layOut(rows);
@@ -94,7 +94,7 @@ public class UserBagListTest {
         assertEquals("已过期", rowText(ENDED, R.id.bag_describe_tv));
         assertFalse(row(ENDED).findViewById(R.id.renew_btn).isShown());
         row(ENDED).findViewById(R.id.rebag_btn).performClick();
-        Activity order = start(BagOrderCreateActivity.class, activity);
+        Activity order = NextScreen.open(activity, BagOrderCreateActivity.class);
         await(() -> ((GridView) order.findViewById(R.id.plate_num_gv)).getAdapter() != null);
         assertEquals("黄龙体育中心停车场", text(order, R.id.park_name_tv));
         assertEquals("浙A12345", ((GridView) order.findViewById(R.id.plate_num_gv)).getAdapter().getItem(0));
@@ -105,12 +105,12 @@ public class UserBagListTest {
         driver.balance = 100000;
         LocalDate end = LocalDate.parse(bag("7001").get("endTime").getAsString(), DateTimeFormatter.ofPattern("yyyy/MM/dd"));
         row(THREE_MONTHS).findViewById(R.id.renew_btn).performClick();
-        Activity renew = start(RenewActivity.class, activity);
+        Activity renew = NextScreen.open(activity, RenewActivity.class);
         await(() -> ((RadioButton) renew.findViewById(R.id.pay_method_balance_rb)).isChecked());
         assertEquals("1个月   300.00元", text(renew, R.id.bag_package_tv));
         renew.findViewById(R.id.pay_btn).performClick();
 
-        Activity check = start(BagOrderCheckActivity.class, renew);
+        Activity check = NextScreen.open(renew, BagOrderCheckActivity.class);
         await(() -> text(check, R.id.state_tv).equals(check.getString(R.string.renew_bag_success)));
         assertEquals(end.plusDays(30).format(DateTimeFormatter.ofPattern("yyyy/MM/dd")),
                 bag("7001").get("endTime").getAsString());

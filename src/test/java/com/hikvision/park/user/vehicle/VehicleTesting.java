@@ -1,24 +1,15 @@
 package com.hikvision.park.user.vehicle;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.hikvision.park.common.api.bean.model.CodeConfig;
-import com.hikvision.park.common.api.bean.request.AuthRequest;
-import com.hikvision.park.common.remote.ParkRequestManager;
-import com.hikvision.park.common.util.AppPrefs;
-
 import io.reactivex.Single;
 import io.reactivex.observers.TestObserver;
 
-import java.security.MessageDigest;
-
-import org.robolectric.RuntimeEnvironment;
-
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** Shared steps of the vehicle tests: a signed-in driver and the rows of a list. */
 public final class VehicleTesting {
@@ -33,26 +24,9 @@ public final class VehicleTesting {
         return observer.values().get(0);
     }
 
-    private static String sha256(String text) throws Exception {
-        StringBuilder hex = new StringBuilder();
-        for (byte b : MessageDigest.getInstance("SHA-256").digest(text.getBytes("UTF-8"))) {
-            hex.append(String.format("%02x", b));
-        }
-        return hex.toString();
-    }
-
-    /** Logs the driver in through the login endpoints and keeps the token as the app does. */
-    public static void login(String phone, String password) throws Exception {
-        Context app = RuntimeEnvironment.getApplication();
-        ParkRequestManager manager = ParkRequestManager.getInstance(app);
-        AuthRequest challenge = new AuthRequest();
-        challenge.setAccount(phone);
-        CodeConfig config = await(manager.getChallengeCode(challenge));
-        AuthRequest request = new AuthRequest();
-        request.setAccount(phone);
-        request.setPassword(sha256(sha256(password + config.getSalt()) + config.getLoginSalt()));
-        request.setCodeKey(config.getCodeKey());
-        AppPrefs.setToken(app, await(manager.login(request)).getToken());
+    /** Logs the driver in on the login page. */
+    public static void login(String phone, String password) {
+        LoggedIn.as(phone, password);
     }
 
     /** The list's row at the position, once the list has laid it out. */

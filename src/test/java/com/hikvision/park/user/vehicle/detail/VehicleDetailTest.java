@@ -57,8 +57,7 @@ public class VehicleDetailTest {
 
         backend.backend().store().driver(1001).balance = 0;
         check.performClick();
-        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("账户余额不足，请先充值后再开通", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> "账户余额不足，请先充值后再开通".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, check.getTag());
 
         shadowOf(activity).clickMenuItem(R.id.delete_vehicle);
