@@ -111,8 +111,7 @@ public class PlateBindingTest {
                 PlateBindingActivity.class).putExtra("bundle", bundle));
         type(activity, "浙A12345");
         activity.findViewById(R.id.add_btn).performClick();
-        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("该车牌已被其他账号绑定", ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> "该车牌已被其他账号绑定".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
         assertFalse(AccountManager.getInstance(activity).isLoggedIn());
         shadowOf(activity).clickMenuItem(R.id.skip);

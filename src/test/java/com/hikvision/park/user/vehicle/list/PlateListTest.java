@@ -72,8 +72,8 @@ public class PlateListTest {
         TextView second = VehicleTesting.row(activity, list, 1).findViewById(R.id.default_set_chk_tv);
         assertEquals(activity.getString(R.string.set_default), second.getText().toString());
         second.performClick();
-        BackendRule.await(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals(activity.getString(R.string.default_plate_set_success), ShadowToast.getTextOfLatestToast());
+        BackendRule.await(() -> activity.getString(R.string.default_plate_set_success)
+                .equals(ShadowToast.getTextOfLatestToast()));
         second = VehicleTesting.row(activity, list, 1).findViewById(R.id.default_set_chk_tv);
         assertEquals(activity.getString(R.string.default_plate), second.getText().toString());
         assertEquals(1, backend.backend().store().find("plates", "plateNo", "浙AD35684").get("isDefault").getAsInt());
