@@ -55,7 +55,7 @@ public class MineTest {
         assertEquals(List.of("车辆", "我的收藏", "卡券"), texts(main, R.id.various_count_info_recycler_view, R.id.item_name_tv));
         assertEquals("¥50.00", texts(main, R.id.service_item_recycler_view, R.id.amount_value_tv).get(0));
         assertEquals("2", texts(main, R.id.main_business_recycler_view, R.id.parking_bill_num_tv).get(0));
-        assertEquals("138****0001", ((TextView) main.findViewById(R.id.phone_num_tv)).getText().toString());
+        assertEquals("138****0001", NextScreen.text(main, R.id.phone_num_tv));
 
         // the next start shows the counts kept from this one at once, then the backend's
         rule.backend().store().list("collections").clear();
