@@ -6,6 +6,7 @@ import com.cloud.api.Interceptor.ConnectivityInterceptor;
 import com.cloud.api.Interceptor.HttpHeaderInterceptor;
 import com.cloud.api.Interceptor.NetworkStateChecker;
 import com.cloud.api.bean.BaseBean;
+import com.cloud.api.bean.request.CommonRequest;
 import com.google.gson.Gson;
 
 import app.network.config.MspUrlProvider;
@@ -17,7 +18,6 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
 
-import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.RequestBody;
 import retrofit2.Retrofit;
@@ -31,7 +31,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class ApiClient {
 
     private static final int SUCCESS = 0;
-    private static final MediaType JSON = MediaType.parse("application/json;charset=UTF-8");
 
     private final Retrofit retrofit;
     private final Gson gson = new Gson();
@@ -57,7 +56,7 @@ public class ApiClient {
     }
 
     public RequestBody createRequestBody(Object bean) {
-        return RequestBody.create(JSON, gson.toJson(bean));
+        return CommonRequest.toRequestBody(bean);
     }
 
     /**

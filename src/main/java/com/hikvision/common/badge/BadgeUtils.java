@@ -19,10 +19,6 @@ public class BadgeUtils {
      * Takes one off (a message was opened or its notification removed).
      */
     public static final int TYPE_REMOVE = 1;
-    /**
-     * Clears the count (the messages were seen, or the user left).
-     */
-    public static final int TYPE_CLEAR = 2;
 
     private static final String KEY_PREFIX = "BADGE_COUNT_";
 
@@ -44,6 +40,7 @@ public class BadgeUtils {
                 count = Math.max(0, count - 1);
                 break;
             default:
+                // 2 (or any other type) clears the count: the messages were seen, or the user left.
                 count = 0;
         }
         SPUtils.put(context, key, count);

@@ -16,8 +16,8 @@ import java.util.List;
  */
 public abstract class BaseListAdapter<T> extends BaseAdapter {
 
-    protected Context context;
-    protected List<T> data;
+    private Context context;
+    private List<T> data;
     private final int layoutId;
 
     public BaseListAdapter(Context context, List<T> data, int layoutId) {

@@ -9,17 +9,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Divider of a RecyclerView list. HORIZONTAL draws a line under each row of a vertical list,
- * VERTICAL a line right of each column of a horizontal one; a transparent colour leaves a gap of
- * the divider's size.
+ * Divider of a RecyclerView list: a line under each row of a vertical list; a transparent colour
+ * leaves a gap of the divider's size.
  */
 public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
 
-    private final int orientation;
     private final int dividerHeight;
     private int startPadding;
     private int endPadding;
@@ -30,7 +27,6 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
      * Lines under each row, drawn with the theme's list divider.
      */
     public RecyclerViewDivider(Context context) {
-        orientation = LinearLayoutManager.HORIZONTAL;
         TypedArray a = context.obtainStyledAttributes(new int[]{android.R.attr.listDivider});
         divider = a.getDrawable(0);
         a.recycle();
@@ -38,12 +34,11 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     }
 
     /**
-     * @param orientation   LinearLayoutManager.HORIZONTAL or VERTICAL
+     * @param orientation   LinearLayoutManager.HORIZONTAL (0), the only kind drawn: lines under rows
      * @param dividerHeight the divider's size in pixels
      * @param dividerColor  the divider's colour
      */
     public RecyclerViewDivider(Context context, int orientation, int dividerHeight, int dividerColor) {
-        this.orientation = orientation;
         this.dividerHeight = dividerHeight;
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(dividerColor);
@@ -69,11 +64,7 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(@NonNull Rect outRect, @NonNull View view,
                                @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
-        if (orientation == LinearLayoutManager.VERTICAL) {
-            outRect.set(0, 0, dividerHeight, 0);
-        } else {
-            outRect.set(0, 0, 0, dividerHeight);
-        }
+        outRect.set(0, 0, 0, dividerHeight);
     }
 
     @Override
@@ -85,16 +76,10 @@ public class RecyclerViewDivider extends RecyclerView.ItemDecoration {
         for (int i = 0; i < parent.getChildCount(); i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
-            if (orientation == LinearLayoutManager.VERTICAL) {
-                int left = child.getRight() + params.rightMargin;
-                draw(canvas, left, parent.getPaddingTop() + startPadding, left + dividerHeight,
-                        parent.getHeight() - parent.getPaddingBottom() - endPadding);
-            } else {
-                int top = child.getBottom() + params.bottomMargin;
-                draw(canvas, parent.getPaddingLeft() + startPadding, top,
-                        parent.getWidth() - parent.getPaddingRight() - endPadding,
-                        top + dividerHeight);
-            }
+            int top = child.getBottom() + params.bottomMargin;
+            draw(canvas, parent.getPaddingLeft() + startPadding, top,
+                    parent.getWidth() - parent.getPaddingRight() - endPadding,
+                    top + dividerHeight);
         }
     }
 

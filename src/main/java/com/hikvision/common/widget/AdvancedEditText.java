@@ -10,15 +10,7 @@ import androidx.appcompat.widget.AppCompatEditText;
  */
 public class AdvancedEditText extends AppCompatEditText {
 
-    public AdvancedEditText(Context context) {
-        super(context);
-    }
-
     public AdvancedEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public AdvancedEditText(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -14,10 +14,6 @@ public class AutoScalingTextView extends AppCompatTextView {
 
     private final float maxTextSize;
 
-    public AutoScalingTextView(Context context) {
-        this(context, null);
-    }
-
     public AutoScalingTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         maxTextSize = getTextSize();

@@ -10,10 +10,6 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class ComposeTextView extends AppCompatTextView {
 
-    public ComposeTextView(Context context) {
-        super(context);
-    }
-
     public ComposeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class MyTrackView extends View {
     private TrackListener trackListener;
     private int lastIndex = -1;
 
-    public MyTrackView(Context context) {
-        this(context, null);
-    }
-
     public MyTrackView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint.setColor(Color.GRAY);

@@ -9,10 +9,6 @@ import android.widget.GridView;
  */
 public class PlateNoGridView extends GridView {
 
-    public PlateNoGridView(Context context) {
-        super(context);
-    }
-
     public PlateNoGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

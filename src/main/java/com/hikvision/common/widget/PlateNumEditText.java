@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatEditText;
 
+import com.hikvision.park.common.util.PlateUtils;
+
 /**
  * Input of a plate number, typed on the plate keyboard. Each change reports the number and
  * whether it is complete: 8 characters for a new-energy plate (colour 5), a WJ plate or an
@@ -15,15 +17,10 @@ import androidx.appcompat.widget.AppCompatEditText;
 public class PlateNumEditText extends AppCompatEditText {
 
     private static final int NEW_ENERGY = 5;
-    private static final String EMERGENCY = "应急";
 
     private int plateColor = -1;
     private boolean wjInputMode;
     private PlateNumChangeListener plateNumChangeListener;
-
-    public PlateNumEditText(Context context) {
-        this(context, null);
-    }
 
     public PlateNumEditText(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +58,8 @@ public class PlateNumEditText extends AppCompatEditText {
             return;
         }
         String plateNum = getText() == null ? "" : getText().toString();
-        int length = plateColor == NEW_ENERGY || wjInputMode || plateNum.endsWith(EMERGENCY) ? 8 : 7;
+        int length = plateColor == NEW_ENERGY || wjInputMode
+                || PlateUtils.isEmergencyPlate(getResources(), plateNum) ? 8 : 7;
         plateNumChangeListener.OnPlateNumChanged(plateNum, plateNum.length() >= length);
     }
 

@@ -2,7 +2,6 @@ package com.hikvision.park.main;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.RadioButton;
 
 import androidx.annotation.Nullable;
@@ -36,23 +35,11 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
-        int firstTab = -1;
         for (int i = 0; i < TAB_IDS.length; i++) {
-            RadioButton tabButton = findViewById(TAB_IDS[i]);
-            // A tab whose screen is not built is not shown.
-            if (createTabFragment(i) == null) {
-                tabButton.setVisibility(View.GONE);
-                continue;
-            }
-            if (firstTab < 0) {
-                firstTab = i;
-            }
             final int tab = i;
-            tabButton.setOnClickListener(v -> selectTab(tab));
+            findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
         }
-        if (firstTab >= 0) {
-            selectTab(firstTab);
-        }
+        selectTab(0);
     }
 
     /**

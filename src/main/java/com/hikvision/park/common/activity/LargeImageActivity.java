@@ -126,6 +126,11 @@ public class LargeImageActivity extends BaseActivity {
 
     @Override
     protected void initData() {
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        // Runs after setSupportActionBar, and after initView has set picInfo.
+        loadImage();
     }
 
     @Override
@@ -135,12 +140,6 @@ public class LargeImageActivity extends BaseActivity {
         draweeView = (SimpleDraweeView) findViewById(R.id.simple_drawee_view);
         // Links the zoom view to the drawee view that draws the image.
         imageView.setDraweeView(draweeView);
-
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-        // Runs after setSupportActionBar, and after initView has set picInfo.
-        loadImage();
     }
 
     @Override

@@ -69,8 +69,8 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
         viewHolder.itemView.setOnClickListener(v -> {
             if (getOnItemClickListener() != null) {
                 // The position is read at click time, so clicks still report the right row after
-                // items move; like the other lists, it is the item's index in the data.
-                int position = viewHolder.getAdapterPosition() - getHeaderLayoutCount();
+                // items move.
+                int position = viewHolder.getAdapterPosition();
                 getOnItemClickListener().onItemClick(MultiItemTypeAdapter.this, viewHolder
                         .itemView, position);
             }
@@ -79,7 +79,7 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
 
         viewHolder.itemView.setOnLongClickListener(v -> {
             if (getOnItemLongClickListener() != null) {
-                int position = viewHolder.getAdapterPosition() - getHeaderLayoutCount();
+                int position = viewHolder.getAdapterPosition();
                 return getOnItemLongClickListener().onItemLongClick(MultiItemTypeAdapter.this, viewHolder.itemView, position);
             }
             return false;

@@ -17,7 +17,7 @@ import com.hikvision.park.common.util.AccountManager;
  * <p>
  * 类功能：   Activity 的基类
  * </p>
- * onCreate runs initView, initData and initPage in that order. The toolbar is the layout's
+ * onCreate runs initView, initPage and initData in that order. The toolbar is the layout's
  * {@code R.id.toolbar}, with its title in the TextView {@code R.id.title} when there is one; its
  * up arrow acts as back. Back presses go first to the page fragment that registered itself.
  */
@@ -49,8 +49,8 @@ public abstract class BaseActivity extends MvpActivityBaseView implements BackHa
         super.onCreate(savedInstanceState);
         accountHelper = AccountManager.getInstance(this);
         initView();
-        initData();
         initPage(savedInstanceState);
+        initData();
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.hikvision.park.common.base;
  * <p>
  * 类功能：   MVP 模式 Activity 的基类
  * </p>
- * The presenter is made and attached in initData, before the page is set up, and detached, with
+ * The presenter is made and attached in initData, after the page is set up, and detached, with
  * its requests disposed, in onDestroy. loadData runs on the first onResume and again on each
  * later onResume for as long as it returns true.
  */

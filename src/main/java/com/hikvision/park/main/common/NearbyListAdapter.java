@@ -25,12 +25,12 @@ public class NearbyListAdapter extends CommonAdapter<ParkInfo> {
         holder.setText(R.id.parking_addr_tv, park.getParkAddr());
         holder.setText(R.id.distance_tv, DistanceConverter.m2km(context.getResources(), park.getDistance()));
         // An offline park's count is not live, so it is shown as unknown.
-        boolean known = park.getIsOnline() != null && park.getIsOnline() == 1 && park.getLeftParkSpaceNum() != null;
+        boolean known = park.getIsOnline() == 1 && park.getLeftParkSpaceNum() != null;
         holder.setText(R.id.left_space_num_tv, known
                 ? context.getString(R.string.left_parking_space_format, park.getLeftParkSpaceNum())
                 : context.getString(R.string.left_parking_space_unknown));
         holder.setTextColor(R.id.left_space_num_tv, context.getResources().getColor(
-                known && park.getIsShort() != null && park.getIsShort() == 1
+                known && park.getIsShort() == 1
                         ? R.color.parking_space_short_color : R.color.parking_detail_num_color));
     }
 }

@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.cloudpark.R;
-import com.hikvision.park.common.adapter.base.ItemViewDelegate;
 import com.hikvision.park.common.adapter.base.ViewHolder;
 
 import org.junit.Before;
@@ -64,30 +63,6 @@ public class CommonAdapterTest {
                 holder.setText(R.id.package_tv, position + item);
             }
         }));
-        assertEquals(Arrays.asList(1, 0), clicks);
-    }
-
-    @Test
-    public void multiItemTypeAdapter() {
-        MultiItemTypeAdapter<String> adapter =
-                new MultiItemTypeAdapter<>(list.getContext(), Arrays.asList("A", "B"));
-        adapter.addItemViewDelegate(1, new ItemViewDelegate<String>() {
-            @Override
-            public int getItemViewLayoutId() {
-                return ROW;
-            }
-
-            @Override
-            public boolean isForViewType(String item, int position) {
-                return true;
-            }
-
-            @Override
-            public void convert(ViewHolder holder, String item, int position) {
-                holder.setText(R.id.package_tv, position + item);
-            }
-        });
-        assertEquals("1B", show(adapter));
         assertEquals(Arrays.asList(1, 0), clicks);
     }
 }

@@ -2,13 +2,11 @@ package com.hikvision.park.common.api.bean.request;
 
 import com.cloud.api.bean.request.CommonRequest;
 
-import java.io.Serializable;
-
 /**
  * Web page options, with defaults of id 0, type 0, text zoom 100, no interception and the toolbar
  * shown.
  */
-public class WebPageRequest extends CommonRequest implements Serializable {
+public class WebPageRequest extends CommonRequest {
     private long id = 0;
     private String title; //页面标题
     private String url; //页面地址
