@@ -22,10 +22,6 @@ public class QrCodeScannerView extends FrameLayout {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private Runnable pending;
 
-    public QrCodeScannerView(Context context) {
-        super(context);
-    }
-
     public QrCodeScannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -24,10 +24,6 @@ public class LabelLayout extends LinearLayout {
     private final List<Label> labels = new ArrayList<>();
     private OnCheckChangedListener listener;
 
-    public LabelLayout(Context context) {
-        this(context, null);
-    }
-
     public LabelLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -1,6 +1,6 @@
 /*
- * Stand-in for what AMap's SDK gets from the device and from AMap's servers (see the location,
- * maps and services stand-ins): the device's position and the place it is in. Neither can be had
+ * Stand-in for what AMap's SDK gets from the device and from AMap's servers (see the location
+ * and maps stand-ins): the device's position and the place it is in. Neither can be had
  * here, so they are the ones held in the "amap_stand_in" preferences ("latitude", "longitude",
  * "province", "city", "district"), by default a point in the backend replacement's seeded city.
  * While location is switched off the device gets no fix and stays silent; an empty latitude
@@ -11,7 +11,8 @@ package com.amap.api;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.location.LocationManager;
-import android.os.Build;
+
+import androidx.core.location.LocationManagerCompat;
 
 public final class StandInPosition {
 
@@ -30,7 +31,7 @@ public final class StandInPosition {
                 .getSharedPreferences("amap_stand_in", Context.MODE_PRIVATE);
         String lat = prefs.getString("latitude", "30.2600");
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        enabled = Build.VERSION.SDK_INT < 28 || lm == null || lm.isLocationEnabled();
+        enabled = lm != null && LocationManagerCompat.isLocationEnabled(lm);
         fixed = enabled && !lat.isEmpty();
         latitude = fixed ? Double.parseDouble(lat) : 0;
         longitude = fixed ? Double.parseDouble(prefs.getString("longitude", "120.1600")) : 0;

@@ -11,12 +11,6 @@ public class JPushMessage {
     private int errorCode;
     private Set<String> tags;
 
-    public JPushMessage(int sequence, int errorCode, Set<String> tags) {
-        this.sequence = sequence;
-        this.errorCode = errorCode;
-        this.tags = tags;
-    }
-
     public int getSequence() {
         return sequence;
     }

@@ -22,7 +22,7 @@ public class PayTask {
     /**
      * Answers for the order string as the SDK does: resultStatus, memo and result.
      */
-    public synchronized Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
         Map<String, String> result = new HashMap<>();
         boolean paid;
         synchronized (PayTask.class) {

@@ -3,6 +3,8 @@
  */
 package com.amap.api.maps;
 
+import android.location.Location;
+
 import com.amap.api.maps.model.LatLng;
 
 public final class AMapUtils {
@@ -10,14 +12,10 @@ public final class AMapUtils {
     private AMapUtils() {
     }
 
-    /** The great-circle distance in metres. */
+    /** The distance in metres along the earth's surface. */
     public static float calculateLineDistance(LatLng a, LatLng b) {
-        double lat1 = Math.toRadians(a.latitude);
-        double lat2 = Math.toRadians(b.latitude);
-        double dLat = lat2 - lat1;
-        double dLng = Math.toRadians(b.longitude - a.longitude);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return (float) (2 * 6371008.8 * Math.asin(Math.min(1, Math.sqrt(h))));
+        float[] metres = new float[1];
+        Location.distanceBetween(a.latitude, a.longitude, b.latitude, b.longitude, metres);
+        return metres[0];
     }
 }

@@ -18,10 +18,6 @@ public class ImageViewPlus extends FrameLayout {
     private final GestureDetector detector;
     private View image;
 
-    public ImageViewPlus(Context context) {
-        this(context, null);
-    }
-
     public ImageViewPlus(Context context, AttributeSet attrs) {
         super(context, attrs);
         detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {

@@ -63,11 +63,8 @@ public class JShareInterface {
         });
     }
 
+    /** Nothing is kept from an authorization here, so there is nothing to remove. */
     public static void removeAuthorize(String platformName, AuthListener listener) {
-        if (listener != null) {
-            Platform platform = new Platform(platformName);
-            MAIN.post(() -> listener.onComplete(platform, Platform.ACTION_REMOVE_AUTHORIZING, null));
-        }
     }
 
     public static void share(String platformName, ShareParams params, PlatActionListener listener) {

@@ -1,21 +1,26 @@
 /*
  * Stand-in for AMap's reverse geocoding (com.amap.api.services.geocoder.GeocodeSearch). Naming a
- * point is the work of AMap's servers, which can't be had here: every point is answered with the
- * city and district held in the stand-in's setting (com.amap.api.StandInPosition); there is no
- * street. The asynchronous search answers on the main thread.
+ * point is the work of AMap's servers, which can't be had here: a point is named after the nearest
+ * POI of the POI search stand-in's data file (poisearch.PoiSearch), with that POI's city and the
+ * district of its address, and its street and number when it lies within the query's radius. The
+ * asynchronous search answers on the main thread.
  */
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import android.location.Location;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.amap.api.StandInPosition;
 import com.amap.api.services.core.AMapException;
+import com.amap.api.services.core.LatLonPoint;
+import com.amap.api.services.core.PoiItem;
+import com.amap.api.services.poisearch.PoiSearch;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class GeocodeSearch {
-
-    public static final String AMAP = "autonavi";
 
     public interface OnGeocodeSearchListener {
         void onRegeocodeSearched(RegeocodeResult result, int code);
@@ -23,11 +28,12 @@ public class GeocodeSearch {
         void onGeocodeSearched(GeocodeResult result, int code);
     }
 
-    private final Context context;
+    /** An address without its city: the district, then the street, then the number. */
+    private static final Pattern ADDRESS = Pattern.compile("(.*?区)?(\\D*)(.*)");
+
     private OnGeocodeSearchListener listener;
 
     public GeocodeSearch(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -35,11 +41,24 @@ public class GeocodeSearch {
     }
 
     public RegeocodeAddress getFromLocation(RegeocodeQuery query) throws AMapException {
-        if (query == null || query.getPoint() == null) {
-            throw new AMapException("无效的参数 - IllegalArgumentException");
+        LatLonPoint point = query.getPoint();
+        PoiItem nearest = null;
+        float nearestMetres = Float.MAX_VALUE;
+        float[] metres = new float[1];
+        for (PoiItem poi : PoiSearch.pois()) {
+            Location.distanceBetween(point.getLatitude(), point.getLongitude(),
+                    poi.getLatLonPoint().getLatitude(), poi.getLatLonPoint().getLongitude(), metres);
+            if (metres[0] < nearestMetres) {
+                nearest = poi;
+                nearestMetres = metres[0];
+            }
         }
-        StandInPosition place = StandInPosition.read(context);
-        return new RegeocodeAddress(place.city, place.district);
+        Matcher address = ADDRESS.matcher(nearest.getSnippet());
+        address.matches();
+        boolean near = nearestMetres <= query.getRadius();
+        return new RegeocodeAddress(nearest.getCityName(),
+                address.group(1) == null ? "" : address.group(1),
+                new StreetNumber(near ? address.group(2) : "", near ? address.group(3) : ""));
     }
 
     public void getFromLocationAsyn(RegeocodeQuery query) {

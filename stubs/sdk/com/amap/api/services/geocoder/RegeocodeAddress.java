@@ -7,11 +7,12 @@ public class RegeocodeAddress {
 
     private final String city;
     private final String district;
-    private final StreetNumber streetNumber = new StreetNumber("", "");
+    private final StreetNumber streetNumber;
 
-    RegeocodeAddress(String city, String district) {
+    RegeocodeAddress(String city, String district, StreetNumber streetNumber) {
         this.city = city;
         this.district = district;
+        this.streetNumber = streetNumber;
     }
 
     public String getCity() {

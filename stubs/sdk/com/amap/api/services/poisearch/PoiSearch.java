@@ -66,7 +66,7 @@ public class PoiSearch {
             if (listener == null) {
                 return;
             }
-            if (q == null || q.keyword == null || q.keyword.trim().isEmpty()) {
+            if (q.keyword == null || q.keyword.trim().isEmpty()) {
                 listener.onPoiSearched(null, CODE_INVALID_PARAMS);
                 return;
             }
@@ -77,21 +77,29 @@ public class PoiSearch {
     private static ArrayList<PoiItem> find(Query q) {
         String city = q.city == null ? "" : q.city.replaceFirst("市$", "");
         ArrayList<PoiItem> found = new ArrayList<>();
+        for (PoiItem poi : pois()) {
+            if (poi.getTitle().contains(q.keyword.trim())
+                    && (city.isEmpty() || poi.getCityName().startsWith(city))) {
+                found.add(poi);
+            }
+        }
+        return found;
+    }
+
+    /** The POIs of pois.json, which the reverse-geocoding stand-in reads too. */
+    public static ArrayList<PoiItem> pois() {
+        ArrayList<PoiItem> pois = new ArrayList<>();
         try (InputStream in = PoiSearch.class.getResourceAsStream("pois.json")) {
             for (JsonElement e : JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8))
                     .getAsJsonArray()) {
                 JsonObject poi = e.getAsJsonObject();
-                String cityName = poi.get("cityName").getAsString();
-                if (poi.get("title").getAsString().contains(q.keyword.trim())
-                        && (city.isEmpty() || cityName.startsWith(city))) {
-                    found.add(new PoiItem(poi.get("title").getAsString(), cityName,
-                            poi.get("snippet").getAsString(),
-                            new LatLonPoint(poi.get("latitude").getAsDouble(), poi.get("longitude").getAsDouble())));
-                }
+                pois.add(new PoiItem(poi.get("title").getAsString(),
+                        poi.get("cityName").getAsString(), poi.get("snippet").getAsString(),
+                        new LatLonPoint(poi.get("latitude").getAsDouble(), poi.get("longitude").getAsDouble())));
             }
         } catch (Exception e) {
             throw new IllegalStateException("cannot read pois.json", e);
         }
-        return found;
+        return pois;
     }
 }

@@ -17,14 +17,12 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import com.chad.library.adapter.base.loadmore.SimpleLoadMoreView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -37,9 +35,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int FOOTER_VIEW = 0x00000333;
     public static final int EMPTY_VIEW = 0x00000555;
 
-    protected Context mContext;
     protected int mLayoutResId;
-    protected LayoutInflater mLayoutInflater;
     protected List<T> mData;
 
     private LinearLayout headerLayout;
@@ -52,7 +48,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener loadMoreListener;
     private LoadMoreView loadMoreView = new SimpleLoadMoreView();
     private boolean loadMoreEnable = false;
-    private boolean nextLoadEnable = false;
     private boolean loading = false;
 
     private OnItemClickListener onItemClickListener;
@@ -66,10 +61,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public BaseQuickAdapter(@Nullable List<T> data) {
-        this(0, data);
-    }
-
     protected abstract void convert(K helper, T item);
 
     @NonNull
@@ -80,17 +71,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @Nullable
     public T getItem(int position) {
         return position >= 0 && position < mData.size() ? mData.get(position) : null;
-    }
-
-    public void setNewData(@Nullable List<T> data) {
-        this.mData = data == null ? new ArrayList<>() : data;
-        if (loadMoreListener != null) {
-            nextLoadEnable = true;
-            loadMoreEnable = true;
-            loading = false;
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-        }
-        notifyDataSetChanged();
     }
 
     // ---- counts and view types ----
@@ -115,9 +95,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public int getLoadMoreViewCount() {
         if (loadMoreListener == null || !loadMoreEnable) {
-            return 0;
-        }
-        if (!nextLoadEnable && loadMoreView.isLoadEndGone()) {
             return 0;
         }
         return mData.isEmpty() ? 0 : 1;
@@ -183,19 +160,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     @NonNull
     @Override
     public K onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        mContext = parent.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         switch (viewType) {
             case LOADING_VIEW:
                 holder = createBaseViewHolder(loadMoreView.createView(parent));
-                holder.itemView.setOnClickListener(v -> {
-                    // A failed load is retried by tapping the row.
-                    if (loadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
-                        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-                        notifyItemChanged(getLoadMoreViewPosition());
-                    }
-                });
                 break;
             case HEADER_VIEW:
                 holder = createBaseViewHolder(detach(headerLayout));
@@ -235,27 +203,18 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /**
      * Makes the holder of the class this adapter's subclass names as K, through its (View)
-     * constructor; a plain BaseViewHolder when there is none.
+     * constructor.
      */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
         Class<?> holderClass = findHolderClass();
-        if (holderClass != null) {
-            try {
-                if (holderClass.isMemberClass() && !Modifier.isStatic(holderClass.getModifiers())) {
-                    Constructor<?> c = holderClass.getDeclaredConstructor(
-                            holderClass.getDeclaringClass(), View.class);
-                    c.setAccessible(true);
-                    return (K) c.newInstance(this, view);
-                }
-                Constructor<?> c = holderClass.getDeclaredConstructor(View.class);
-                c.setAccessible(true);
-                return (K) c.newInstance(view);
-            } catch (ReflectiveOperationException | IllegalArgumentException e) {
-                throw new IllegalStateException("Cannot create " + holderClass, e);
-            }
+        try {
+            Constructor<?> c = holderClass.getDeclaredConstructor(View.class);
+            c.setAccessible(true);
+            return (K) c.newInstance(view);
+        } catch (ReflectiveOperationException | IllegalArgumentException e) {
+            throw new IllegalStateException("Cannot create " + holderClass, e);
         }
-        return (K) new BaseViewHolder(view);
     }
 
     private Class<?> findHolderClass() {
@@ -292,25 +251,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             loadMoreView.convert(holder);
         } else if (!isSpecialType(viewType)) {
             convert(holder, getItem(position - getHeaderLayoutCount()));
-        }
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        this.recyclerView = recyclerView;
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup rowLookup = grid.getSpanSizeLookup();
-            // Header, footer, empty and load-more rows take the whole width.
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    return isSpecialType(getItemViewType(position)) ? grid.getSpanCount()
-                            : rowLookup.getSpanSize(position);
-                }
-            });
         }
     }
 
@@ -421,7 +361,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         this.loadMoreListener = listener;
         this.recyclerView = recyclerView;
-        nextLoadEnable = true;
         loadMoreEnable = true;
         loading = false;
     }
@@ -442,10 +381,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    public boolean isLoading() {
-        return loading;
-    }
-
     private int getLoadMoreViewPosition() {
         return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
@@ -458,7 +393,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         loading = false;
-        nextLoadEnable = true;
         loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         notifyItemChanged(getLoadMoreViewPosition());
     }
@@ -467,30 +401,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * There are no more pages; the row shows its no-more view.
      */
     public void loadMoreEnd() {
-        loadMoreEnd(false);
-    }
-
-    public void loadMoreEnd(boolean gone) {
         if (getLoadMoreViewCount() == 0) {
             return;
         }
         loading = false;
-        nextLoadEnable = false;
-        loadMoreView.setLoadMoreEndGone(gone);
-        if (gone) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else {
-            loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
-            notifyItemChanged(getLoadMoreViewPosition());
-        }
-    }
-
-    public void loadMoreFail() {
-        if (getLoadMoreViewCount() == 0) {
-            return;
-        }
-        loading = false;
-        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+        loadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_END);
         notifyItemChanged(getLoadMoreViewPosition());
     }
 

@@ -73,17 +73,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return refreshing;
     }
 
-    /**
-     * Starts a refresh as if the content had been pulled down and released.
-     */
-    public boolean autoRefresh() {
-        if (!enableRefresh || refreshing) {
-            return false;
-        }
-        startRefresh();
-        return true;
-    }
-
     @Override
     public RefreshLayout finishRefresh(boolean success) {
         if (!refreshing) {

@@ -1,7 +1,7 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library.adapter.base.loadmore.
- * LoadMoreView): the load-more row at the end of a list, showing one of its loading, failed and
- * no-more views by the adapter's load state.
+ * LoadMoreView): the load-more row at the end of a list, showing its loading or its no-more view
+ * by the adapter's load state.
  */
 package com.chad.library.adapter.base.loadmore;
 
@@ -15,11 +15,9 @@ public abstract class LoadMoreView {
 
     public static final int STATUS_DEFAULT = 1;
     public static final int STATUS_LOADING = 2;
-    public static final int STATUS_FAIL = 3;
     public static final int STATUS_END = 4;
 
     private int loadMoreStatus = STATUS_DEFAULT;
-    private boolean loadMoreEndGone = false;
 
     public void setLoadMoreStatus(int loadMoreStatus) {
         this.loadMoreStatus = loadMoreStatus;
@@ -31,18 +29,7 @@ public abstract class LoadMoreView {
 
     public void convert(BaseViewHolder holder) {
         holder.setGone(getLoadingViewId(), loadMoreStatus == STATUS_LOADING);
-        holder.setGone(getLoadFailViewId(), loadMoreStatus == STATUS_FAIL);
-        if (getLoadEndViewId() != 0) {
-            holder.setGone(getLoadEndViewId(), loadMoreStatus == STATUS_END);
-        }
-    }
-
-    public final void setLoadMoreEndGone(boolean loadMoreEndGone) {
-        this.loadMoreEndGone = loadMoreEndGone;
-    }
-
-    public final boolean isLoadEndGone() {
-        return getLoadEndViewId() == 0 || loadMoreEndGone;
+        holder.setGone(getLoadEndViewId(), loadMoreStatus == STATUS_END);
     }
 
     /**
@@ -56,6 +43,7 @@ public abstract class LoadMoreView {
 
     protected abstract int getLoadingViewId();
 
+    /** Named by the app's load-more row; no load is ever reported failed, so it is not shown. */
     protected abstract int getLoadFailViewId();
 
     protected abstract int getLoadEndViewId();

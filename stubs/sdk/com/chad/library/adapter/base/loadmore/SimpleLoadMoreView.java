@@ -1,6 +1,6 @@
 /*
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (loadmore.SimpleLoadMoreView): the default
- * load-more row, three plain texts built in code since the library's layout is not here.
+ * load-more row, two plain texts built in code since the library's layout is not here.
  */
 package com.chad.library.adapter.base.loadmore;
 
@@ -13,7 +13,6 @@ import android.widget.TextView;
 public final class SimpleLoadMoreView extends LoadMoreView {
 
     private final int loadingId = View.generateViewId();
-    private final int failId = View.generateViewId();
     private final int endId = View.generateViewId();
 
     @Override
@@ -22,7 +21,6 @@ public final class SimpleLoadMoreView extends LoadMoreView {
         layout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         addText(layout, loadingId, "正在加载...");
-        addText(layout, failId, "加载失败，请点我重试");
         addText(layout, endId, "没有更多数据");
         return layout;
     }
@@ -49,7 +47,8 @@ public final class SimpleLoadMoreView extends LoadMoreView {
 
     @Override
     protected int getLoadFailViewId() {
-        return failId;
+        // No failed view: no load is ever reported failed.
+        return View.NO_ID;
     }
 
     @Override

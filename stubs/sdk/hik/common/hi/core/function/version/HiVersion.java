@@ -25,7 +25,7 @@ public class HiVersion {
 
     /** Fetches the latest record (blocking) and answers its version name, or null. */
     public String getLatestVersion() {
-        latest = delegate == null ? null : delegate.fetchLatest();
+        latest = delegate.fetchLatest();
         return latest == null ? null : latest.versionName;
     }
 
