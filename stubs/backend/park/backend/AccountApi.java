@@ -6,6 +6,7 @@
 package park.backend;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -18,19 +19,10 @@ final class AccountApi {
     }
 
     static void register(Backend b) {
-        b.open("POST", "driver/v2/api/isPhoneRegistered", c -> {
-            Map<String, Object> status = new LinkedHashMap<>();
-            status.put("isRegistered", c.store.driverByPhone(c.required("phone")) != null ? 1 : 0);
-            return status;
-        });
+        b.open("POST", "driver/v2/api/isPhoneRegistered", c ->
+                Collections.singletonMap("isRegistered", c.store.driverByPhone(c.required("phone")) != null ? 1 : 0));
         b.open("POST", "driver/v2/api/sendVerifyCode", AccountApi::sendVerifyCode);
         b.open("POST", "auth/v2/api/getChallengeCode", AccountApi::challenge);
-        b.open("POST", "auth/v2/api/checkAccount", c -> {
-            if (c.store.driverByPhone(c.required("account")) == null) {
-                throw new ApiError(1002, "账号不存在");
-            }
-            return new LinkedHashMap<>();
-        });
         b.open("POST", "driver/v2/api/register", AccountApi::registerDriver);
         b.open("POST", "auth/v2/api/driver/login", AccountApi::login);
         b.open("POST", "auth/v2/api/driver/loginByVerifyCode", c -> {

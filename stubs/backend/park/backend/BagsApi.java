@@ -21,15 +21,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class BagsApi {
@@ -90,10 +88,8 @@ final class BagsApi {
             if (order == null || order.get("driverId").getAsLong() != c.driver().id) {
                 throw new ApiError(5004, "订单不存在");
             }
-            Map<String, Object> result = new LinkedHashMap<>();
             // 1: the package is made (or renewed), 2: waiting for the payment app's payment
-            result.put("orderState", order.get("paid").getAsBoolean() ? 1 : 2);
-            return result;
+            return Collections.singletonMap("orderState", order.get("paid").getAsBoolean() ? 1 : 2);
         });
         b.on("GET", "special/v2/api/renewBagPackages/{bagId}", c -> {
             JsonObject bag = ownBag(c, c.required("bagId"));
@@ -325,27 +321,9 @@ final class BagsApi {
         return order;
     }
 
-    /** Balance pays at once; Alipay and WeChat orders wait with their trade parameters. */
+    /** Balance pays at once; Alipay and WeChat orders wait with their trade parameters (PayApi.pay). */
     private static Object pay(Call c, JsonObject order) {
-        int payType = num(order, "payType");
-        int amount = num(order, "price");
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("orderNo", str(order, "orderNo"));
-        reply.put("method", payType);
-        if (payType == 6) {
-            if (c.driver().balance < amount) {
-                throw new ApiError(3006, "余额不足");
-            }
-            c.driver().balance -= amount;
-            BalanceApi.record(c, c.driver(), "包期购买", -amount, str(order, "orderNo"));
-            settle(c, order);
-        } else if (payType == 2 || payType == 3) {
-            reply.put("tradeParam", PayApi.tradeParam(payType, str(order, "orderNo"), amount));
-        } else {
-            throw new ApiError(3008, "不支持的支付方式");
-        }
-        orders(c).put(str(order, "orderNo"), order);
-        return reply;
+        return PayApi.pay(c, orders(c), order, "orderNo", num(order, "price"), "包期购买", () -> settle(c, order));
     }
 
     /** The paid order makes its package, or lengthens the one it renews, with its bill. */
@@ -377,7 +355,7 @@ final class BagsApi {
         bill.addProperty("duration", num(order, "duration"));
         bill.addProperty("startTime", start.format(DAY));
         bill.addProperty("endTime", end.format(DAY));
-        bill.addProperty("payTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+        bill.addProperty("payTime", Store.now());
         bills(bag).add(bill);
         state(bag);
     }

@@ -14,13 +14,10 @@ import static park.backend.Store.yuan;
 
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 final class BalanceApi {
@@ -101,15 +98,15 @@ final class BalanceApi {
 
     /** Records a change of the driver's balance, made already: the amount (negative when spent). */
     static void record(Call c, Store.Driver driver, String bargainType, int amount, String orderNo) {
-        Date now = new Date();
+        String now = Store.now();
         JsonObject bargain = new JsonObject();
         bargain.addProperty("driverId", driver.id);
         bargain.addProperty("orderNo", orderNo);
         bargain.addProperty("bargainType", bargainType);
         bargain.addProperty("bargainAmount", amount);
         bargain.addProperty("balance", driver.balance);
-        bargain.addProperty("bargainTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(now));
-        bargain.addProperty("bargainMonth", new SimpleDateFormat("yyyy年MM月", Locale.CHINA).format(now));
+        bargain.addProperty("bargainTime", now);
+        bargain.addProperty("bargainMonth", now.substring(0, 4) + "年" + now.substring(5, 7) + "月");
         c.store.list("balanceBargains").add(bargain);
     }
 

@@ -32,8 +32,6 @@ import java.util.Set;
 
 final class BatchAppealApi {
 
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
-
     /** How many of the latest finished bills a billing error may be reported on. */
     static final int FEEDBACK_BILLS = 10;
 
@@ -43,7 +41,7 @@ final class BatchAppealApi {
     static void register(Backend b) {
         b.on("POST", "charge/v2/api/payCharges/batch", BatchAppealApi::payBatch);
         b.on("GET", "charge/v2/api/parkOrderAppeals/msp", c -> {
-            JsonObject bill = bill(c);
+            JsonObject bill = PayApi.bill(c);
             JsonObject appeal = appeal(c, bill);
             if (appeal != null) {
                 JsonObject info = appeal.deepCopy();
@@ -82,13 +80,13 @@ final class BatchAppealApi {
             if (content == null || content.trim().isEmpty()) {
                 throw new ApiError(400, "反馈内容不能为空");
             }
-            JsonObject bill = bill(c);
+            JsonObject bill = PayApi.bill(c);
             JsonObject record = new JsonObject();
             record.addProperty("recordId", c.store.nextId());
             record.addProperty("driverId", c.driver().id);
             record.addProperty("content", content);
             record.addProperty("uniqueId", str(bill, "uniqueId"));
-            record.addProperty("createTime", now());
+            record.addProperty("createTime", Store.now());
             record.addProperty("isReplied", 0);
             c.store.list("feedbackRecords").add(record);
             return null;
@@ -163,40 +161,19 @@ final class BatchAppealApi {
             bills.add(bill);
             amount += PayApi.left(bill);
         }
-        Store.Driver driver = c.driver();
-        String billNo = "P" + System.currentTimeMillis() + c.store.nextId();
-        JsonObject order = new JsonObject();
-        order.addProperty("billNo", billNo);
-        order.addProperty("driverId", driver.id);
-        order.addProperty("payType", payType);
-        order.addProperty("amount", amount);
-        order.addProperty("paid", false);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("billNo", billNo);
-        reply.put("method", payType);
-        if (payType == 6) {
-            if (driver.balance < amount) {
-                throw new ApiError(3006, "余额不足");
-            }
-            driver.balance -= amount;
-            BalanceApi.record(c, driver, "停车缴费", -amount, billNo);
+        JsonObject order = PayApi.order(c, amount);
+        return PayApi.pay(c, PayApi.state(c).orders, order, "billNo", amount, "停车缴费", () -> {
             for (JsonObject bill : bills) {
                 JsonObject part = order.deepCopy();
                 part.addProperty("amount", PayApi.left(bill));
                 PayApi.settle(c, bill, part, new ArrayList<>(), 0, "余额支付");
             }
             order.addProperty("paid", true);
-        } else if (payType == 2 || payType == 3) {
-            reply.put("tradeParam", PayApi.tradeParam(payType, billNo, amount));
-        } else {
-            throw new ApiError(3008, "不支持的支付方式");
-        }
-        PayApi.state(c).orders.put(billNo, order);
-        return reply;
+        });
     }
 
     private static Object submitAppeal(Call c) {
-        JsonObject bill = bill(c);
+        JsonObject bill = PayApi.bill(c);
         if (appeal(c, bill) != null) {
             throw new ApiError(3011, "该账单已提交申诉");
         }
@@ -227,23 +204,10 @@ final class BatchAppealApi {
         appeal.addProperty("appealState", 1);
         appeal.addProperty("appealStateText", "申诉处理中");
         appeal.addProperty("handleRemark", "申诉已提交，将在3个工作日内处理");
-        appeal.addProperty("createTime", now());
+        appeal.addProperty("createTime", Store.now());
         c.store.list("parkOrderAppeals").add(appeal);
         bill.addProperty("hasAppeal", 1);
         return null;
-    }
-
-    /** The driver's bill named by uniqueId (and parkId, when given). */
-    private static JsonObject bill(Call c) {
-        String uniqueId = c.required("uniqueId");
-        String parkId = c.str("parkId");
-        for (JsonObject o : c.store.listOf("parkOrders", c.driver())) {
-            if (str(o, "uniqueId").equals(uniqueId) && (parkId == null || parkId.isEmpty()
-                    || str(o, "parkId").equals(String.valueOf(c.num("parkId", 0))))) {
-                return o;
-            }
-        }
-        throw new ApiError(3001, "账单不存在");
     }
 
     private static JsonObject appeal(Call c, JsonObject bill) {
@@ -266,17 +230,13 @@ final class BatchAppealApi {
         if (text == null) {
             return null;
         }
-        SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA);
+        SimpleDateFormat format = new SimpleDateFormat(Store.TIME_FORMAT, Locale.CHINA);
         format.setLenient(false);
         try {
             return format.parse(text);
         } catch (ParseException e) {
             return null;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
     }
 
 }

@@ -9,14 +9,10 @@ package park.backend;
 
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Locale;
 import java.util.Set;
 
 final class HomeMapApi {
@@ -60,7 +56,7 @@ final class HomeMapApi {
             long type = c.num("requestType", 1);
             List<JsonObject> bills = new ArrayList<>();
             for (JsonObject bill : billsOfPlates(c)) {
-                boolean paid = bill.has("paid") && bill.get("paid").getAsBoolean();
+                boolean paid = PayApi.paid(bill);
                 boolean finished = bill.get("isFinished").getAsInt() == 1;
                 boolean owing = bill.has("arrearsMoney") && bill.get("arrearsMoney").getAsInt() > 0;
                 if (type == 1 ? !paid && !finished : type == 2 ? !paid && finished && owing : finished) {
@@ -151,16 +147,9 @@ final class HomeMapApi {
             out.add("parkAddr", park.get("parkAddr"));
         }
         out.add("formatPlateNo", bill.get("plateNo"));
-        try {
-            SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
-            Date start = format.parse(bill.get("parkStartTime").getAsString());
-            Date end = bill.has("parkEndTime") ? format.parse(bill.get("parkEndTime").getAsString()) : new Date();
-            long minutes = (end.getTime() - start.getTime()) / 60_000;
-            out.addProperty("parkTime", minutes);
-            out.addProperty("parkTimeText", minutes / 60 + "小时" + minutes % 60 + "分钟");
-        } catch (ParseException e) {
-            throw new IllegalStateException(e);
-        }
+        long minutes = PayApi.minutes(bill);
+        out.addProperty("parkTime", minutes);
+        out.addProperty("parkTimeText", minutes / 60 + "小时" + minutes % 60 + "分钟");
         return out;
     }
 

@@ -13,10 +13,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -92,7 +90,7 @@ final class InvoicesApi {
     private static List<Map<String, Object>> invoiceable(Call c, int type) {
         List<Map<String, Object>> bills = new ArrayList<>();
         for (JsonObject bill : type == PARKING ? c.store.listOf("parkOrders", c.driver()) : state(c).bagBills) {
-            if (bill.get("driverId").getAsLong() == c.driver().id && isPaid(bill)
+            if (bill.get("driverId").getAsLong() == c.driver().id && PayApi.paid(bill)
                     && group(c, str(bill, "parkId")) != null && invoiceOf(c, type, billNo(type, bill)) == null) {
                 bills.add(item(c, type, bill));
             }
@@ -101,10 +99,6 @@ final class InvoicesApi {
                 .thenComparing(m -> (String) m.get("groupId"))
                 .thenComparing(Comparator.comparing((Map<String, Object> m) -> (String) m.get("payTime")).reversed()));
         return bills;
-    }
-
-    private static boolean isPaid(JsonObject bill) {
-        return bill.has("paid") && bill.get("paid").getAsBoolean();
     }
 
     private static String billNo(int type, JsonObject bill) {
@@ -203,7 +197,7 @@ final class InvoicesApi {
         inv.addProperty("invoiceAmount", amount);
         inv.addProperty("invoiceContent", type == PARKING ? "停车费" : "包期停车费");
         inv.addProperty("invoiceState", ISSUING);
-        inv.addProperty("requestTime", now());
+        inv.addProperty("requestTime", Store.now());
         inv.addProperty("token", UUID.randomUUID().toString().replace("-", ""));
         state(c).invoices.add(inv);
         Map<String, Object> reply = new LinkedHashMap<>();
@@ -269,7 +263,7 @@ final class InvoicesApi {
         inv.addProperty("eMail", email);
         inv.addProperty("invoiceNo", String.format("%08d", c.store.nextId()));
         inv.addProperty("invoiceState", ISSUED);
-        inv.addProperty("completeTime", now());
+        inv.addProperty("completeTime", Store.now());
         send(c, inv, email);
         return issuePage(c, inv, null);
     }
@@ -355,9 +349,5 @@ final class InvoicesApi {
 
     private static String str(JsonObject o, String field) {
         return o.get(field).getAsString();
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
     }
 }

@@ -11,18 +11,12 @@ package park.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
-import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Locale;
-import java.util.Map;
 
 final class MessagesApi {
-
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     private MessagesApi() {
     }
@@ -39,7 +33,7 @@ final class MessagesApi {
             for (JsonObject m : c.store.listOf("appMessages", c.driver())) {
                 unread += isRead(m) ? 0 : 1;
             }
-            return value("intValue", unread);
+            return Collections.singletonMap("intValue", unread);
         });
         b.on("POST", "message/v2/api/readMessage", c -> {
             long msgId = c.num("msgId", -1);
@@ -57,7 +51,7 @@ final class MessagesApi {
 
         b.open("GET", "driver/v2/api/customerServiceInfo", c -> {
             JsonElement phone = c.store.seed.getAsJsonObject("customerService").get("phone");
-            return value("stringValue", phone == null || phone.isJsonNull() ? null : phone.getAsString());
+            return Collections.singletonMap("stringValue", phone == null || phone.isJsonNull() ? null : phone.getAsString());
         });
 
         b.on("POST", "driver/v2/api/feedback", c -> {
@@ -69,7 +63,7 @@ final class MessagesApi {
             record.addProperty("recordId", c.store.nextId());
             record.addProperty("driverId", c.driver().id);
             record.addProperty("content", content);
-            record.addProperty("createTime", new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date()));
+            record.addProperty("createTime", Store.now());
             record.addProperty("isReplied", 0);
             c.store.list("feedbackRecords").add(record);
             return null;
@@ -91,30 +85,18 @@ final class MessagesApi {
         b.open("GET", "basic/v2/api/viewNotice", c -> {
             String type = c.required("noticeType");
             notice(c.store, type);
-            long parkId = c.num("parkId", 0);
-            return value("stringValue", c.backend.url() + "basic/v2/notices/" + type
-                    + (parkId > 0 ? "?parkId=" + parkId : ""));
+            return Collections.singletonMap("stringValue", c.backend.url() + "basic/v2/notices/" + type);
         });
         b.open("GET", "basic/v2/notices/{type}", c -> {
             JsonObject notice = notice(c.store, c.str("type"));
             StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>")
                     .append(notice.get("title").getAsString()).append("</title></head><body><h3>")
                     .append(notice.get("title").getAsString()).append("</h3>");
-            JsonObject park = c.store.find("parks", "parkId", String.valueOf(c.num("parkId", 0)));
-            if (park != null) {
-                html.append("<p>适用停车场：").append(park.get("parkName").getAsString()).append("</p>");
-            }
             for (JsonElement p : notice.getAsJsonArray("paragraphs")) {
                 html.append("<p>").append(p.getAsString()).append("</p>");
             }
             return new Backend.Page("text/html;charset=UTF-8", html.append("</body></html>").toString());
         });
-    }
-
-    private static Map<String, Object> value(String name, Object value) {
-        Map<String, Object> info = new LinkedHashMap<>();
-        info.put(name, value);
-        return info;
     }
 
     private static boolean isRead(JsonObject message) {
@@ -157,27 +139,9 @@ final class MessagesApi {
         return notices.getAsJsonObject(type);
     }
 
-    /** The parking bill a feedback is about, with its car park's name and its parking time. */
+    /** The parking bill a feedback is about, as the bill lists show it. */
     private static JsonObject billInfo(Store store, String uniqueId) {
         JsonObject order = store.find("parkOrders", "uniqueId", uniqueId);
-        if (order == null) {
-            return null;
-        }
-        JsonObject bill = order.deepCopy();
-        bill.remove("driverId");
-        JsonObject park = store.find("parks", "parkId", order.get("parkId").getAsString());
-        if (park != null) {
-            bill.add("parkName", park.get("parkName"));
-        }
-        try {
-            SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA);
-            Date start = format.parse(order.get("parkStartTime").getAsString());
-            Date end = order.has("parkEndTime") ? format.parse(order.get("parkEndTime").getAsString()) : new Date();
-            long minutes = (end.getTime() - start.getTime()) / 60_000;
-            bill.addProperty("parkTimeText", minutes / 60 + "小时" + minutes % 60 + "分钟");
-        } catch (java.text.ParseException e) {
-            throw new IllegalStateException(e);
-        }
-        return bill;
+        return order == null ? null : HomeMapApi.toBill(store, order);
     }
 }

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -22,13 +23,13 @@ final class MineApi {
 
     static void register(Backend b) {
         b.on("GET", "dealer/v2/api/collectParksCount", c ->
-                count(c.store.listOf("collections", c.driver()).size()));
+                Collections.singletonMap("intValue", c.store.listOf("collections", c.driver()).size()));
         b.on("GET", "coupon/v2/api/couponsCount", c -> {
             int usable = 0;
             for (JsonObject coupon : c.store.listOf("coupons", c.driver())) {
                 usable += coupon.get("state").getAsInt() == 1 ? 1 : 0;
             }
-            return count(usable);
+            return Collections.singletonMap("intValue", usable);
         });
         b.on("GET", "charge/v2/api/parkOrders/msp/countUnfinished", c -> {
             List<JsonObject> unpaid = unpaidBills(c);
@@ -57,17 +58,11 @@ final class MineApi {
         });
     }
 
-    private static Map<String, Object> count(int value) {
-        Map<String, Object> count = new LinkedHashMap<>();
-        count.put("intValue", value);
-        return count;
-    }
-
     /** The driver's parking bills not paid yet: those parked now and the arrears. */
     private static List<JsonObject> unpaidBills(Call c) {
         List<JsonObject> unpaid = new ArrayList<>();
         for (JsonObject bill : c.store.listOf("parkOrders", c.driver())) {
-            if (!bill.has("paid") || !bill.get("paid").getAsBoolean()) {
+            if (!PayApi.paid(bill)) {
                 unpaid.add(bill);
             }
         }

@@ -15,7 +15,7 @@ import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -23,8 +23,6 @@ import java.util.Map;
 import java.util.UUID;
 
 final class PayApi {
-
-    private static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /** Pay orders by bill number. */
     static final class PayState {
@@ -78,31 +76,26 @@ final class PayApi {
         });
         b.on("GET", "dealer/v2/api/parkPayTypesFetch", c -> {
             JsonObject park = c.store.find("parks", "parkId", c.required("parkId"));
-            // parkId 0 names no car park (a top-up): the platform's pay methods
+            // parkId 0 names no car park (a top-up); every car park takes the platform's pay methods
             if (park == null && c.num("parkId", 0) != 0) {
                 throw new ApiError(2001, "车场不存在");
             }
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("payTypes", park != null && park.has("payTypes") ? park.get("payTypes") : new int[]{2, 3});
-            return info;
+            return Collections.singletonMap("payTypes", new int[]{2, 3});
         });
-        b.on("GET", "driver/v2/api/balanceInfo", c -> {
-            Map<String, Object> info = new LinkedHashMap<>();
-            info.put("balance", c.driver().balance);
-            return info;
-        });
+        b.on("GET", "driver/v2/api/balanceInfo", c -> Collections.singletonMap("balance", c.driver().balance));
     }
 
     static PayState state(Call c) {
         return c.store.area(PayState.class, s -> new PayState());
     }
 
-    /** The driver's bill named by uniqueId (and parkId, when given). */
-    private static JsonObject bill(Call c) {
+    /** The driver's bill named by uniqueId (and parkId, when given and not empty). */
+    static JsonObject bill(Call c) {
         String uniqueId = c.required("uniqueId");
+        String parkId = c.str("parkId");
         for (JsonObject o : c.store.listOf("parkOrders", c.driver())) {
-            if (str(o, "uniqueId").equals(uniqueId)
-                    && (c.str("parkId") == null || str(o, "parkId").equals(String.valueOf(c.num("parkId", 0))))) {
+            if (str(o, "uniqueId").equals(uniqueId) && (parkId == null || parkId.isEmpty()
+                    || str(o, "parkId").equals(String.valueOf(c.num("parkId", 0))))) {
                 return o;
             }
         }
@@ -275,39 +268,59 @@ final class PayApi {
         int off = discount(bill, coupons);
         int amount = left(bill) - off;
         int payType = (int) c.num("payType", -1);
-        Store.Driver driver = c.driver();
-        JsonObject order = new JsonObject();
-        String billNo = "P" + System.currentTimeMillis() + c.store.nextId();
-        order.addProperty("billNo", billNo);
-        order.addProperty("driverId", driver.id);
+        JsonObject order = order(c, amount);
         order.addProperty("uniqueId", str(bill, "uniqueId"));
-        order.addProperty("payType", payType);
-        order.addProperty("amount", amount);
-        order.addProperty("paid", false);
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("billNo", billNo);
-        reply.put("method", payType);
-        if (payType == 6) {
-            if (driver.balance < amount) {
-                throw new ApiError(3006, "余额不足");
-            }
-            driver.balance -= amount;
-            BalanceApi.record(c, driver, "停车缴费", -amount, billNo);
-            settle(c, bill, order, coupons, off, "余额支付");
-        } else if (payType == 7) {
+        if (payType == 7) {
+            // the coupons pay it all
             if (amount > 0) {
                 throw new ApiError(3007, "账单需支付¥" + yuan(amount));
             }
             settle(c, bill, order, coupons, off, "优惠券抵扣");
-        } else if (payType == 2 || payType == 3) {
-            if (amount <= 0) {
-                throw new ApiError(3007, "账单无需支付");
+        } else if ((payType == 2 || payType == 3) && amount <= 0) {
+            throw new ApiError(3007, "账单无需支付");
+        }
+        return pay(c, state(c).orders, order, "billNo", amount, "停车缴费",
+                () -> settle(c, bill, order, coupons, off, "余额支付"));
+    }
+
+    /** A parking pay order of the amount by the request's payType, not paid yet. */
+    static JsonObject order(Call c, int amount) {
+        JsonObject order = new JsonObject();
+        order.addProperty("billNo", "P" + System.currentTimeMillis() + c.store.nextId());
+        order.addProperty("driverId", c.driver().id);
+        order.addProperty("payType", (int) c.num("payType", -1));
+        order.addProperty("amount", amount);
+        order.addProperty("paid", false);
+        return order;
+    }
+
+    /**
+     * Pays the order, numbered by its field key, and keeps it in orders: the balance (6) pays the
+     * amount at once, recorded as the bargainType, and settle marks what it pays for paid; Alipay
+     * (2) and WeChat (3) orders wait unpaid, the reply carrying their trade parameters. Any other
+     * pay type is refused, unless the caller settled the order already.
+     */
+    static Map<String, Object> pay(Call c, Map<String, JsonObject> orders, JsonObject order, String key, int amount,
+                                   String bargainType, Runnable settle) {
+        String no = str(order, key);
+        int payType = num(order, "payType");
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put(key, no);
+        reply.put("method", payType);
+        if (payType == 6) {
+            Store.Driver driver = c.driver();
+            if (driver.balance < amount) {
+                throw new ApiError(3006, "余额不足");
             }
-            reply.put("tradeParam", tradeParam(payType, billNo, amount));
-        } else {
+            driver.balance -= amount;
+            BalanceApi.record(c, driver, bargainType, -amount, no);
+            settle.run();
+        } else if (payType == 2 || payType == 3) {
+            reply.put("tradeParam", tradeParam(payType, no, amount));
+        } else if (!order.get("paid").getAsBoolean()) {
             throw new ApiError(3008, "不支持的支付方式");
         }
-        state(c).orders.put(billNo, order);
+        orders.put(no, order);
         return reply;
     }
 
@@ -334,7 +347,7 @@ final class PayApi {
     /** Marks the bill paid: the parking ends, the coupons are used and the payment is recorded. */
     static void settle(Call c, JsonObject bill, JsonObject order, List<JsonObject> coupons, int off,
                                String payTypeText) {
-        String now = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
+        String now = Store.now();
         int amount = num(order, "amount");
         order.addProperty("paid", true);
         bill.addProperty("paid", true);
@@ -345,7 +358,6 @@ final class PayApi {
         }
         bill.addProperty("actualPaidTotal", num(bill, "actualPaidTotal") + amount);
         bill.addProperty("arrearsMoney", 0);
-        bill.addProperty("payType", num(order, "payType"));
         bill.addProperty("payTime", now);
         for (JsonObject coupon : coupons) {
             coupon.addProperty("state", 2);
@@ -362,9 +374,9 @@ final class PayApi {
     }
 
     /** Minutes parked, up to the end of the parking or now. */
-    private static long minutes(JsonObject bill) {
+    static long minutes(JsonObject bill) {
         try {
-            SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA);
+            SimpleDateFormat format = new SimpleDateFormat(Store.TIME_FORMAT, Locale.CHINA);
             long start = format.parse(str(bill, "parkStartTime")).getTime();
             long end = bill.has("parkEndTime") ? format.parse(str(bill, "parkEndTime")).getTime()
                     : System.currentTimeMillis();

@@ -12,7 +12,9 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -25,6 +27,9 @@ public final class Store {
 
     /** How long a token stays valid. */
     static final long TOKEN_LIFETIME_MS = 2 * 60 * 60 * 1000L;
+
+    /** The records' times, e.g. "2020-08-01 08:30:00". */
+    static final String TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     public static final class Driver {
         public long id;
@@ -154,6 +159,11 @@ public final class Store {
     /** An amount in fen as yuan, e.g. 1100 gives "11.00". */
     public static String yuan(int fen) {
         return String.format(Locale.ROOT, "%d.%02d", fen / 100, fen % 100);
+    }
+
+    /** The time now, in TIME_FORMAT. */
+    public static String now() {
+        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date());
     }
 
     public long nextId() {

@@ -14,6 +14,7 @@ import com.google.gson.JsonObject;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -54,11 +55,8 @@ final class VehiclesApi {
             }
             return null;
         });
-        b.on("GET", "driver/v2/api/plateCount", c -> {
-            Map<String, Object> count = new LinkedHashMap<>();
-            count.put("intValue", c.store.listOf("plates", c.driver()).size());
-            return count;
-        });
+        b.on("GET", "driver/v2/api/plateCount", c ->
+                Collections.singletonMap("intValue", c.store.listOf("plates", c.driver()).size()));
         b.on("POST", "driver/v2/api/changeBalanceDeductionState", VehiclesApi::changeBalanceDeduction);
         b.on("GET", "pay/v2/api/platesEtcStatusInfo", VehiclesApi::etcStatus);
         b.on("GET", "pay/v2/api/wxCarServiceMiniProgramReqParams", c -> {
@@ -68,10 +66,9 @@ final class VehiclesApi {
                     .noneMatch(o -> o.get("plateNo").getAsString().equals(plateNo))) {
                 throw new ApiError(2004, "车辆不存在");
             }
-            Map<String, Object> path = new LinkedHashMap<>();
-            path.put("path", "pages/carService/index?plateNo=" + URLEncoder.encode(plateNo, StandardCharsets.UTF_8)
+            return Collections.singletonMap("path", "pages/carService/index?plateNo="
+                    + URLEncoder.encode(plateNo, StandardCharsets.UTF_8)
                     + "&openId=" + URLEncoder.encode(openId, StandardCharsets.UTF_8));
-            return path;
         });
         b.on("GET", "special/v2/api/bagChoosePlates/{parkId}", VehiclesApi::bagChoosePlates);
     }
