@@ -7,6 +7,7 @@ import com.hikvision.common.util.SPUtils;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -59,6 +60,11 @@ public class BackendRule extends ExternalResource {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Runs the main looper until the latest toast reads the text. */
+    public static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** The last SMS code the backend's gateway sent to the phone. */

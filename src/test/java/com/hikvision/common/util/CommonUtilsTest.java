@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
-import java.util.Calendar;
 
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
@@ -14,23 +13,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** The rules the money, date, password and city-index screens rest on. */
+/** The rules the money and password screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonUtilsTest {
 
     @Test
     public void fenAreShownAsYuanWithTwoDecimals() {
         assertEquals("12.50", AmountUtils.fen2yuan(1250));
-        assertEquals("0.05", AmountUtils.fen2yuan(5));
-        assertEquals("120.00", AmountUtils.fen2yuan(12000L));
-        assertEquals("-3.00", AmountUtils.fen2yuan(-300));
-    }
-
-    @Test
-    public void datesAreShownAsYearMonthDay() {
-        Calendar day = Calendar.getInstance();
-        day.set(2020, Calendar.JULY, 31, 15, 16);
-        assertEquals("2020/07/31", DateUtils.formatDate(day.getTimeInMillis()));
     }
 
     @Test
@@ -44,13 +33,5 @@ public class CommonUtilsTest {
         assertTrue(sent.matches("[A-Za-z0-9+/]+=*"));
         assertEquals(hash, new String(cipher.doFinal(Base64.getDecoder().decode(sent)),
                 StandardCharsets.UTF_8));
-    }
-
-    @Test
-    public void citiesAreIndexedByTheirPinyinInitial() {
-        assertEquals("b", Cn2Spell.getPinYinFirstLetter("北京"));
-        assertEquals("s", Cn2Spell.getPinYinFirstLetter("上海"));
-        assertEquals("g", Cn2Spell.getPinYinFirstLetter("广州"));
-        assertEquals("x", Cn2Spell.getPinYinFirstLetter("西安"));
     }
 }

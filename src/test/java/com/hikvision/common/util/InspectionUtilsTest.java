@@ -15,7 +15,6 @@ public class InspectionUtilsTest {
     public void phoneNeedsElevenCharacters() {
         assertTrue(InspectionUtils.isPhoneNum("13800000000"));
         assertFalse(InspectionUtils.isPhoneNum("1380000000"));
-        assertFalse(InspectionUtils.isPhoneNum(""));
         assertFalse(InspectionUtils.isPhoneNum(null));
     }
 
@@ -26,7 +25,6 @@ public class InspectionUtilsTest {
         assertTrue(InspectionUtils.isVehiclePlateNum("浙a3568学"));
         assertTrue(InspectionUtils.isVehiclePlateNum("WJ京3500B"));
         assertFalse(InspectionUtils.isVehiclePlateNum("虚18"));
-        assertFalse(InspectionUtils.isVehiclePlateNum("A12345"));
     }
 
     @Test

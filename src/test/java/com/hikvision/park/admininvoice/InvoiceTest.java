@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +16,7 @@ import com.hikvision.cloudpark.R;
 import com.hikvision.park.admininvoice.chooserecord.InvoiceOrderChooseListActivity;
 import com.hikvision.park.admininvoice.invoicerecord.detail.InvoiceDetailActivity;
 import com.hikvision.park.admininvoice.invoicerecord.list.InvoiceRecordListActivity;
+import com.hikvision.park.main.NextScreen;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -48,16 +48,10 @@ public class InvoiceTest {
         admin = Robolectric.buildActivity(AdminInvoiceActivity.class).setup().get();
     }
 
-    /** Clicks the view and opens the activity it started, which must be of the class. */
+    /** Clicks the view and opens the activity of the class that it started. */
     private static <T extends Activity> T open(Activity from, int viewId, Class<T> cls) {
         from.findViewById(viewId).performClick();
-        return started(from, cls);
-    }
-
-    private static <T extends Activity> T started(Activity from, Class<T> cls) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return NextScreen.open(from, cls);
     }
 
     /** The list once it holds the number of rows (a footer may follow them). */
@@ -79,10 +73,6 @@ public class InvoiceTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
     private static String page(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -102,12 +92,11 @@ public class InvoiceTest {
         assertFalse(choose.findViewById(R.id.next_btn).isEnabled());
         row(rv, 0).performClick();
         row(rv, 1).performClick();
-        assertEquals("已选账单：2笔", text(choose, R.id.count_tv));
-        assertEquals("开票金额：23.00元", text(choose, R.id.amount_tv));
+        assertEquals("已选账单：2笔", NextScreen.text(choose, R.id.count_tv));
+        assertEquals("开票金额：23.00元", NextScreen.text(choose, R.id.amount_tv));
 
         choose.findViewById(R.id.next_btn).performClick();
-        BackendRule.await(() -> shadowOf(choose).peekNextStartedActivity() != null);
-        InvoiceWebViewActivity web = started(choose, InvoiceWebViewActivity.class);
+        InvoiceWebViewActivity web = NextScreen.open(choose, InvoiceWebViewActivity.class);
         String url = webViewUrl(web);
         assertTrue(url, url.startsWith(backend.backend().url() + "invoice/h5/issue/"));
         assertTrue(page(url).contains("金额：¥23.00"));
@@ -128,11 +117,11 @@ public class InvoiceTest {
         row(rv, 0).performClick();
         row(rv, 2).performClick();
         assertEquals(choose.getString(R.string.record_cannot_choose), ShadowToast.getTextOfLatestToast());
-        assertEquals("已选账单：1笔", text(choose, R.id.count_tv));
+        assertEquals("已选账单：1笔", NextScreen.text(choose, R.id.count_tv));
         // with the choice undone, the other group's bill can be chosen
         row(rv, 0).performClick();
         row(rv, 2).performClick();
-        assertEquals("开票金额：6.00元", text(choose, R.id.amount_tv));
+        assertEquals("开票金额：6.00元", NextScreen.text(choose, R.id.amount_tv));
     }
 
     @Test
@@ -145,7 +134,7 @@ public class InvoiceTest {
         assertEquals(View.GONE, row(rv, 1).findViewById(R.id.invoice_bag_hint_tv).getVisibility());
         row(rv, 0).performClick();
         row(rv, 1).performClick();
-        assertEquals("开票金额：500.00元", text(choose, R.id.amount_tv));
+        assertEquals("开票金额：500.00元", NextScreen.text(choose, R.id.amount_tv));
     }
 
     @Test
@@ -153,13 +142,13 @@ public class InvoiceTest {
         InvoiceRecordListActivity records = open(admin, R.id.invoice_record_btn, InvoiceRecordListActivity.class);
         RecyclerView history = list(records, R.id.invoice_list_recycler_view, 1);
         row(history, 0).performClick();
-        InvoiceDetailActivity detail = started(records, InvoiceDetailActivity.class);
+        InvoiceDetailActivity detail = NextScreen.open(records, InvoiceDetailActivity.class);
         BackendRule.await(() -> detail.findViewById(R.id.invoice_detail_layout).getVisibility() == View.VISIBLE);
-        assertEquals("开票成功", text(detail, R.id.invoice_state_tv));
-        assertEquals("杭州某某科技有限公司", text(detail, R.id.invoice_title_tv));
-        assertEquals("企业", text(detail, R.id.invoice_title_type_tv));
-        assertEquals("91330100MA2XXXXX0A", text(detail, R.id.invoice_tax_tv));
-        assertEquals("¥180.00", text(detail, R.id.invoice_amount_tv));
+        assertEquals("开票成功", NextScreen.text(detail, R.id.invoice_state_tv));
+        assertEquals("杭州某某科技有限公司", NextScreen.text(detail, R.id.invoice_title_tv));
+        assertEquals("企业", NextScreen.text(detail, R.id.invoice_title_type_tv));
+        assertEquals("91330100MA2XXXXX0A", NextScreen.text(detail, R.id.invoice_tax_tv));
+        assertEquals("¥180.00", NextScreen.text(detail, R.id.invoice_amount_tv));
 
         InvoiceWebViewActivity web = open(detail, R.id.send_invoice_again_btn, InvoiceWebViewActivity.class);
         String resend = page(webViewUrl(web));

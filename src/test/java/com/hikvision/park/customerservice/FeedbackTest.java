@@ -1,5 +1,6 @@
 package com.hikvision.park.customerservice;
 
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +20,7 @@ import com.hikvision.cloudpark.R;
 import com.hikvision.park.customerservice.feedback.FeedbackActivity;
 import com.hikvision.park.customerservice.reply.detail.FeedbackRecordDetailActivity;
 import com.hikvision.park.customerservice.reply.list.FeedbackRecordListActivity;
+import com.hikvision.park.main.MainScreen;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -43,10 +45,6 @@ public class FeedbackTest {
     @Before
     public void logIn() {
         LoggedIn.as("13800000001", "Parking2020");
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static Activity detail(Intent intent) {
@@ -79,9 +77,7 @@ public class FeedbackTest {
         Activity list = Robolectric.buildActivity(FeedbackRecordListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.feedback_record_list_recycler_view);
         BackendRule.await(() -> rows.getAdapter() != null);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        MainScreen.layOut(rows);
         View newest = rows.getChildAt(0);
         assertEquals("缴费后道闸没有抬起",
                 ((TextView) newest.findViewById(R.id.feedback_title_tv)).getText().toString());

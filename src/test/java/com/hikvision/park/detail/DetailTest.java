@@ -1,12 +1,13 @@
 package com.hikvision.park.detail;
 
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static park.backend.BackendRule.awaitToast;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -42,14 +43,6 @@ public class DetailTest {
                 new Intent().putExtra("park_id", parkId)).setup().get();
         BackendRule.await(() -> detail.findViewById(R.id.nested_sv).isShown());
         return detail;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void awaitToast(String text) {
-        BackendRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

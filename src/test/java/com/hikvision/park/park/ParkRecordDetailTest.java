@@ -15,7 +15,6 @@ import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -34,8 +33,6 @@ import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
 import java.util.List;
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -97,8 +94,6 @@ public class ParkRecordDetailTest {
         TextView total = activity.findViewById(R.id.total_fee_tv);
         await(() -> total.getText().length() > 0);
     }
-
-    /** Runs the main looper, with its clock, until the condition holds. */
 
     /** The pay methods arrive after the bill. */
     private void awaitPayMethods() {

@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alipay.sdk.app.PayTask;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.recharge.checkorder.RechargeOrderCheckActivity;
 
 import java.util.concurrent.TimeUnit;
@@ -93,15 +94,11 @@ public class RechargeTest {
     public void paidThroughAlipayTheResultPagePollsTheOrderUntilItGivesUpWaiting() {
         PayTask.payNextOrder();
         recharge.findViewById(R.id.pay_btn).performClick();
-        Intent[] started = new Intent[1];
-        BackendRule.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return (started[0] = shadowOf(recharge).getNextStartedActivity()) != null;
-        });
-        assertEquals(5000, started[0].getBundleExtra("bundle").getInt("recharge_amount"));
+        Intent started = NextScreen.started(recharge, RechargeOrderCheckActivity.class);
+        assertEquals(5000, started.getBundleExtra("bundle").getInt("recharge_amount"));
 
         // the billing service has not confirmed the order: after three queries the page gives up
-        Activity check = Robolectric.buildActivity(RechargeOrderCheckActivity.class, started[0]).setup().get();
+        Activity check = Robolectric.buildActivity(RechargeOrderCheckActivity.class, started).setup().get();
         TextView state = check.findViewById(R.id.state_tv);
         BackendRule.await(() -> {
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static park.backend.BackendRule.awaitToast;
 
 import android.app.Dialog;
 import android.app.DownloadManager;
@@ -62,18 +63,9 @@ public class SettingTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void awaitToast(String text) {
-        BackendRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
-    }
-
     /** The rows of a list once it shows them. */
     private static RecyclerView awaitRows(RecyclerView list) {
-        BackendRule.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
-            return list.getChildCount() > 0;
-        });
+        BackendRule.await(() -> MainScreen.layOut(list).getChildCount() > 0);
         return list;
     }
 

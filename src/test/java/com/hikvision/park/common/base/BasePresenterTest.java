@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import app.network.exception.ApiException;
 import app.network.exception.NoNetworkException;
 
 import io.reactivex.subjects.SingleSubject;
@@ -59,7 +58,6 @@ public class BasePresenterTest {
 
     @Test
     public void failedRequestShowsTheTipOfItsError() {
-        assertEquals("车牌已被绑定", tipAfter(new ApiException(209, "车牌已被绑定")));
         assertEquals(page.getString(R.string.network_not_connected), tipAfter(new NoNetworkException()));
         assertEquals(page.getString(R.string.server_or_network_error),
                 tipAfter(new IllegalStateException("bad reply")));

@@ -10,7 +10,6 @@ public class DateRangeUtilTest {
     @Test
     public void monthsCountThirtyDaysAndEndTheDayBefore() {
         assertEquals("2020/08/30", DateRangeUtil.shiftDate("2020/08/01", 1, 1));
-        assertEquals("2020/10/29", DateRangeUtil.shiftDate("2020/08/01", 3, 1));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.hikvision.park.loginregister.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static park.backend.BackendRule.awaitToast;
 
 import android.app.Activity;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
 
@@ -34,10 +34,6 @@ public class LoginTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-    }
-
-    private static void awaitToast(String text) {
-        BackendRule.await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.hikvision.park.main.home;
 
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,15 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.TextView;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.main.nearby.NearbyParkingActivity;
 
 import java.util.List;
@@ -23,7 +23,6 @@ import java.util.List;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -38,10 +37,6 @@ public class HomeTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void listsTheThreeNearestCarParksAndMoreOpensAllOfThem() {
         MainActivity main = MainScreen.open().get();
@@ -52,9 +47,7 @@ public class HomeTest {
         assertEquals("浙江省杭州市上城区", text(main, R.id.location_tv));
 
         main.findViewById(R.id.nearby_parking_num_tv).performClick();
-        Intent more = shadowOf(main).getNextStartedActivity();
-        assertEquals(NearbyParkingActivity.class.getName(), more.getComponent().getClassName());
-        Activity nearby = Robolectric.buildActivity(NearbyParkingActivity.class, more).setup().get();
+        Activity nearby = NextScreen.open(main, NearbyParkingActivity.class);
         assertEquals(List.of("湖滨银泰停车场", "延安路路边停车", "武林广场地下停车场", "西湖文化广场停车场",
                 "黄龙体育中心停车场"), MainScreen.parkNames(nearby.findViewById(R.id.recycler_view)));
     }

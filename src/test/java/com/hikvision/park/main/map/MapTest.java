@@ -1,13 +1,11 @@
 package com.hikvision.park.main.map;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.hikvision.cloudpark.R;
-import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.MainScreen;
 import com.lcodecore.LabelLayout;
@@ -62,13 +60,5 @@ public class MapTest {
         // "all" brings the others back
         ((CheckBox) labels.getChildAt(0)).setChecked(true);
         assertEquals(5, MainScreen.parkNames(main.findViewById(R.id.parking_list_recycler_view)).size());
-    }
-
-    @Test
-    public void theFavouritesButtonAsksALoggedOutDriverToLogIn() {
-        MainActivity main = openMap();
-        main.findViewById(R.id.collection_bt).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

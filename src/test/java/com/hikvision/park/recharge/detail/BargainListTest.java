@@ -20,11 +20,10 @@ import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.databinding.BargainListHeaderBinding;
 import com.hikvision.park.databinding.BargainListItemLayoutBinding;
 import com.hikvision.park.main.MainScreen;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.park.ParkRecordDetailActivity;
 import com.hikvision.park.recharge.RechargeActivity;
 import com.hikvision.park.recharge.withdrawal.WithdrawalActivity;
-
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import park.backend.BackendRule;
 import park.backend.LoggedIn;
@@ -64,10 +62,7 @@ public class BargainListTest {
         View balance = billPage.get().findViewById(R.id.pay_method_balance_rb);
         BackendRule.await(() -> balance.getVisibility() == View.VISIBLE);
         billPage.get().findViewById(R.id.pay_btn).performClick();
-        BackendRule.await(() -> {
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-            return shadowOf(billPage.get()).getNextStartedActivity() != null;
-        });
+        NextScreen.await(() -> shadowOf(billPage.get()).getNextStartedActivity() != null);
         assertEquals(3900, driver.balance);
         billPage.pause().stop().destroy();
 
@@ -85,8 +80,7 @@ public class BargainListTest {
 
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.bargain_detail_tv).performClick();
-        Activity records = Robolectric.buildActivity(BargainListActivity.class,
-                shadowOf(recharge).getNextStartedActivity()).setup().get();
+        Activity records = NextScreen.open(recharge, BargainListActivity.class);
         RecyclerView list = records.findViewById(R.id.bargain_list_rv);
         BackendRule.await(() -> list.getAdapter() != null);
         MainScreen.layOut(list);

@@ -1,14 +1,15 @@
 package com.hikvision.park.recharge.withdrawal;
 
+import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.activity.CommonWebViewActivity;
+import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.recharge.RechargeActivity;
 
 import org.junit.Rule;
@@ -28,19 +29,13 @@ public class WithdrawalTest {
     @Rule
     public final BackendRule backend = new BackendRule();
 
-    private static String text(Activity on, int id) {
-        return ((TextView) on.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void moreThanTheWithdrawableAmountIsRefusedByTheBackendWithItsMessage() {
         LoggedIn.as("13800000001", "Parking2020");
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         shadowOf(recharge).clickMenuItem(R.id.withdrawal);
-        Intent started = shadowOf(recharge).getNextStartedActivity();
-        assertEquals(WithdrawalActivity.class.getName(), started.getComponent().getClassName());
 
-        Activity withdrawal = Robolectric.buildActivity(WithdrawalActivity.class, started).setup().get();
+        Activity withdrawal = NextScreen.open(recharge, WithdrawalActivity.class);
         BackendRule.await(() -> text(withdrawal, R.id.withdrawable_amount_tv).equals("50.00"));
         ((TextView) withdrawal.findViewById(R.id.withdrawal_amount_et)).setText("60");
         withdrawal.findViewById(R.id.withdrawal_btn).performClick();
@@ -49,8 +44,7 @@ public class WithdrawalTest {
 
         // the withdrawal notice is the notice page of type 3
         withdrawal.findViewById(R.id.withdrawal_notice_tv).performClick();
-        Activity notice = Robolectric.buildActivity(CommonWebViewActivity.class,
-                shadowOf(withdrawal).getNextStartedActivity()).setup().get();
+        Activity notice = NextScreen.open(withdrawal, CommonWebViewActivity.class);
         assertEquals("提现须知", text(notice, R.id.title));
     }
 }

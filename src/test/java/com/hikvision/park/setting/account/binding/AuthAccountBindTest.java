@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.share.ShareHelper;
+import com.hikvision.park.main.MainScreen;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
@@ -73,9 +74,7 @@ public class AuthAccountBindTest {
     private static View weChatRow(AuthAccountBindActivity activity, String state) {
         RecyclerView list = activity.findViewById(R.id.auth_account_list_recycler_view);
         BackendRule.await(() -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 1920);
+            MainScreen.layOut(list);
             return list.getChildCount() == 1 && state.equals(((TextView) list.getChildAt(0)
                     .findViewById(R.id.auth_account_bind_state_tv)).getText().toString());
         });

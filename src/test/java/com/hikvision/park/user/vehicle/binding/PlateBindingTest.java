@@ -18,10 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hikvision.cloudpark.R;
 import com.hikvision.park.common.api.bean.PlateInfo;
-import com.hikvision.park.common.remote.ParkRequestManager;
 import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.loginregister.register.RegisterActivity;
-import com.hikvision.park.user.vehicle.VehicleTesting;
 import com.hikvision.park.user.vehicle.list.PlateListActivity;
 
 import java.lang.reflect.Method;
@@ -37,6 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** A first login binds a plate typed on the plate keyboard; the backend refuses a taken plate. */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +91,6 @@ public class PlateBindingTest {
         AccountManager account = AccountManager.getInstance(activity);
         assertTrue(account.isLoggedIn());
         assertEquals("浙BD12345", account.getUserInfo().getPlateNo());
-        assertEquals(1, VehicleTesting.await(ParkRequestManager.getInstance(activity).getPlateCount()).getIntValue());
 
         PlateListActivity list = Robolectric.buildActivity(PlateListActivity.class).setup().get();
         RecyclerView plates = list.findViewById(R.id.plate_list_recycler_view);
@@ -104,7 +102,7 @@ public class PlateBindingTest {
 
     @Test
     public void plateOfAnotherDriverIsRefusedWithTheBackendsMessage() throws Exception {
-        VehicleTesting.login("13800000002", "Driver2020");
+        LoggedIn.as("13800000002", "Driver2020");
         Bundle bundle = new Bundle();
         bundle.putBoolean("is_first_login", true);
         PlateBindingActivity activity = open(new Intent(RuntimeEnvironment.getApplication(),

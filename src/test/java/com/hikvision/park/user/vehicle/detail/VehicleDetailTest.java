@@ -10,7 +10,6 @@ import android.widget.ImageView;
 
 import com.google.gson.JsonObject;
 import com.hikvision.cloudpark.R;
-import com.hikvision.park.user.vehicle.VehicleTesting;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** Balance auto-deduction of one plate, turned on, off after a confirm, refused; then delete. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,7 +38,7 @@ public class VehicleDetailTest {
 
     @Test
     public void autoDeductionTurnsOnAndOffAndThePlateIsDeleted() throws Exception {
-        VehicleTesting.login("13800000001", "Parking2020");
+        LoggedIn.as("13800000001", "Parking2020");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), VehicleDetailActivity.class)
                 .putExtra("plate_id", 3001L);
         VehicleDetailActivity activity = Robolectric.buildActivity(VehicleDetailActivity.class, intent).setup().get();

@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import park.backend.BackendRule;
+import park.backend.LoggedIn;
 
 /** The driver's plates: default, delete after confirm, detail, adding, and choosing a plate. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,7 +48,7 @@ public class PlateListTest {
 
     @Before
     public void login() throws Exception {
-        VehicleTesting.login("13800000001", "Parking2020");
+        LoggedIn.as("13800000001", "Parking2020");
     }
 
     private static PlateListActivity open(Bundle bundle) {
