@@ -71,6 +71,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
      * 开启定时刷新订单信息
      */
     private void startRefresh() {
+        stopRefresh();
         refreshTimer = new Timer();
         refreshTask = new TimerTask() {
             @Override

@@ -5,6 +5,7 @@ import static com.hikvision.park.main.NextScreen.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,6 +23,8 @@ import com.hikvision.park.detail.ParkingDetailActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.MainScreen;
 import com.hikvision.park.user.bag.UserBagListActivity;
+import com.hikvision.park.user.vehicle.VehicleTesting;
+import com.hikvision.park.user.vehicle.list.PlateListActivity;
 
 import java.util.List;
 
@@ -31,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import park.backend.BackendRule;
 import park.backend.LoggedIn;
@@ -64,17 +68,30 @@ public class BagOrderTest {
         MainScreen.clickRow(list, 2);
 
         // the plate's earlier package here has ended, so the plate may have a new one
-        Activity order = NextScreen.open(parks, BagOrderCreateActivity.class);
+        ActivityController<BagOrderCreateActivity> screen = Robolectric.buildActivity(BagOrderCreateActivity.class,
+                NextScreen.started(parks, BagOrderCreateActivity.class)).setup();
+        Activity order = screen.get();
         await(() -> ((RadioButton) order.findViewById(R.id.pay_method_balance_rb)).isChecked());
         assertEquals("黄龙体育中心停车场", text(order, R.id.park_name_tv));
         assertEquals("浙A12345", ((GridView) order.findViewById(R.id.plate_num_gv)).getAdapter().getItem(0));
         assertEquals("1个月   200.00元", text(order, R.id.bag_package_tv));
         assertTrue(((RadioButton) order.findViewById(R.id.package_01_rb)).isChecked());
+
+        // the new-energy plate chosen instead has the new-energy packages, at their price
+        order.findViewById(R.id.plate_info_layout).performClick();
+        Intent choose = NextScreen.started(order, PlateListActivity.class);
+        screen.pause();
+        Activity plates = Robolectric.buildActivity(PlateListActivity.class, choose).setup().get();
+        await(() -> ((RecyclerView) plates.findViewById(R.id.plate_list_recycler_view)).getAdapter() != null);
+        VehicleTesting.row(plates, R.id.plate_list_recycler_view, 1).performClick();
+        shadowOf(order).receiveResult(choose, Activity.RESULT_OK, shadowOf(plates).getResultIntent());
+        screen.resume();
+        await(() -> text(order, R.id.bag_package_tv).equals("1个月   100.00元"));
         order.findViewById(R.id.pay_btn).performClick();
 
         Activity check = NextScreen.open(order, BagOrderCheckActivity.class);
         await(() -> text(check, R.id.state_tv).equals(check.getString(R.string.bag_success)));
-        assertEquals(30000, driver.balance);
+        assertEquals(40000, driver.balance);
 
         Activity mine = Robolectric.buildActivity(UserBagListActivity.class).setup().get();
         RecyclerView bags = mine.findViewById(R.id.bag_month_list_recycler_view);

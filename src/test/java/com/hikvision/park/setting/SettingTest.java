@@ -24,6 +24,7 @@ import com.hikvision.cloudpark.R;
 import com.hikvision.common.util.SPUtils;
 import com.hikvision.park.common.api.bean.request.WebPageRequest;
 import com.hikvision.park.common.storage.StoragePaths;
+import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.MainScreen;
@@ -73,6 +74,8 @@ public class SettingTest {
     public void logoutFromTheMineTabAfterItsConfirmEndsTheSession() {
         LoggedIn.as("13800000001", "Parking2020");
         ActivityController<MainActivity> main = MainScreen.openMine();
+        RecyclerView counts = main.get().findViewById(R.id.various_count_info_recycler_view);
+        BackendRule.await(() -> countText(counts, 0).equals("2"));
         MainScreen.clickMineEntry(main.get(), "系统设置");
         SettingActivity setting = NextScreen.open(main.get(), SettingActivity.class);
         click(setting, R.id.logout_btn);
@@ -85,6 +88,23 @@ public class SettingTest {
         main.pause().resume();
         assertEquals(View.VISIBLE, main.get().findViewById(R.id.login_register_tv).getVisibility());
         assertEquals(View.GONE, main.get().findViewById(R.id.phone_num_tv).getVisibility());
+        // the last driver's counts and balance are gone
+        for (int i = 0; i < 3; i++) {
+            assertEquals("0", countText(counts, i));
+        }
+        RecyclerView services = MainScreen.layOut(main.get().findViewById(R.id.service_item_recycler_view));
+        assertEquals(View.GONE, services.getChildAt(0).findViewById(R.id.amount_value_tv).getVisibility());
+
+        // the next driver's own unread messages are counted, and that driver has no plate
+        LoggedIn.as("13800000002", "Driver2020");
+        main.pause().resume();
+        BackendRule.await(() -> AppPrefs.getUnreadMessageCount(setting) == 1);
+        assertNull(AccountManager.getInstance(setting).getUserInfo());
+    }
+
+    private static String countText(RecyclerView counts, int position) {
+        View item = MainScreen.layOut(counts).getChildAt(position);
+        return item == null ? "" : ((TextView) item.findViewById(R.id.item_num_tv)).getText().toString();
     }
 
     /** Opens account deletion from the settings and goes on to the result of its checks. */

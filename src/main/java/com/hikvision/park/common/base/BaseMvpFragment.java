@@ -13,9 +13,10 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * <p>
  * 类功能：   MVP 模式 Fragment 的基类
  * </p>
- * The presenter is made in onCreate, attached to this view when the view is created and detached,
- * with its requests disposed, when the view is destroyed. loadData runs on the first onResume and
- * again on each later onResume for as long as it returns true.
+ * The presenter is made in onCreate, attached to this view when the view is created and again each
+ * time the page comes back to the front, and detached, with its requests disposed, when the view
+ * is destroyed. loadData runs on the first onResume and again on each later onResume for as long
+ * as it returns true.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment
         implements RefreshableView {
@@ -58,9 +59,13 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         presenter.attachView(this);
     }
 
+    @SuppressWarnings("unchecked")
     @Override
     public void onResume() {
         super.onResume();
+        if (dataLoaded) {
+            presenter.attachView(this);
+        }
         if (!dataLoaded || reloadOnResume) {
             dataLoaded = true;
             reloadOnResume = loadData();

@@ -8,6 +8,7 @@ import com.hikvision.park.common.api.bean.request.AuthRequest;
 import com.hikvision.park.common.api.bean.request.SmsRequest;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.third.jpush.JPushHelper;
+import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.common.util.AppPrefs;
 
 import java.util.List;
@@ -72,6 +73,8 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
     private void onLoggedIn(DriverLoginInfo loginInfo) {
         AppPrefs.setToken(getContext(), loginInfo.getToken());
         AppPrefs.setRefreshToken(getContext(), loginInfo.getRefreshToken());
+        // The unread messages of the driver now logged in are asked for again.
+        AccountManager.sEnabled = true;
         request(httpHelper.getLoginInfo(), driverInfo -> {
             AppPrefs.setDriverId(getContext(), driverInfo.getDriverId());
             AppPrefs.setPhoneNum(getContext(), driverInfo.getPhone());
@@ -86,10 +89,11 @@ public class LoginPresenter<V extends LoginView> extends BasePresenter<V> {
 
     /**
      * The driver's default plate (else the first one) becomes the account's current user info; a
-     * driver without plates gets one when binding a plate after the first login.
+     * driver without plates has none until binding one.
      */
     private void saveDefaultPlate(List<PlateInfo> plates) {
         if (plates == null || plates.isEmpty()) {
+            accountManager.saveUserInfo(null);
             return;
         }
         PlateInfo current = plates.get(0);

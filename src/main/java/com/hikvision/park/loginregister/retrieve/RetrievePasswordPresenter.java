@@ -9,6 +9,7 @@ import com.hikvision.park.common.api.bean.request.SmsRequest;
 import com.hikvision.park.common.base.BasePresenter;
 import com.hikvision.park.common.constant.AccountType;
 import com.hikvision.park.common.third.jpush.JPushHelper;
+import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.common.util.AppPrefs;
 
 /**
@@ -39,6 +40,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
             requestWithErrorHandler(httpHelper.login(loginRequest), loginInfo -> {
                 AppPrefs.setToken(getContext(), loginInfo.getToken());
                 AppPrefs.setRefreshToken(getContext(), loginInfo.getRefreshToken());
+                AccountManager.sEnabled = true;
                 // Tokens are saved before fetching driver info so that request can use them.
                 request(httpHelper.getLoginInfo(), RetrievePasswordPresenter.this::onLoginSuccess);
             }, throwable -> {

@@ -29,9 +29,16 @@ public class NearbyListPresenter<V extends NearbyView> extends BasePresenter<V> 
                     if (nearbyParks.isEmpty()) {
                         getView().showEmpty();
                     } else {
+                        onNearbyParksLoaded();
                         getView().showParks(nearbyParks);
                     }
                 });
+    }
+
+    /**
+     * Runs before showParks, so that a subclass refills the lists it takes from nearbyParks.
+     */
+    protected void onNearbyParksLoaded() {
     }
 
     public String getNearbyListJson() {

@@ -192,6 +192,11 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
         return homeParkingLots;
     }
 
+    @Override
+    protected void onNearbyParksLoaded() {
+        getHomeParkingLots();
+    }
+
     public void loadBanners() {
         requestWithLoading(httpHelper.getUnreadMessageCount(),
                 false,

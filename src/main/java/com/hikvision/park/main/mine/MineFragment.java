@@ -369,8 +369,9 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             presenter.loadVehicleMenus();
         }
 
-        // The cached counts are shown as the load starts, into the menus built above.
-        if (!countsLoaded) {
+        // The cached counts are shown as the load starts, into the menus built above; a guest has
+        // none to load.
+        if (!countsLoaded && accountHelper.hasToken()) {
             presenter.loadVariousInfo();
         }
 

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.hikvision.cloudpark.R;
+import com.hikvision.park.common.util.AccountManager;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.loginregister.register.RegisterActivity;
@@ -57,10 +58,12 @@ public class RetrievePasswordTest {
         assertEquals("138 0000 0002", retrieve.<android.widget.TextView>findViewById(R.id.register_account_et)
                 .getText().toString());
         fillIn(retrieve, "13800000002", "NewPass2021");
+        AccountManager.sEnabled = false;  // as the main screen leaves it once it has asked for the unread count
         click(retrieve, R.id.login_btn);
         BackendRule.await(retrieve::isFinishing);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(retrieve).getResultCode());
         assertEquals(Long.valueOf(1002), AppPrefs.getDriverId(retrieve));
+        assertTrue(AccountManager.sEnabled);
 
         AppPrefs.setToken(retrieve, "");
         LoggedIn.as("13800000002", "NewPass2021");

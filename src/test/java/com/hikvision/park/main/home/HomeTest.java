@@ -39,7 +39,8 @@ public class HomeTest {
 
     @Test
     public void listsTheThreeNearestCarParksAndMoreOpensAllOfThem() {
-        MainActivity main = MainScreen.open().get();
+        ActivityController<MainActivity> screen = MainScreen.open();
+        MainActivity main = screen.get();
         View list = main.findViewById(R.id.nearby_recycler_view);
         BackendRule.await(() -> !MainScreen.parkNames(list).isEmpty());
         assertEquals(List.of("湖滨银泰停车场", "延安路路边停车", "武林广场地下停车场"), MainScreen.parkNames(list));
@@ -50,6 +51,13 @@ public class HomeTest {
         Activity nearby = NextScreen.open(main, NearbyParkingActivity.class);
         assertEquals(List.of("湖滨银泰停车场", "延安路路边停车", "武林广场地下停车场", "西湖文化广场停车场",
                 "黄龙体育中心停车场"), MainScreen.parkNames(nearby.findViewById(R.id.recycler_view)));
+
+        // the rows follow the driver to another place
+        RuntimeEnvironment.getApplication().getSharedPreferences("amap_stand_in", Context.MODE_PRIVATE).edit()
+                .putString("latitude", "30.2700").putString("longitude", "120.1400").commit();
+        screen.pause().resume();
+        BackendRule.await(() -> MainScreen.parkNames(list).get(0).equals("黄龙体育中心停车场"));
+        assertEquals(List.of("黄龙体育中心停车场", "武林广场地下停车场", "湖滨银泰停车场"), MainScreen.parkNames(list));
     }
 
     @Test
@@ -76,6 +84,7 @@ public class HomeTest {
         BackendRule.await(() -> true);
         assertTrue(button.isShown());
         assertEquals("开启定位服务后，为您显示附近的停车场", text(main, R.id.location_tv));
+        assertEquals(main.getString(R.string.location_service_not_enabled), text(main, R.id.nearby_parkings_tv));
 
         button.performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(main).getNextStartedActivity().getAction());

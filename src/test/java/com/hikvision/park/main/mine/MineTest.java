@@ -1,7 +1,10 @@
 package com.hikvision.park.main.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -72,6 +75,12 @@ public class MineTest {
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_register_tv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.phone_num_tv).getVisibility());
         assertEquals(List.of(), counts(main));
+        // no login page opens by itself
+        long end = System.currentTimeMillis() + 500;
+        BackendRule.await(() -> System.currentTimeMillis() > end);
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            assertNotEquals(main.getPackageName() + ".action.login", next.getAction());
+        }
         main.findViewById(R.id.user_info_layout).performClick();
         NextScreen.started(main, LoginActivity.class);
     }

@@ -121,7 +121,14 @@ public class UserMessageListTest {
 
     @Test
     public void pushedMessageBecomesANotificationThatOpensIt() {
-        MainActivity main = MainScreen.openMine().get();
+        // every message has been read: the count the home tab asks for at the start is 0
+        for (JsonObject m : rule.backend().store().listOf("appMessages", rule.backend().store().driver(1001))) {
+            m.addProperty("isRead", 1);
+        }
+        AppPrefs.setUnreadMessageCount(app, 3);
+        MainActivity main = MainScreen.open().get();
+        BackendRule.await(() -> AppPrefs.getUnreadMessageCount(app) == 0);
+        main.findViewById(R.id.tab_mine).performClick();
         View hint = main.findViewById(R.id.message_btn).findViewById(R.id.message_hint_view);
         assertEquals(View.GONE, hint.getVisibility());
 

@@ -114,5 +114,14 @@ public class PlateBindingTest {
         assertFalse(AccountManager.getInstance(activity).isLoggedIn());
         shadowOf(activity).clickMenuItem(R.id.skip);
         assertTrue(activity.isFinishing());
+
+        // each colour's tab binds a plate of its colour
+        PlateBindingActivity yellow = open(new Intent(RuntimeEnvironment.getApplication(), PlateBindingActivity.class));
+        ((RadioGroup) yellow.findViewById(R.id.plate_type_name_rg)).check(R.id.yellow_plate_rb);
+        ShadowLooper.idleMainLooper();
+        type(yellow, "鲁Q55667");
+        yellow.findViewById(R.id.add_btn).performClick();
+        BackendRule.await(yellow::isFinishing);
+        assertEquals(2, backend.backend().store().find("plates", "plateNo", "鲁Q55667").get("plateColor").getAsInt());
     }
 }

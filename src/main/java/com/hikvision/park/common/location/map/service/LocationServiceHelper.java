@@ -16,14 +16,13 @@ public class LocationServiceHelper {
     private Boolean lastEnabled;
 
     /**
-     * Reports the state at once, and again whenever the fragment resumes with a different state,
-     * e.g. after the user has switched location on in the system settings.
+     * Reports the state when the fragment resumes, and again whenever it resumes with a different
+     * state, e.g. after the user has switched location on in the system settings.
      */
     public void checkLocationService(Context context, Fragment fragment, LocationServiceCallback callback) {
         Context appContext = context.getApplicationContext();
-        report(appContext, callback);
         fragment.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event == Lifecycle.Event.ON_RESUME && lastEnabled != isEnabled(appContext)) {
+            if (event == Lifecycle.Event.ON_RESUME && !Boolean.valueOf(isEnabled(appContext)).equals(lastEnabled)) {
                 report(appContext, callback);
             }
         });
