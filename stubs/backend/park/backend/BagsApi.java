@@ -163,6 +163,7 @@ final class BagsApi {
                 info.put("parkId", p.get("parkId").getAsLong());
                 info.put("parkName", str(p, "parkName"));
                 info.put("parkAddr", str(p, "parkAddr"));
+                info.put("shareUrl", HomeMapApi.shareUrl(c, p));
                 parks.add(info);
             }
         }

@@ -159,13 +159,13 @@ final class BatchAppealApi {
                 }
             }
             bills.add(bill);
-            amount += PayApi.left(bill);
+            amount += PayApi.left(c.store, bill);
         }
         JsonObject order = PayApi.order(c, amount);
         return PayApi.pay(c, PayApi.state(c).orders, order, "billNo", amount, "停车缴费", () -> {
             for (JsonObject bill : bills) {
                 JsonObject part = order.deepCopy();
-                part.addProperty("amount", PayApi.left(bill));
+                part.addProperty("amount", PayApi.left(c.store, bill));
                 PayApi.settle(c, bill, part, new ArrayList<>(), 0, "余额支付");
             }
             order.addProperty("paid", true);

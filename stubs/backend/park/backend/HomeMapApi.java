@@ -1,6 +1,6 @@
 /*
  * Backend replacement (see Backend): car parks near a point (nearest first, within NEARBY_METRES,
- * with their distance), their free spaces now, the adverts of a city, the driver's parking bills
+ * with their distance and share link), their free spaces now, the adverts of a city, the driver's parking bills
  * (in progress, arrears, history) and the driver's favourite car parks.
  * Shared lists: "parks", "parkOrders" and "collections"; "advertisings" (AdvertInfo fields with
  * the cityName they are shown in, "全国" for every city).
@@ -97,7 +97,7 @@ final class HomeMapApi {
         return parks;
     }
 
-    /** A car park as the app reads it: its distance when known, and whether the driver keeps it. */
+    /** A car park as the app reads it: its distance when known, whether the driver keeps it, its share link. */
     static JsonObject toPark(Call c, JsonObject park, Integer distance) {
         JsonObject out = park.deepCopy();
         out.add("businessHours", park.get("businessTime"));
@@ -106,7 +106,13 @@ final class HomeMapApi {
             out.addProperty("distance", distance);
         }
         out.addProperty("isCollected", c.driver != null && collection(c, park.get("parkId").getAsLong()) != null ? 1 : 0);
+        out.addProperty("shareUrl", shareUrl(c, park));
         return out;
+    }
+
+    /** The link that shares the car park: its page on the backend's own address. */
+    static String shareUrl(Call c, JsonObject park) {
+        return c.backend.url() + SearchDetailApi.SHARE_PAGE + park.get("parkId").getAsString();
     }
 
     /** The driver's favourite record of the car park, or null. */
@@ -149,7 +155,8 @@ final class HomeMapApi {
         out.add("formatPlateNo", bill.get("plateNo"));
         long minutes = PayApi.minutes(bill);
         out.addProperty("parkTime", minutes);
-        out.addProperty("parkTimeText", minutes / 60 + "小时" + minutes % 60 + "分钟");
+        out.addProperty("parkTimeText", PayApi.durationText(minutes));
+        out.addProperty("shouldPayTotal", PayApi.total(store, bill));
         return out;
     }
 

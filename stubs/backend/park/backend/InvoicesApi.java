@@ -329,7 +329,7 @@ final class InvoicesApi {
                 + String.format(Locale.ROOT, "%d.%02d", amount / 100, amount % 100) + "</p>";
     }
 
-    private static Backend.Page html(String title, String body) {
+    static Backend.Page html(String title, String body) {
         return new Backend.Page("text/html;charset=UTF-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width\"><title>" + title + "</title>"
                 + "<style>.error{color:#E53935}</style></head><body><h3>" + title + "</h3>" + body + "</body></html>");
@@ -343,7 +343,7 @@ final class InvoicesApi {
         return s == null ? "" : s.trim();
     }
 
-    private static String esc(String s) {
+    static String esc(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 

@@ -1,6 +1,8 @@
 /*
  * Backend replacement (see Backend): parking bills and paying them — a bill's detail with the fee
- * left to pay (the total less what was paid before and the chosen coupons), its usable coupons,
+ * left to pay (the total less what was paid before and the chosen coupons; a finished bill's total
+ * is the stored one, a bill in progress is charged by its car park's "feeRule", the numbers of its
+ * chargingRule text, for the minutes parked so far), its usable coupons,
  * payment records and the vehicle's arrears; the car park's pay methods and the driver's balance;
  * pay orders (balance and free bills are settled at once, Alipay and WeChat orders wait unpaid
  * with their trade parameters) and their state.
@@ -112,8 +114,31 @@ final class PayApi {
     }
 
     /** The fee of the bill not paid yet, before coupons. */
-    static int left(JsonObject bill) {
-        return Math.max(0, num(bill, "shouldPayTotal") - num(bill, "actualPaidTotal"));
+    static int left(Store store, JsonObject bill) {
+        return Math.max(0, total(store, bill) - num(bill, "actualPaidTotal"));
+    }
+
+    /**
+     * The bill's fee in fen: a finished bill keeps its stored one; a bill in progress is charged by
+     * its car park's feeRule for the minutes parked so far: each whole capMinutes costs capFee, the
+     * rest firstFee for its firstMinutes and unitFee for each unitMinutes begun after, at most capFee.
+     */
+    static int total(Store store, JsonObject bill) {
+        if (bill.has("parkEndTime")) {
+            return num(bill, "shouldPayTotal");
+        }
+        JsonObject rule = store.find("parks", "parkId", str(bill, "parkId")).getAsJsonObject("feeRule");
+        long minutes = minutes(bill);
+        int capMinutes = num(rule, "capMinutes");
+        long capped = capMinutes > 0 ? minutes / capMinutes : 0;
+        long rest = minutes - capped * capMinutes;
+        int unitMinutes = num(rule, "unitMinutes");
+        long fee = rest == 0 ? 0 : num(rule, "firstFee") + (Math.max(0, rest - num(rule, "firstMinutes"))
+                + unitMinutes - 1) / unitMinutes * num(rule, "unitFee");
+        if (capMinutes > 0) {
+            fee = capped * num(rule, "capFee") + Math.min(fee, num(rule, "capFee"));
+        }
+        return (int) fee;
     }
 
     /** The driver's unused coupons that suit the bill's car park. */
@@ -155,8 +180,8 @@ final class PayApi {
      * percent off its value leaves, a free coupon (3) all of it, a time coupon (4) the share of
      * its minutes in the parking time.
      */
-    private static int discount(JsonObject bill, List<JsonObject> coupons) {
-        int fee = left(bill);
+    private static int discount(Store store, JsonObject bill, List<JsonObject> coupons) {
+        int fee = left(store, bill);
         int off = 0;
         for (JsonObject coupon : coupons) {
             int value = num(coupon, "couponValue");
@@ -185,9 +210,9 @@ final class PayApi {
         boolean useCoupon = c.num("isUseCoupon", 0) == 1;
         List<JsonObject> coupons = useCoupon ? chosenCoupons(c, bill, c.strList("couponCodes")) : new ArrayList<>();
         boolean paid = paid(bill);
-        int total = num(bill, "shouldPayTotal");
+        int total = total(c.store, bill);
         int paidTotal = num(bill, "actualPaidTotal");
-        int off = paid ? 0 : discount(bill, coupons);
+        int off = paid ? 0 : discount(c.store, bill, coupons);
         int arrears = 0;
         for (JsonObject o : arrearsOf(c, str(bill, "plateNo"), str(bill, "uniqueId"))) {
             arrears += num(o, "arrearsMoney");
@@ -210,7 +235,7 @@ final class PayApi {
         d.put("actualPaidTotal", paidTotal);
         // what was paid before counts against the fee while the bill is still open
         d.put("precharge", paid ? 0 : paidTotal);
-        d.put("shouldPayLeft", paid ? 0 : left(bill) - off);
+        d.put("shouldPayLeft", paid ? 0 : left(c.store, bill) - off);
         d.put("supportPayment", paid ? 0 : num(bill, "supportPayment"));
         d.put("hasPayRecord", hasPayRecord(c, bill) ? 1 : 0);
         d.put("arrearsId", bill.has("arrearsId") ? str(bill, "arrearsId") : null);
@@ -265,8 +290,8 @@ final class PayApi {
             throw new ApiError(3005, "该账单不支持线上缴费");
         }
         List<JsonObject> coupons = chosenCoupons(c, bill, c.strList("couponCodes"));
-        int off = discount(bill, coupons);
-        int amount = left(bill) - off;
+        int off = discount(c.store, bill, coupons);
+        int amount = left(c.store, bill) - off;
         int payType = (int) c.num("payType", -1);
         JsonObject order = order(c, amount);
         order.addProperty("uniqueId", str(bill, "uniqueId"));
@@ -344,7 +369,10 @@ final class PayApi {
                 + "&sign=" + Crypto.md5Hex(biz + nonce);
     }
 
-    /** Marks the bill paid: the parking ends, the coupons are used and the payment is recorded. */
+    /**
+     * Marks the bill paid: the parking ends (a bill in progress keeps the fee it has now), the
+     * coupons are used and the payment is recorded.
+     */
     static void settle(Call c, JsonObject bill, JsonObject order, List<JsonObject> coupons, int off,
                                String payTypeText) {
         String now = Store.now();
@@ -354,6 +382,7 @@ final class PayApi {
         bill.addProperty("isFinished", 1);
         bill.addProperty("parkState", 2);
         if (!bill.has("parkEndTime")) {
+            bill.addProperty("shouldPayTotal", total(c.store, bill));
             bill.addProperty("parkEndTime", now);
         }
         bill.addProperty("actualPaidTotal", num(bill, "actualPaidTotal") + amount);
@@ -386,7 +415,8 @@ final class PayApi {
         }
     }
 
-    private static String durationText(long minutes) {
+    /** A parking time as the bills show it, e.g. "1天2小时30分钟". */
+    static String durationText(long minutes) {
         long days = minutes / (24 * 60);
         long hours = minutes % (24 * 60) / 60;
         return (days > 0 ? days + "天" : "") + (days > 0 || hours > 0 ? hours + "小时" : "") + minutes % 60 + "分钟";

@@ -1,7 +1,9 @@
 /*
  * Backend replacement (see Backend): the cities with car parks, the car parks near a searched
  * place (those selling monthly packages only, when asked), one car park's details for the driver,
- * the car park's invoice time limit, and adding and removing the driver's favourites.
+ * the car park's invoice time limit, and adding and removing the driver's favourites; the page a car
+ * park's share link opens (its name, address and free spaces now), served as a plain page on the
+ * backend's own address.
  * Shared lists: "parks" (a car park's "invoiceValidDays" is how long after paying an invoice can
  * be had; without it the car park gives none) and "collections"; "cities" (CityInfo fields).
  */
@@ -14,6 +16,9 @@ import java.util.Map;
 
 final class SearchDetailApi {
 
+    /** The path of a car park's shared page, before its parkId. */
+    static final String SHARE_PAGE = "dealer/h5/parks/";
+
     private SearchDetailApi() {
     }
 
@@ -22,6 +27,13 @@ final class SearchDetailApi {
         b.open("GET", "dealer/v2/api/nearbyParksPro", c ->
                 Call.list(HomeMapApi.nearby(c, c.num("supportBag", 0) == 1)));
         b.open("GET", "dealer/v2/api/parks", c -> HomeMapApi.toPark(c, park(c, c.required("parkId")), null));
+        b.open("GET", SHARE_PAGE + "{parkId}", c -> {
+            JsonObject park = park(c, c.required("parkId"));
+            return InvoicesApi.html(InvoicesApi.esc(park.get("parkName").getAsString()), "<p>地址："
+                    + InvoicesApi.esc(park.get("parkAddr").getAsString()) + "</p><p>空余车位："
+                    + park.get("leftParkSpaceNum").getAsInt() + "/" + park.get("totalParkSpaceNum").getAsInt()
+                    + "</p>");
+        });
         b.open("GET", "invoice/v2/api/invoiceValidTime", c -> {
             JsonObject park = park(c, c.required("parkId"));
             Map<String, Object> value = new LinkedHashMap<>();

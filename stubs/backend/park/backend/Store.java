@@ -86,6 +86,14 @@ public final class Store {
             drivers.add(d);
             nextId = Math.max(nextId, d.id + 1);
         }
+        // a seeded bill in progress may give "startedMinutesAgo" (before the backend starts) for its parkStartTime
+        for (JsonObject bill : list("parkOrders")) {
+            if (bill.has("startedMinutesAgo")) {
+                long start = System.currentTimeMillis() - bill.remove("startedMinutesAgo").getAsLong() * 60_000;
+                SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA);
+                bill.addProperty("parkStartTime", format.format(new Date(start)));
+            }
+        }
     }
 
     static Store load() {

@@ -18,6 +18,9 @@ import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainScreen;
 import com.hikvision.park.user.collection.UserCollectionListActivity;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.Rule;
@@ -96,7 +99,7 @@ public class DetailTest {
     }
 
     @Test
-    public void sharingWithoutWeChatSaysItIsNotInstalled() {
+    public void sharingWithoutWeChatSaysItIsNotInstalled() throws Exception {
         FragmentActivity detail = openDetail(101);
         shadowOf(detail).clickMenuItem(R.id.share);
         BackendRule.await(() -> !detail.getSupportFragmentManager().getFragments().isEmpty());
@@ -104,5 +107,10 @@ public class DetailTest {
         DialogFragment share = (DialogFragment) page.getChildFragmentManager().getFragments().get(0);
         share.getDialog().findViewById(R.id.wechat_tv).performClick();
         awaitToast("未安装微信客户端");
+        // the shared link opens the car park's page
+        try (InputStream in = new URL(share.getArguments().getString("share_url")).openStream()) {
+            String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("湖滨银泰停车场") && html.contains("杭州市上城区延安路258号"));
+        }
     }
 }

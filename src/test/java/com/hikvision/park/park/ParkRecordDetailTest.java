@@ -32,6 +32,8 @@ import com.hikvision.park.main.MainScreen;
 import com.hikvision.park.main.NextScreen;
 import com.hikvision.park.user.park.record.ParkingPayRecordListActivity;
 
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.List;
 
 import org.junit.After;
@@ -104,6 +106,19 @@ public class ParkRecordDetailTest {
         activity.findViewById(R.id.pay_btn).performClick();
     }
 
+    /** The bill's row in the parking history list. */
+    private static View historyRow(String uniqueId) {
+        Activity history = Robolectric.buildActivity(ParkingPayRecordListActivity.class).setup().get();
+        RecyclerView list = history.findViewById(R.id.parking_record_list_rv);
+        await(() -> list.getAdapter() != null);
+        List<?> records = ((CommonAdapter<?>) list.getAdapter()).getData();
+        int row = 0;
+        while (!uniqueId.equals(((ParkRecordInfo) records.get(row)).getUniqueId())) {
+            row++;
+        }
+        return MainScreen.layOut(list).getChildAt(row);
+    }
+
     @Test
     public void payingFromBalanceOnTheHomeBillCardEndsOnSuccessAndMovesTheBillToTheHistory() {
         MainActivity main = MainScreen.open().get();
@@ -122,15 +137,7 @@ public class ParkRecordDetailTest {
         assertEquals("浙A12345", text(check, R.id.plate_no_tv));
         assertEquals(3900, driver.balance);
 
-        Activity history = Robolectric.buildActivity(ParkingPayRecordListActivity.class).setup().get();
-        RecyclerView list = history.findViewById(R.id.parking_record_list_rv);
-        await(() -> list.getAdapter() != null);
-        List<?> records = ((CommonAdapter<?>) list.getAdapter()).getData();
-        int row = 0;
-        while (!IN_PROGRESS.equals(((ParkRecordInfo) records.get(row)).getUniqueId())) {
-            row++;
-        }
-        View item = MainScreen.layOut(list).getChildAt(row);
+        View item = historyRow(IN_PROGRESS);
         assertEquals("湖滨银泰停车场", ((TextView) item.findViewById(R.id.park_name_tv)).getText().toString());
         assertEquals("¥11.00", ((TextView) item.findViewById(R.id.fee_tv)).getText().toString());
     }
@@ -199,7 +206,10 @@ public class ParkRecordDetailTest {
     public void billChangedOnTheServerShowsTheChangePrompt() {
         open(IN_PROGRESS, 101);
         awaitPayMethods();
-        bill(IN_PROGRESS).addProperty("shouldPayTotal", 1500);
+        // parked a day longer: the fee follows the car park's rule, 60 yuan for each whole day
+        DateTimeFormatter format = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
+        LocalDateTime start = LocalDateTime.parse(bill(IN_PROGRESS).get("parkStartTime").getAsString(), format);
+        bill(IN_PROGRESS).addProperty("parkStartTime", start.minusDays(1).format(format));
         pay();
         await(() -> activity.getSupportFragmentManager().findFragmentById(R.id.ui_container)
                 .getChildFragmentManager().getFragments().stream()
@@ -207,7 +217,7 @@ public class ParkRecordDetailTest {
         BillChangePromptDialog prompt = (BillChangePromptDialog) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.ui_container).getChildFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof BillChangePromptDialog).findFirst().get();
-        assertEquals("¥15.00", ((TextView) prompt.getDialog().findViewById(R.id.fee_tv)).getText().toString());
+        assertEquals("¥71.00", ((TextView) prompt.getDialog().findViewById(R.id.fee_tv)).getText().toString());
         assertFalse(bill(IN_PROGRESS).has("paid"));
     }
 
@@ -228,7 +238,12 @@ public class ParkRecordDetailTest {
 
     @Test
     public void paidBillShowsItsPaymentRecords() {
+        // a stay of over a day reads alike on the bill page and in the history list
+        bill("B202007150003").addProperty("parkStartTime", "2020-07-14 14:00:00");
         open("B202007150003", 102);
+        assertEquals("1天2小时30分钟", text(activity, R.id.park_in_time_tv));
+        assertEquals("停车时长：1天2小时30分钟",
+                ((TextView) historyRow("B202007150003").findViewById(R.id.park_total_time_tv)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.pay_layout).getVisibility());
         assertEquals("¥12.00", text(activity, R.id.actual_paid_total_tv));
         activity.findViewById(R.id.actual_paid_total_tv).performClick();

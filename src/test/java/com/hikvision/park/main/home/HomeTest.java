@@ -61,7 +61,8 @@ public class HomeTest {
         assertTrue(main.findViewById(R.id.parking_bill_single_item_layout).isShown());
         assertEquals("浙A12345", text(main, R.id.plate_num_tv));
         assertEquals("湖滨银泰停车场", text(main, R.id.park_name_tv));
-        assertEquals("2020-08-01 08:30:00", text(main, R.id.park_in_time_tv));
+        assertEquals(backend.backend().store().find("parkOrders", "uniqueId", "B202008010001").get("parkStartTime")
+                .getAsString(), text(main, R.id.park_in_time_tv));
         assertEquals("车辆浙A·12345有一笔欠费未缴，点击查看", text(main, R.id.parking_arrears_tip_tv));
     }
 
