@@ -17,6 +17,7 @@ import com.hikvision.common.util.MD5Utils;
 import com.hikvision.common.util.SPUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 
 import okhttp3.Call;
@@ -121,7 +122,12 @@ public class HttpHeaderInterceptor implements Interceptor {
             if (!TextUtils.isEmpty(body)) {
                 // An empty body or a JSON reply without "code" leaves code at 0 and is not treated
                 // as unauthorized.
-                BaseResponse baseResponse = new Gson().fromJson(body, BaseResponse.class);
+                BaseResponse baseResponse = null;
+                try {
+                    baseResponse = new Gson().fromJson(body, BaseResponse.class);
+                } catch (JsonParseException e) {
+                    e.printStackTrace();
+                }
                 if (baseResponse != null && baseResponse.code == 401) {
                     unauthorized = true;
                 }
@@ -186,8 +192,13 @@ public class HttpHeaderInterceptor implements Interceptor {
         if (TextUtils.isEmpty(responseBody)) {
             return null;
         }
-        ApiResponse<RefreshTokenInfo> refreshTokenApiResponse = gson.fromJson(responseBody, new TypeToken<ApiResponse<RefreshTokenInfo>>() {
-        }.getType());
+        ApiResponse<RefreshTokenInfo> refreshTokenApiResponse = null;
+        try {
+            refreshTokenApiResponse = gson.fromJson(responseBody, new TypeToken<ApiResponse<RefreshTokenInfo>>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+        }
         RefreshTokenInfo refreshTokenInfo = refreshTokenApiResponse != null ? refreshTokenApiResponse.getData() : null;
         // Both tokens must be present; otherwise nothing is stored and the old pair stays in
         // place.
@@ -225,7 +236,8 @@ public class HttpHeaderInterceptor implements Interceptor {
                 retryBuilder.addHeader("Authorization", Objects.requireNonNull(token));
                 retryBuilder.addHeader("ClientType", this.clientType);
                 retryBuilder.addHeader("CustomPayload", buildCustomPayload());
-                // The first response is not closed before the request is sent again.
+                // The first response is closed before the request is sent again.
+                response.close();
                 response = chain.proceed(retryBuilder.build());
             }
         }
