@@ -51,7 +51,7 @@ public class MD5Utils {
             bi = new BigInteger(1, digest.digest());
         }
         if (bi != null) {
-            return bi.toString(16);
+            return String.format("%032x", bi);
         } else {
             return null;
         }
