@@ -187,7 +187,7 @@ public class BerthNumberEditText extends AppCompatEditText
         //背景边框宽度
         dimens = (int) typedArray.getDimension(
                 R.styleable.BerthNumberEditText_bgSize,
-                dip2px(mDivisionLineSize));
+                mDivisionLineSize);
         // bgSize also writes mDivisionLineSize and overrides divisionLineSize; its default is the
         // value just read, so divisionLineSize applies only when bgSize is absent.
         mDivisionLineSize = dimens;
