@@ -21,8 +21,10 @@ public class CommonWebViewActivity extends BaseActivity {
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common_web_view);
         // Adds the fragment built in initView into the layout's ui_container.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                webFragment, R.id.ui_container);
+        if (webFragment != null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    webFragment, R.id.ui_container);
+        }
     }
 
     @Override
@@ -34,6 +36,7 @@ public class CommonWebViewActivity extends BaseActivity {
         if (webInfo == null) {
             ToastUtils.showShortToast(this, getString(R.string.reload_webview), false);
             finish();
+            return;
         }
         webFragment = new CommonWebViewFragment();
         // The request travels as a fragment argument, so the fragment can rebuild it from its
