@@ -129,7 +129,10 @@ public class LargeImageActivity extends BaseActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        // Runs after setSupportActionBar, and after initView has set picInfo.
+        // Runs after setSupportActionBar; skipped when initView found no picInfo.
+        if (picInfo == null) {
+            return;
+        }
         loadImage();
     }
 
