@@ -57,9 +57,8 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
             // 不在数据范围内的位置交给父类处理
             return super.getItemViewType(position);
         }
-        // The delegate receives the raw adapter position, while convertItem receives the data
-        // index.
-        int viewType = delegates.getItemViewType(getData().get(adapterPosition), position);
+        // The delegate receives the data index, the same as convertItem.
+        int viewType = delegates.getItemViewType(getData().get(adapterPosition), adapterPosition);
         // -1 means no delegate matched, so the parent's default type is used.
         return (viewType == -1) ? super.getItemViewType(position) : viewType;
     }
@@ -70,7 +69,7 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
             if (getOnItemClickListener() != null) {
                 // The position is read at click time, so clicks still report the right row after
                 // items move.
-                int position = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition() - getHeaderLayoutCount();
                 getOnItemClickListener().onItemClick(MultiItemTypeAdapter.this, viewHolder
                         .itemView, position);
             }
@@ -79,7 +78,7 @@ public class MultiItemTypeAdapter<T> extends CommonAdapter<T> {
 
         viewHolder.itemView.setOnLongClickListener(v -> {
             if (getOnItemLongClickListener() != null) {
-                int position = viewHolder.getAdapterPosition();
+                int position = viewHolder.getAdapterPosition() - getHeaderLayoutCount();
                 return getOnItemLongClickListener().onItemLongClick(MultiItemTypeAdapter.this, viewHolder.itemView, position);
             }
             return false;
