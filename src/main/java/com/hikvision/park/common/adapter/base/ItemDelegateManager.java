@@ -15,11 +15,11 @@ public class ItemDelegateManager<T> {
     private SparseArrayCompat<ItemViewDelegate<T>> delegates = new SparseArrayCompat();
 
     /**
-     * Returns the key of the first delegate, scanning from the highest key down, whose
+     * Returns the key of the first delegate, scanning from the lowest key up, whose
      * isForViewType accepts the item. Returns -1 when no delegate matches.
      */
     public int getItemViewType(T item, int position) {
-        for (int delegatesCount = delegates.size(), i = delegatesCount - 1; i >= 0; i--) {
+        for (int delegatesCount = delegates.size(), i = 0; i < delegatesCount; i++) {
             ItemViewDelegate<T> delegate = delegates.valueAt(i);
             if (delegate.isForViewType(item, position))
                 return delegates.keyAt(i);
