@@ -177,7 +177,7 @@ public class ParkInfo extends BaseBean {
      * Codes 1 (sync) and 2 (async) both count as supporting bag storage; 0 does not.
      */
     public boolean isBagSupported() {
-        return supportBag == 1 || supportBag == 2;
+        return supportBag != null && (supportBag == 1 || supportBag == 2);
     }
 
     public String getBusinessTime() {
