@@ -283,8 +283,8 @@ public class ParkRecordInfo extends BaseBean {
      */
     public List<String> getPayCapacityStrings() {
         if (payCapacityStrs == null) {
-            payCapacityStrs = new ArrayList<>(payCapacities.size());
-            for (PayCapacity payCapacity : payCapacities) {
+            payCapacityStrs = new ArrayList<>(payCapacities == null ? 0 : payCapacities.size());
+            for (PayCapacity payCapacity : payCapacities == null ? new ArrayList<PayCapacity>() : payCapacities) {
                 payCapacityStrs.add(payCapacity.getPayType() + "-" + payCapacity.getPayId());
             }
         }
