@@ -15,7 +15,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
  * </p>
  * The presenter is made in onCreate, attached to this view when the view is created and again each
  * time the page comes back to the front, and detached, with its requests disposed, when the view
- * is destroyed. loadData runs on the first onResume and again on each later onResume for as long
+ * is destroyed. loadData runs on the first onResume after the view is created and again on each later onResume for as long
  * as it returns true.
  */
 public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragment
@@ -77,6 +77,7 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseFragm
         super.onDestroyView();
         presenter.detachView();
         presenter.dispose();
+        dataLoaded = false;
     }
 
     /**
