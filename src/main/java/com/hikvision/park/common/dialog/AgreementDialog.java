@@ -38,6 +38,27 @@ public class AgreementDialog extends BaseDialogFragment {
         setCancelable(false);
     }
 
+    /**
+     * Used by the framework when recreating the dialog; the listener is then taken from the
+     * parent fragment or the activity.
+     */
+    public AgreementDialog() {
+        this.listener = null;
+        setCancelable(false);
+    }
+
+    private void notifyChoice(boolean agreed) {
+        AgreementListener l = listener;
+        if (l == null && getParentFragment() instanceof AgreementListener) {
+            l = (AgreementListener) getParentFragment();
+        } else if (l == null && getActivity() instanceof AgreementListener) {
+            l = (AgreementListener) getActivity();
+        }
+        if (l != null) {
+            l.onAgreementChoice(agreed);
+        }
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.dialog_fragment_agreement, container, false);
@@ -108,13 +129,13 @@ public class AgreementDialog extends BaseDialogFragment {
         // Both buttons report the choice before closing, so the listener sees exactly one result
         // per click.
         agree.setOnClickListener(v -> {
-            listener.onAgreementChoice(true);
+            notifyChoice(true);
             dismiss();
         });
 
         Button disagree = view.findViewById(R.id.btn_disagree);
         disagree.setOnClickListener(v -> {
-            listener.onAgreementChoice(false);
+            notifyChoice(false);
             dismiss();
         });
 
