@@ -109,7 +109,7 @@ public class ChoosePayMethodDialog extends BaseDialogFragment implements View.On
             case R.id.confirm_btn:
                 // Reports the method currently selected, which may be the preselected default if
                 // nothing was tapped.
-                if (listener != null) {
+                if (listener != null && payMethod != null) {
                     listener.onPayMethodSelected(payMethod);
                 }
                 dismiss();
