@@ -36,6 +36,11 @@ public class InvoiceDialog extends BaseDialogFragment {
         if (invoiceInfo == null) {
             throw new RuntimeException("invoiceInfo is null!");
         }
+        if (getParentFragment() instanceof InvoiceConfirmListener) {
+            listener = (InvoiceConfirmListener) getParentFragment();
+        } else if (getActivity() instanceof InvoiceConfirmListener) {
+            listener = (InvoiceConfirmListener) getActivity();
+        }
     }
 
     @Override
