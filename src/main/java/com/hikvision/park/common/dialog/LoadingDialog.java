@@ -29,8 +29,7 @@ public class LoadingDialog extends Dialog {
     private Context context;
 
     /**
-     * Only this constructor stores context. A dialog made with the theme constructor has a null
-     * context when its animation loads.
+     * Both constructors store context, which is used when the animation loads.
      */
     public LoadingDialog(Context context) {
         this(context, R.style.LoadingDialog);
@@ -39,6 +38,7 @@ public class LoadingDialog extends Dialog {
 
     public LoadingDialog(Context context, int theme) {
         super(context, theme);
+        this.context = context;
     }
 
     public static LoadingDialog show(Context context, CharSequence message,
