@@ -115,6 +115,10 @@ public class AmapLocator implements LocationManager {
 
     private void startClient() {
         // Every call builds a new client bound to the current options.
+        if (locationClient != null) {
+            locationClient.stopLocation();
+            locationClient.onDestroy();
+        }
         locationClient = new AMapLocationClient(context);
         locationClient.setLocationListener(locationListener);
         locationClient.setLocationOption(clientOption);
