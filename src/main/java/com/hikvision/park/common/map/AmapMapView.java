@@ -453,6 +453,10 @@ public class AmapMapView implements MapController {
             PLog.e("Can not find marker, id : " + id);
             return;
         }
+        // A removed marker must not stay referenced as the selection.
+        if (marker == selectedMarker) {
+            selectedMarker = null;
+        }
         marker.remove();
         markers.remove(id);
     }
@@ -463,10 +467,6 @@ public class AmapMapView implements MapController {
         if (marker == null) {
             PLog.e("Can not find marker, id : " + id);
             return;
-        }
-        // 回收旧的 bitmap
-        if (marker.getOptions().getIcon() != null) {
-            marker.getOptions().getIcon().recycle();
         }
         marker.setObject(data);
     }
