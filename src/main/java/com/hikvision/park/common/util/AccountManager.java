@@ -38,6 +38,7 @@ public class AccountManager {
         SPUtils.remove(appContext, "refreshToken");
         SPUtils.remove(appContext, "DRIVER_ID");
         SPUtils.remove(appContext, "NOTIFY_ID");
+        AppPrefs.setPlateInfo(appContext, "");
     }
 
     /**
