@@ -22,6 +22,7 @@ public class PlateUtils {
             case 1:
             case 3:
             case 0:
+            default:
                 colorId = android.R.color.white;
                 break;
             case 2:
