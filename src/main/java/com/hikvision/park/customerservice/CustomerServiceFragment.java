@@ -192,6 +192,9 @@ public class CustomerServiceFragment extends BaseMvpFragment<CustomerServicePres
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length == 0) {
+            return;
+        }
         // Granted dials; otherwise the permission dialog is shown again.
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callCustomerService();
