@@ -21,7 +21,9 @@ public class BillFeedbackActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback);
-        // A new feedback fragment is added each time initPage runs, and it has no arguments.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BillFeedbackFragment(), R.id.ui_container);
+        // A new feedback fragment is added only on first creation, and it has no arguments.
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BillFeedbackFragment(), R.id.ui_container);
+        }
     }
 }
