@@ -20,6 +20,7 @@ import com.hikvision.park.common.third.map.bean.MapItemHolder;
 public class DisplayLocationFragment extends BaseFragment implements MapEventListener {
 
     private MapController mapPresenter;
+    private TextureMapView mapView;
     private double latitude;
     private double longitude;
     private String parkName;
@@ -70,7 +71,7 @@ public class DisplayLocationFragment extends BaseFragment implements MapEventLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_display_location, container, false);
 
-        TextureMapView mapView = view.findViewById(R.id.map_view);
+        mapView = view.findViewById(R.id.map_view);
         // The map view must receive onCreate with the saved state before the controller is
         // initialised on it.
         mapView.onCreate(savedInstanceState);
@@ -94,5 +95,19 @@ public class DisplayLocationFragment extends BaseFragment implements MapEventLis
         // visible.
         setToolbarTitle(parkName);
         super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        mapView.onPause();
+        super.onPause();
+    }
+
+    @Override
+    public void onDestroyView() {
+        mapView.onDestroy();
+        mapView = null;
+        super.onDestroyView();
     }
 }
