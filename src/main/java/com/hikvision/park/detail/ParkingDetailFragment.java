@@ -131,9 +131,9 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
         if (listPos < 0) {
             return false;
         }
-        // While the park is still collected nothing is returned; the tag is 1 or 0 as set by
-        // showParkDetail and the collection callbacks, and a missing tag would throw here.
-        if ((Integer) collectionImg.getTag() == 1) {
+        // While the park is still collected, or its state is not yet known, nothing is returned;
+        // the tag is 1 or 0 as set by showParkDetail and the collection callbacks.
+        if (collectionImg.getTag() == null || (Integer) collectionImg.getTag() == 1) {
             return false;
         }
         // Returns the list position so the caller can drop the entry that was uncollected.
