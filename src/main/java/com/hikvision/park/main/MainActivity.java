@@ -39,7 +39,21 @@ public class MainActivity extends BaseActivity {
             final int tab = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(tab));
         }
-        selectTab(0);
+        int shownTab = 0;
+        if (savedInstanceState != null) {
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < TAB_IDS.length; i++) {
+                tabFragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+                if (tabFragments[i] != null) {
+                    if (!tabFragments[i].isHidden()) {
+                        shownTab = i;
+                    }
+                    transaction.hide(tabFragments[i]);
+                }
+            }
+            transaction.commitNow();
+        }
+        selectTab(shownTab);
     }
 
     /**
@@ -81,7 +95,7 @@ public class MainActivity extends BaseActivity {
         }
         if (tabFragments[tab] == null) {
             tabFragments[tab] = createTabFragment(tab);
-            transaction.add(R.id.main_container, tabFragments[tab]);
+            transaction.add(R.id.main_container, tabFragments[tab], "tab" + tab);
         } else {
             transaction.show(tabFragments[tab]);
         }
