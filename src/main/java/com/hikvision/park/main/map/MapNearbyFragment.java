@@ -1151,7 +1151,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
 
         // The empty view is resized only while the adapter is showing it, so a populated list is
         // never relaid out during a slide.
-        if (listAdapter.getEmptyViewCount() != 0) {
+        if (listAdapter != null && listAdapter.getEmptyViewCount() != 0) {
             updateEmptyListHeight(slideOffset);
         }
     }
