@@ -105,6 +105,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
         if (requestDisposable != null && !requestDisposable.isDisposed()) {
             requestDisposable.dispose();
         }
+        stopTimer();
         super.detachView();
     }
 
