@@ -90,7 +90,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
             case 1:
                 Analytics.onEventWithChild(getActivity(), "bill_list", "我的界面入口");
                 Bundle bundle = new Bundle();
-                int type = ((ArrearsQuery)item.getData()).getArrearsOnly() == 0 ? 1 : 2;
+                int type = item.getData() == null || ((ArrearsQuery)item.getData()).getArrearsOnly() == 0 ? 1 : 2;
                 bundle.putInt("initial_type", type);
                 launchActivityWithBundle(ParkingPayListActivity.class, bundle);
                 break;
@@ -355,8 +355,6 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
         }
         refreshMessageHint();
 
-        boolean countsLoaded = mVariousCountInfoRecyclerView.getAdapter() != null;
-
         if (mMainBusinessRecyclerView.getAdapter() == null) {
             presenter.loadParkingMenus();
         }
@@ -371,7 +369,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
 
         // The cached counts are shown as the load starts, into the menus built above; a guest has
         // none to load.
-        if (!countsLoaded && accountHelper.hasToken()) {
+        if (accountHelper.hasToken()) {
             presenter.loadVariousInfo();
         }
 
