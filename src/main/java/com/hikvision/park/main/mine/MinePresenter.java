@@ -51,6 +51,7 @@ public class MinePresenter extends BasePresenter<MineView> implements MineTag {
                     // Only the balance entry (id 1) carries a count; the loop finds its current
                     // position, which varies with which optional entries were built.
                     if (entryItem.getItemId() == 1) {
+                        entryItem.setData(0);
                         getMvpView().notifyServiceItemChanged(index);
                         break;
                     }
