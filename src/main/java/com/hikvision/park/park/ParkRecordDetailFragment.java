@@ -135,17 +135,26 @@ public class ParkRecordDetailFragment
         // Binding must happen before any @BindView field is touched below; the returned Unbinder
         // is released in onDestroyView.
         unbinder = ButterKnife.bind(this, view);
-        payMethodFragment = new ChoosePayMethodFragment();
-        Bundle args = new Bundle();
-        // Order type 2 is passed to the pay-method picker as given; its meaning lives in that
-        // fragment.
-        args.putInt("order_type", 2);
-        payMethodFragment.setArguments(args);
-        // Both child fragments go in one transaction, so they are attached together when it
-        // commits.
+        payMethodFragment = (ChoosePayMethodFragment) getChildFragmentManager()
+                .findFragmentById(R.id.choose_method_pay_layout);
+        // Child fragments not restored from saved state go in one transaction, so they are
+        // attached together when it commits.
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.choose_method_pay_layout, payMethodFragment);
-        feeAndPayFragment = new FeeAndPayBtnFragment();
+        if (payMethodFragment == null) {
+            payMethodFragment = new ChoosePayMethodFragment();
+            Bundle args = new Bundle();
+            // Order type 2 is passed to the pay-method picker as given; its meaning lives in that
+            // fragment.
+            args.putInt("order_type", 2);
+            payMethodFragment.setArguments(args);
+            ft.add(R.id.choose_method_pay_layout, payMethodFragment);
+        }
+        feeAndPayFragment = (FeeAndPayBtnFragment) getChildFragmentManager()
+                .findFragmentById(R.id.pay_layout);
+        if (feeAndPayFragment == null) {
+            feeAndPayFragment = new FeeAndPayBtnFragment();
+            ft.add(R.id.pay_layout, feeAndPayFragment);
+        }
         feeAndPayFragment.setPayListener(new FeeAndPayBtnFragment.PayListener() {
             @Override
             public void onPay() {
@@ -154,7 +163,6 @@ public class ParkRecordDetailFragment
                 presenter.refreshPayButton();
             }
         });
-        ft.add(R.id.pay_layout, feeAndPayFragment);
         ft.commit();
 
         // The bill body stays hidden until showRecordState receives data, so a half-filled bill is
