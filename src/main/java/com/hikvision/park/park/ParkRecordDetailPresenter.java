@@ -139,8 +139,8 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
         request(httpHelper.getParkRecordDetail(uniqueId, parkId, enable, couponIds), record -> {
             // 获取停车记录失败
             if (isInvalid(record)) {
-                // When record itself is null this line throws before showError is reached.
-                getView().showError(record.getFeeErrorText());
+                // When record itself is null there is no error text to show.
+                getView().showError(record == null ? null : record.getFeeErrorText());
                 return;
             }
             getView().dismissRefreshing();
