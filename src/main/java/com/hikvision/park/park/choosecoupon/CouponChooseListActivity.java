@@ -36,8 +36,10 @@ public class CouponChooseListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_coupon_choose_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), couponListFragment, R.id
-                .ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), couponListFragment, R.id
+                    .ui_container);
+        }
     }
 
 }
