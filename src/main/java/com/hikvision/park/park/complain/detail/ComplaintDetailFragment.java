@@ -209,7 +209,10 @@ public class ComplaintDetailFragment extends BaseMvpFragment<ComplaintDetailPres
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Reads only the first result, so a callback with an empty result array would throw.
+        // Reads only the first result; an empty result array means the request was cancelled.
+        if (grantResults.length == 0) {
+            return;
+        }
         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             callPhone(phoneNumber);
         }
