@@ -27,7 +27,9 @@ public class RechargeActivity extends BaseActivity {
         // The layout must be set first, because the fragment is placed into ui_container, which
         // that layout provides.
         setContentView(R.layout.activity_recharge);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new RechargeFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new RechargeFragment(), R.id.ui_container);
+        }
     }
 
 }
