@@ -357,6 +357,11 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
                                 // this method with a valid value. For example, "12000" becomes
                                 // "10000", which is 1,000,000 fen.
                                 float maxLimit = 10000;
+                                if (".".equals(editable.toString())) {
+                                    amountET.setHint("");
+                                    updateAmount(0, "");
+                                    return;
+                                }
                                 if (!TextUtils.isEmpty(editable.toString())) {
                                     if (Float.parseFloat(editable.toString()) > maxLimit) {
                                         changeByLimit = true;
