@@ -21,7 +21,9 @@ public class SearchActivity extends BaseActivity {
         setContentView(R.layout.activity_search);
         // Relies on initView having already created searchFragment; if initPage ran first, a null
         // fragment would be added.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), searchFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), searchFragment, R.id.ui_container);
+        }
     }
 
     @Override
