@@ -81,8 +81,8 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
         if (null == searchElement) {
             PLog.e("SearchElement is null");
             ToastUtils.showShortToast(getActivity(), R.string.location_search_error, false);
-            // finish() does not stop this fragment's lifecycle at once, and onCreateView still
-            // dereferences searchElement.
+            // finish() does not stop this fragment's lifecycle at once, so onCreateView and
+            // onResume must tolerate a null searchElement.
             requireActivity().finish();
         }
         locateCity = (String) arguments.get("locate_city");
@@ -102,7 +102,9 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
             @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_search_result, container, false);
         TextView searchInputTipView = view.findViewById(R.id.search_input_hint_tv);
-        searchInputTipView.setText(searchElement.getDestName());
+        if (null != searchElement) {
+            searchInputTipView.setText(searchElement.getDestName());
+        }
         FrameLayout searchInputFl = view.findViewById(R.id.search_input_hint_fl);
         searchInputFl.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -128,6 +130,9 @@ public class SearchParkingResultFragment extends BaseMvpFragment<SearchParkingRe
     public void onResume() {
         super.onResume();
         setupToolbar();
+        if (null == searchElement) {
+            return;
+        }
         // Runs on every resume, so results are requested again each time the user returns. Any
         // businessType other than 1 is sent as search type 0.
         presenter.loadParkingResults(searchElement,
