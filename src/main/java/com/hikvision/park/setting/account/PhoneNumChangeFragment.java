@@ -70,6 +70,9 @@ public class PhoneNumChangeFragment extends BaseMvpFragment<PhoneNumChangePresen
         // Disables the button and shows 60 at once, before the timer's first tick is delivered.
         updateGetCodeButton(false,
                 getString(R.string.retry_in_some_time, 60));
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         // 60 seconds, ticking once per second
         countDownTimer = new VerificationCountDownTimer(60000L, 1000L);
         countDownTimer.start();
