@@ -81,8 +81,10 @@ public class AuthAccountBindPresenter
 
         @Override
         public void onCancel(Platform platform, int action) {
-            // Unlike the other callbacks there is no null view check here, so a cancel arriving
-            // after detach throws.
+            // Like the other callbacks, a cancel arriving after detach is ignored.
+            if (getMvpView() == null) {
+                return;
+            }
             getMvpView().hideLoading();
         }
     };
