@@ -157,11 +157,17 @@ public class DebugSettingActivity extends BaseActivity {
                     ToastUtils.showShortToast(this, R.string.dealer_id_empty_tip, false);
                     return true;
                 }
+                long dealerId;
+                try {
+                    dealerId = Long.parseLong(mDealerIdEt.getText().toString());
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShortToast(this, R.string.dealer_id_empty_tip, false);
+                    return true;
+                }
                 // Logout happens before the new values are stored, so the session from the old
-                // server is ended before switching. Note the parse below runs after logout;
-                // non-numeric or out-of-range dealer ids throw there.
+                // server is ended before switching. The dealer id is parsed before logout, so an
+                // invalid id leaves the session and settings untouched.
                 accountHelper.logout();
-                long dealerId = Long.parseLong(mDealerIdEt.getText().toString());
                 SPUtils.put(this, "DEBUG_MSP_URL", mspUrl);
                 SPUtils.put(this, "driverDealerId", dealerId);
                 SPUtils.put(this, "DEBUG_CITY", mCityNameEt.getText().toString());
