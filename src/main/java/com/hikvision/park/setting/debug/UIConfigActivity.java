@@ -69,7 +69,8 @@ public class UIConfigActivity extends BaseActivity {
     /**
      * For types 1 to 4 the checkboxes are ignored and fixed flags are written. For example, type 2
      * gives parking type "1" with bag, coupon and invoice on and charging off. Type 4 gives "2"
-     * with charging on. Only type 5 reads mBagChk, mCouponChk, mInvoiceChk and mChargingChk.
+     * with charging on. Only type 5 reads mBagChk, mCouponChk, mInvoiceChk, mChargingChk and
+     * mAutoDeductionChk.
      */
     private void applyConfig(int configType) {
         UiConfig.setParkingType(toConfigCode(configType));
@@ -80,7 +81,7 @@ public class UIConfigActivity extends BaseActivity {
                 || configType == 4
                 || (configType == 5 && mChargingChk.isChecked()));
         UiConfig.setAutoDeduction((configType == 5 && mAutoDeductionChk.isChecked())
-                || configType != 2);
+                || (configType != 2 && configType != 5));
     }
 
     /**
