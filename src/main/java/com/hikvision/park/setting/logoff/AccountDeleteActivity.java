@@ -23,7 +23,9 @@ public class AccountDeleteActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
         // The check list is the first screen. AccountDeleteCheckResultFragment later replaces it
         // in the same ui_container.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new AccountDeleteCheckListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new AccountDeleteCheckListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
