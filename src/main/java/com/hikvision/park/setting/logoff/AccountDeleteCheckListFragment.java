@@ -79,6 +79,9 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
             case R.id.next_btn:
                 // The tag is the Boolean written by setDeleteEnabled. True opens the result step,
                 // and false deletes after confirmation.
+                if (view.getTag() == null) {
+                    break;
+                }
                 if ((Boolean) view.getTag()) {
                     // 下一步
                     ActivityUtils.replaceFragmentToActivity(hostActivity.getSupportFragmentManager(), new AccountDeleteCheckResultFragment(), R.id.ui_container);
