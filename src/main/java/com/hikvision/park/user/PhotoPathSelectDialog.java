@@ -1,5 +1,6 @@
 package com.hikvision.park.user;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -37,6 +38,16 @@ public class PhotoPathSelectDialog extends AppCompatDialogFragment {
                 Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f,
                 Animation.RELATIVE_TO_SELF, 1f, Animation.RELATIVE_TO_SELF, 0f);
         slideAnimation.setDuration(500);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (getParentFragment() instanceof PhotoPathListener) {
+            pathListener = (PhotoPathListener) getParentFragment();
+        } else if (context instanceof PhotoPathListener) {
+            pathListener = (PhotoPathListener) context;
+        }
     }
 
     @Override
