@@ -19,8 +19,10 @@ public class UserCollectionListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_collection_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new UserCollectionListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new UserCollectionListFragment(), R.id.ui_container);
+        }
     }
 
     @Override
