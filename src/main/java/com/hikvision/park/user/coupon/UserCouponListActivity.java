@@ -14,7 +14,7 @@ import com.hikvision.park.common.base.BaseActivity;
 public class UserCouponListActivity extends BaseActivity {
 
     /**
-     * Created in initView and kept so onNewIntent can flag it for reload.
+     * Created in initView (or taken from restored state) and kept so onNewIntent can flag it for reload.
      */
     private UserCouponListFragment fragment;
 
@@ -31,6 +31,12 @@ public class UserCouponListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_coupon_list);
+        UserCouponListFragment restored = savedInstanceState == null ? null
+                : (UserCouponListFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (restored != null) {
+            fragment = restored;
+            return;
+        }
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
                 R.id.ui_container);
     }
