@@ -328,6 +328,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
      */
     private void updateCheckedIds(List<ModifierData<ParkRecordInfo, Boolean>> list) {
         List<String> ids = new ArrayList<>();
+        checkedIds.clear();
 
         boolean first = true;
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
@@ -384,6 +385,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
                     for (String checkedId : checkedIds) {
                         if (billId.equals(checkedId)) {
                             cached = true;
+                            selected = true;
                             break;
                         } else {
                             selected = false;
