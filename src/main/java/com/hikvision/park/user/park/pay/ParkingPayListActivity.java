@@ -35,8 +35,10 @@ public class ParkingPayListActivity extends BaseActivity {
   @Override
   protected void initPage(Bundle savedInstanceState) {
     setContentView(R.layout.activity_parking_pay);
-    ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), listFragment,
-        R.id.ui_container);
+    if (savedInstanceState == null) {
+      ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), listFragment,
+          R.id.ui_container);
+    }
   }
 
 }
