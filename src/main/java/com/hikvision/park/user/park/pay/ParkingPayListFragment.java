@@ -552,7 +552,9 @@ public class ParkingPayListFragment
     @Override
     public void run() {
       // Runs on the looper of the thread that created the Handler in onPayComplete.
-      callback.fragment.openBillOrderCheck(orderNo, callback.amount);
+      if (callback.fragment.isAdded()) {
+        callback.fragment.openBillOrderCheck(orderNo, callback.amount);
+      }
     }
   }
 
