@@ -24,8 +24,10 @@ public class ParkingPayRecordListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_pay_record_list);
-        ParkingPayRecordListFragment parkingPayRecordListFragment = new ParkingPayRecordListFragment();
-        // The fragment is created fresh on each initPage call and gets no arguments.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), parkingPayRecordListFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ParkingPayRecordListFragment parkingPayRecordListFragment = new ParkingPayRecordListFragment();
+            // The fragment is created only when no saved state exists and gets no arguments.
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), parkingPayRecordListFragment, R.id.ui_container);
+        }
     }
 }
