@@ -124,12 +124,15 @@ public class OpenWxDeductionFragment extends BaseMvpFragment<OpenWxDeductionPres
                 }
                 openStateTv.setCompoundDrawablesWithIntrinsicBounds(0, 0, drawableRes, 0);
                 // A clickable opened plate shows the close explanation. A clickable unopened plate
-                // starts WeChat authorization for that plate number.
+                // that supports opening starts WeChat authorization for that plate number; one that
+                // does not shows the open explanation.
                 if (openStateTv.isClickable()) {
                     openStateTv.setOnClickListener(new View.OnClickListener() {
                         @Override public void onClick(View v) {
                             if (plate.getStatus() == 1) {
                                 showDoubtExplainDialog(plate.getCloseExplain());
+                            } else if (plate.getSupportOpen() == 0) {
+                                showDoubtExplainDialog(plate.getOpenExplain());
                             } else {
                                 presenter.authorizeForPlate(plate.getPlateNo());
                             }
