@@ -43,7 +43,7 @@ public class VehicleDetailFragment extends BaseMvpFragment<VehicleDetailPresente
     RelativeLayout mBalanceAutoDeductionLayout;
 
     /**
-     * Becomes true only after showPlateInfo has run. Delete and the deduction toggle are ignored
+     * Becomes true only after showPlateInfo has run with plate info. Delete and the deduction toggle are ignored
      * until then, because the presenter acts on the plate info that load stored.
      */
     private boolean dataLoaded = false;
@@ -127,6 +127,10 @@ public class VehicleDetailFragment extends BaseMvpFragment<VehicleDetailPresente
             mBalanceAutoDeductionLayout.setVisibility(View.VISIBLE);
         } else {
             mBalanceAutoDeductionLayout.setVisibility(View.GONE);
+        }
+
+        if (basicPlateInfo == null) {
+            return;
         }
 
         mPlateNumTv.setTextColor(PlateUtils.getPlateTextColor(getResources(), basicPlateInfo.getPlateColor()));
