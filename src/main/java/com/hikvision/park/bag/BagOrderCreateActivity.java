@@ -29,6 +29,8 @@ public class BagOrderCreateActivity extends BaseActivity {
         if (bundle != null) {
             orderCreateFragment.setArguments(bundle);
         }
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), orderCreateFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), orderCreateFragment, R.id.ui_container);
+        }
     }
 }

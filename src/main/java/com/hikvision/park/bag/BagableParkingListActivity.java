@@ -29,6 +29,8 @@ public class BagableParkingListActivity extends BaseActivity {
         // The list fragment is added into ui_container, so the layout must contain that id.
         setContentView(R.layout.activity_bagable_parking_list);
         Fragment f = new BagableParkingListFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), f, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), f, R.id.ui_container);
+        }
     }
 }

@@ -17,8 +17,10 @@ public class CustomerServiceActivity extends BaseActivity {
         // that layout provides.
         setContentView(R.layout.activity_customer_service);
         CustomerServiceFragment fragment = new CustomerServiceFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override

@@ -39,6 +39,8 @@ public class DisplayLocationActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_display_location);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), locationFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), locationFragment, R.id.ui_container);
+        }
     }
 }

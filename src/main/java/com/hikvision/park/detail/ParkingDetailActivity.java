@@ -34,6 +34,14 @@ public class ParkingDetailActivity extends BaseActivity implements ParkingDetail
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_detail);
+        ParkingDetailFragment restored = savedInstanceState == null ? null
+                : (ParkingDetailFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (restored != null) {
+            // The listener is not kept across recreation, so it is set again on the restored one.
+            detailFragment = restored;
+            detailFragment.setListener(this);
+            return;
+        }
 
         Bundle extras = new Bundle();
         // -1 means not opened from a list; the fragment then skips returning a result on back.

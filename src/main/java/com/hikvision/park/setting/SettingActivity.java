@@ -7,7 +7,7 @@ import com.hikvision.common.util.ActivityUtils;
 import com.hikvision.park.common.base.BaseActivity;
 
 /**
- * Hosts a fresh SettingFragment in ui_container each time a page is set up.
+ * Hosts a fresh SettingFragment in ui_container when there is no saved state.
  */
 public class SettingActivity extends BaseActivity {
 
@@ -24,7 +24,9 @@ public class SettingActivity extends BaseActivity {
         setContentView(R.layout.activity_setting);
         // SettingFragment places AboutFragment into the same ui_container through the activity's
         // fragment manager.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new SettingFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new SettingFragment(), R.id.ui_container);
+        }
     }
 }

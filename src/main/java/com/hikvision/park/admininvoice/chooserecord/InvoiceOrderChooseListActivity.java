@@ -32,6 +32,8 @@ public class InvoiceOrderChooseListActivity extends BaseActivity {
         // unchanged.
         Fragment fragment = new InvoiceOrderChooseListFragment();
         fragment.setArguments(args);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 }

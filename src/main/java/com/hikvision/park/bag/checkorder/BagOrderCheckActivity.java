@@ -24,7 +24,9 @@ public class BagOrderCheckActivity extends BaseActivity {
         Bundle extra = getIntent().getBundleExtra("bundle");
         BagOrderCheckFragment fragment = new BagOrderCheckFragment();
         fragment.setArguments(extra);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 }

@@ -28,8 +28,10 @@ public class RenewActivity extends BaseActivity {
         Bundle extra = getIntent().getBundleExtra("bundle");
         RenewFragment fragment = new RenewFragment();
         fragment.setArguments(extra);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    fragment, R.id.ui_container);
+        }
     }
 
 }

@@ -20,8 +20,10 @@ public class SuitableParkingListActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
         // initView must run before this call, since it creates the fragment; otherwise a null
         // fragment would be added.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override

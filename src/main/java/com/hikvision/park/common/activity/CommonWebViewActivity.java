@@ -21,7 +21,7 @@ public class CommonWebViewActivity extends BaseActivity {
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common_web_view);
         // Adds the fragment built in initView into the layout's ui_container.
-        if (webFragment != null) {
+        if (webFragment != null && savedInstanceState == null) {
             ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
                     webFragment, R.id.ui_container);
         }

@@ -16,8 +16,10 @@ public class BillIssueActivity extends BaseActivity {
         // only page.
         setContentView(R.layout.activity_customer_service);
         BillIssueFragment fragment = new BillIssueFragment();
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
-                R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment,
+                    R.id.ui_container);
+        }
     }
 
     @Override

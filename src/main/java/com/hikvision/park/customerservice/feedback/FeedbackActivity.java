@@ -26,7 +26,9 @@ public class FeedbackActivity extends BaseActivity {
         setContentView(R.layout.activity_feedback);
         // The fragment is added into the layout's ui_container, so the content view must be set
         // before this call.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new FeedbackFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new FeedbackFragment(), R.id.ui_container);
+        }
     }
 }

@@ -88,9 +88,11 @@ public class BillComplainActivity extends BaseMvpActivity<BillComplainPresenter>
             bundle.putBoolean("from_custom_service", fromCustomService);
         }
         fragment.setArguments(bundle);
-        // Adds a new fragment on every call, so a second reply from the presenter would add a
-        // second fragment into ui_container.
-        ActivityUtils.addFragmentToActivity(
-                getSupportFragmentManager(), fragment, R.id.ui_container);
+        // Adds the fragment only while ui_container is empty, so a fragment restored after
+        // recreation is kept.
+        if (getSupportFragmentManager().findFragmentById(R.id.ui_container) == null) {
+            ActivityUtils.addFragmentToActivity(
+                    getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 }

@@ -26,7 +26,9 @@ public class BargainListActivity extends BaseActivity {
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_bargain_list);
         // The fragment takes no arguments; it loads its own first page.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BargainListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new BargainListFragment(), R.id.ui_container);
+        }
     }
 
 }

@@ -34,6 +34,8 @@ public class SearchParkingResultActivity extends BaseActivity {
         setContentView(R.layout.activity_search_parking_result);
         // The fragment is created in initView, so initView must run before this call or a null
         // fragment is added.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), searchResultFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), searchResultFragment, R.id.ui_container);
+        }
     }
 }

@@ -26,7 +26,9 @@ public class PhoneNumChangeActivity extends BaseActivity {
         // activity_common must provide R.id.ui_container, the same container AccountFragment
         // replaces into.
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new PhoneNumChangeFragment
-                (), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), new PhoneNumChangeFragment
+                    (), R.id.ui_container);
+        }
     }
 }

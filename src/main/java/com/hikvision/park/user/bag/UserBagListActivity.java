@@ -28,6 +28,12 @@ public class UserBagListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_bag_list);
+        UserBagListFragment restored = savedInstanceState == null ? null
+                : (UserBagListFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (restored != null) {
+            bagListFragment = restored;
+            return;
+        }
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), bagListFragment, R.id
                 .ui_container);
     }

@@ -33,6 +33,8 @@ public class MessageDetailActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle bundle) {
         setContentView(R.layout.activity_user_message_detail);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (bundle == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 }

@@ -27,6 +27,12 @@ public class UserMessageListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_message_list);
+        UserMessageListFragment restored = savedInstanceState == null ? null
+                : (UserMessageListFragment) getSupportFragmentManager().findFragmentById(R.id.ui_container);
+        if (restored != null) {
+            listFragment = restored;
+            return;
+        }
         ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), listFragment,
                 R.id.ui_container);
     }

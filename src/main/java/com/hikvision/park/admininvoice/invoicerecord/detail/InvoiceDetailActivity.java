@@ -31,7 +31,9 @@ public class InvoiceDetailActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_invoice);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
 

@@ -28,7 +28,9 @@ public class InvoiceRecordListActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_order_parking_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
 }

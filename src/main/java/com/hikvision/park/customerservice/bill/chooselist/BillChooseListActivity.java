@@ -30,6 +30,8 @@ public class BillChooseListActivity extends BaseActivity {
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_parking_pay_record_list);
         // The fragment must already exist here, so initView has to run before initPage.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 }

@@ -32,6 +32,8 @@ public class FeedbackRecordDetailActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_feedback_record_detail);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), detailFragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), detailFragment, R.id.ui_container);
+        }
     }
 }

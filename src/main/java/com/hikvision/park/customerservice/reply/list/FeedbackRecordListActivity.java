@@ -28,7 +28,9 @@ public class FeedbackRecordListActivity extends BaseActivity {
         // The layout must be inflated before the fragment is added, since R.id.ui_container has to
         // exist in the view tree to receive it.
         setContentView(R.layout.activity_feedback_record_list);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new FeedbackRecordListFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new FeedbackRecordListFragment(), R.id.ui_container);
+        }
     }
 }

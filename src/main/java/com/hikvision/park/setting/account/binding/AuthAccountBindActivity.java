@@ -24,7 +24,9 @@ public class AuthAccountBindActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
         // Hosts the account list fragment inside the shared container layout; this activity has no
         // views of its own to set up.
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new AuthAccountBindFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new AuthAccountBindFragment(), R.id.ui_container);
+        }
     }
 }

@@ -39,6 +39,8 @@ public class AdminBagVehicleActivity extends BaseActivity {
         setContentView(R.layout.activity_common);
         AdminVehicleFragment bagVehicleFragment=new AdminVehicleFragment();
         bagVehicleFragment.setArguments(fragmentArgs);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),bagVehicleFragment,R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),bagVehicleFragment,R.id.ui_container);
+        }
     }
 }

@@ -36,6 +36,8 @@ public class PlateBindingActivity extends BaseActivity {
 	@Override
 	protected void initPage(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_plate_binding);
-		ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		if (savedInstanceState == null) {
+			ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+		}
 	}
 }

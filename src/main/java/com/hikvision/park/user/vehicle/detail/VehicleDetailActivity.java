@@ -34,7 +34,9 @@ public class VehicleDetailActivity extends BaseActivity{
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_vehicle_detail);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(), fragment, R.id.ui_container);
+        }
     }
 
 }

@@ -28,7 +28,9 @@ public class OpenAlipayDeductionActivity extends BaseActivity {
     @Override
     protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new OpenAlipayDeductionFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new OpenAlipayDeductionFragment(), R.id.ui_container);
+        }
     }
 }

@@ -20,7 +20,9 @@ public class OpenWxDeductionActivity extends BaseActivity {
      */
     @Override protected void initPage(Bundle savedInstanceState) {
         setContentView(R.layout.activity_common);
-        ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
-                new OpenWxDeductionFragment(), R.id.ui_container);
+        if (savedInstanceState == null) {
+            ActivityUtils.addFragmentToActivity(getSupportFragmentManager(),
+                    new OpenWxDeductionFragment(), R.id.ui_container);
+        }
     }
 }
