@@ -60,6 +60,10 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionView>
         getMvpView().showLoading();
         JShareInterface.authorize(Wechat.Name, new AuthListener() {
             @Override public void onCancel(Platform platform, int i) {
+                // A cancel arriving after the view is detached is ignored.
+                if (getMvpView() == null) {
+                    return;
+                }
                 getMvpView().hideLoading();
             }
 
