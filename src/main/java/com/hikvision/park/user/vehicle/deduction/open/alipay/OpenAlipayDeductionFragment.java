@@ -153,10 +153,13 @@ public class OpenAlipayDeductionFragment extends BaseMvpFragment<AlipayDeduction
                     openStateTv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            // Opened plates show the close explanation. Others go to Alipay, which
-                            // must be installed first.
+                            // Opened plates show the close explanation, and plates that can't be
+                            // opened the open explanation. Others go to Alipay, which must be
+                            // installed first.
                             if (plate.getStatus() == 1) {
                                 showDoubtDialog(plate.getCloseExplain());
+                            } else if (plate.getSupportOpen() == 0) {
+                                showDoubtDialog(plate.getOpenExplain());
                             } else {
                                 boolean appInstalled = AppUtils.isAppInstalled(hostActivity,
                                         "com.eg.android.AlipayGphone");
