@@ -89,6 +89,9 @@ public abstract class PhoneCodeActivity<P extends LoginPresenter<? extends Login
 
     @Override
     public void startCountDown() {
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CodeCountDownTimer(getCodeButton) {
             @Override
             public void onFinish() {

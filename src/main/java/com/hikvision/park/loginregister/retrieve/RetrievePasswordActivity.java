@@ -241,6 +241,9 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
     @Override public void startCountDown() {
         // Shows the 60-second label at once, since the first onTick may not arrive immediately.
         setCodeButtonState(false, getString(R.string.retry_in_some_time, 60));
+        if (null != countDownTimer) {
+            countDownTimer.cancel();
+        }
         // 60 seconds total with 1-second ticks, so the label counts down from about 59 to 0.
         countDownTimer = new CodeCountDownTimer(60 * 1000, 1000);
         countDownTimer.start();
