@@ -139,20 +139,29 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_bag_order_create, container, false);
         unbinder = ButterKnife.bind(this, view);
-        payMethodFragment = new ChoosePayMethodFragment();
-        Bundle payArgs = new Bundle();
-        payArgs.putInt("order_type", 3);
-        payMethodFragment.setArguments(payArgs);
-        feeAndPayFragment = new FeeAndPayBtnFragment();
+        // Child fragments restored from saved state are kept; only missing ones are added.
+        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
+        payMethodFragment = (ChoosePayMethodFragment) getChildFragmentManager()
+                .findFragmentById(R.id.choose_method_pay_layout);
+        if (payMethodFragment == null) {
+            payMethodFragment = new ChoosePayMethodFragment();
+            Bundle payArgs = new Bundle();
+            payArgs.putInt("order_type", 3);
+            payMethodFragment.setArguments(payArgs);
+            ft.add(R.id.choose_method_pay_layout, payMethodFragment);
+        }
+        feeAndPayFragment = (FeeAndPayBtnFragment) getChildFragmentManager()
+                .findFragmentById(R.id.pay_layout);
+        if (feeAndPayFragment == null) {
+            feeAndPayFragment = new FeeAndPayBtnFragment();
+            ft.add(R.id.pay_layout, feeAndPayFragment);
+        }
         feeAndPayFragment.setPayListener(new FeeAndPayBtnFragment.PayListener() {
             @Override
             public void onPay() {
                 presenter.createOrder(payMethodFragment.getPayMethod());
             }
         });
-        FragmentTransaction ft = getChildFragmentManager().beginTransaction();
-        ft.add(R.id.choose_method_pay_layout, payMethodFragment);
-        ft.add(R.id.pay_layout, feeAndPayFragment);
         ft.commit();
         mPackageRg.setOnCheckedChangeListener(packageRowListener);
         mStartTimeTv.setEnabled(false);
@@ -427,6 +436,9 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), BagOrderCheckActivity.class);
                         Bundle bundle = new Bundle();
                         ArrayList<String> plateNoList = new ArrayList<>();

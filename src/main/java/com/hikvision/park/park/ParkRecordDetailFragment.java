@@ -468,7 +468,9 @@ public class ParkRecordDetailFragment
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        openBillCheck(recordInfo, orderNo);
+                        if (isAdded()) {
+                            openBillCheck(recordInfo, orderNo);
+                        }
                     }
                 }, 200);
             }

@@ -123,19 +123,29 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
 
         mRechargePackageRv.addItemDecoration(new GridSpacingItemDecoration(3, DensityUtils.dp2px(getResources(), 10.0F), false));
 
-        mPayMethodFragment = new ChoosePayMethodFragment();
-        Bundle payMethodBundle = new Bundle();
-        payMethodBundle.putInt("order_type", 1);
-        mPayMethodFragment.setArguments(payMethodBundle);
-        // Both child fragments are added in this one transaction, which is committed below.
+        // Child fragments not restored from saved state are added in this one transaction, which
+        // is committed below.
         FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
-        fragmentTransaction.add(R.id.choose_method_pay_layout, mPayMethodFragment);
+        mPayMethodFragment = (ChoosePayMethodFragment) getChildFragmentManager()
+                .findFragmentById(R.id.choose_method_pay_layout);
+        if (mPayMethodFragment == null) {
+            mPayMethodFragment = new ChoosePayMethodFragment();
+            Bundle payMethodBundle = new Bundle();
+            payMethodBundle.putInt("order_type", 1);
+            mPayMethodFragment.setArguments(payMethodBundle);
+            fragmentTransaction.add(R.id.choose_method_pay_layout, mPayMethodFragment);
+        }
 
-        mFeeFragment = new FeeAndPayBtnFragment();
-        Bundle bundle = new Bundle();
-        bundle.putString("amount_title", getString(R.string.recharge_amount));
-        bundle.putString("button_text", getString(R.string.recharge));
-        mFeeFragment.setArguments(bundle);
+        mFeeFragment = (FeeAndPayBtnFragment) getChildFragmentManager()
+                .findFragmentById(R.id.pay_layout);
+        if (mFeeFragment == null) {
+            mFeeFragment = new FeeAndPayBtnFragment();
+            Bundle bundle = new Bundle();
+            bundle.putString("amount_title", getString(R.string.recharge_amount));
+            bundle.putString("button_text", getString(R.string.recharge));
+            mFeeFragment.setArguments(bundle);
+            fragmentTransaction.add(R.id.pay_layout, mFeeFragment);
+        }
 
         mFeeFragment.setPayListener(new FeeAndPayBtnFragment.PayListener() {
             @Override
@@ -148,7 +158,6 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
                 }
             }
         });
-        fragmentTransaction.add(R.id.pay_layout, mFeeFragment);
         fragmentTransaction.commit();
         return mRootView;
     }
@@ -628,6 +637,9 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Intent intent = new Intent(getActivity(), RechargeOrderCheckActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("order_no", orderNo);

@@ -81,15 +81,23 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
     rootLayout = view.findViewById(R.id.root_layout);
     // Hidden until packages arrive, so an empty or failed load never shows a half-filled form.
     rootLayout.setVisibility(View.GONE);
-    payMethodFragment = new ChoosePayMethodFragment();
-    Bundle argument = new Bundle();
-    // Order type 3 is the same type that the check screen polls with.
-    argument.putInt("order_type", 3);
-    payMethodFragment.setArguments(argument);
     FragmentManager fm = getChildFragmentManager();
+    // Child fragments restored from saved state are kept; only missing ones are added.
+    payMethodFragment = (ChoosePayMethodFragment) fm.findFragmentById(R.id.choose_method_pay_layout);
     FragmentTransaction ft = fm.beginTransaction();
-    ft.add(R.id.choose_method_pay_layout, payMethodFragment);
-    feeAndPayFragment = new FeeAndPayBtnFragment();
+    if (payMethodFragment == null) {
+      payMethodFragment = new ChoosePayMethodFragment();
+      Bundle argument = new Bundle();
+      // Order type 3 is the same type that the check screen polls with.
+      argument.putInt("order_type", 3);
+      payMethodFragment.setArguments(argument);
+      ft.add(R.id.choose_method_pay_layout, payMethodFragment);
+    }
+    feeAndPayFragment = (FeeAndPayBtnFragment) fm.findFragmentById(R.id.pay_layout);
+    if (feeAndPayFragment == null) {
+      feeAndPayFragment = new FeeAndPayBtnFragment();
+      ft.add(R.id.pay_layout, feeAndPayFragment);
+    }
     feeAndPayFragment.setPayListener(new FeeAndPayBtnFragment.PayListener() {
       @Override public void onPay() {
         // With no package selected, which happens after showNoPackageTip, paying re-runs the
@@ -101,7 +109,6 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
         }
       }
     });
-    ft.add(R.id.pay_layout, feeAndPayFragment);
     ft.commit();
     nextImg = view.findViewById(R.id.next_img);
     nextImg.setVisibility(View.GONE);
@@ -268,6 +275,9 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
         // read in BagOrderCheckFragment.
         new Handler().postDelayed(new Runnable() {
           @Override public void run() {
+            if (!isAdded()) {
+              return;
+            }
             Intent intent = new Intent(getActivity(), BagOrderCheckActivity.class);
             Bundle bundle = new Bundle();
             ArrayList<String> plateNoList = new ArrayList<>();
