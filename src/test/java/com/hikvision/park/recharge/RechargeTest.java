@@ -81,6 +81,9 @@ public class RechargeTest {
         amount.setText("12000");
         assertEquals("10000", amount.getText().toString());
         assertEquals("充值金额：¥10000.00", text(R.id.should_pay_tv));
+        // a lone decimal point is no amount yet
+        amount.setText(".");
+        assertEquals("充值金额：¥0.00", text(R.id.should_pay_tv));
 
         amount.setText("");
         recharge.findViewById(R.id.pay_btn).performClick();

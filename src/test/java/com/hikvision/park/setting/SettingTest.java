@@ -94,6 +94,9 @@ public class SettingTest {
         }
         RecyclerView services = MainScreen.layOut(main.get().findViewById(R.id.service_item_recycler_view));
         assertEquals(View.GONE, services.getChildAt(0).findViewById(R.id.amount_value_tv).getVisibility());
+        // and the settings no longer offer to log out
+        SettingActivity again = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        assertFalse(again.findViewById(R.id.logout_btn).isEnabled());
 
         // the next driver's own unread messages are counted, and that driver has no plate
         LoggedIn.as("13800000002", "Driver2020");
@@ -180,7 +183,9 @@ public class SettingTest {
 
     @Test
     public void aboutLeadsToTermsPrivacyAndLicenceAndTheDebugRowStaysHidden() {
-        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        // turning the screen keeps one settings page
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().recreate().get();
+        assertEquals(1, setting.getSupportFragmentManager().getFragments().size());
         assertEquals(View.GONE, setting.findViewById(R.id.debug_setting_btn).getVisibility());
         click(setting, R.id.about_btn);
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,7 @@ package com.hikvision.park.main.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -15,12 +16,14 @@ import com.hikvision.park.loginregister.login.LoginActivity;
 import com.hikvision.park.main.MainActivity;
 import com.hikvision.park.main.MainScreen;
 import com.hikvision.park.main.NextScreen;
+import com.hikvision.park.main.home.HomeFragment;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,16 +65,23 @@ public class MineTest {
 
         // the next start shows the counts kept from this one at once, then the backend's
         rule.backend().store().list("collections").clear();
-        MainActivity next = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> nextStart = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity next = nextStart.get();
         next.findViewById(R.id.tab_mine).performClick();
         assertEquals(List.of("2", "1", "1"), counts(next));
         BackendRule.await(() -> counts(next).equals(List.of("2", "0", "1")));
         assertEquals("¥50.00", texts(next, R.id.service_item_recycler_view, R.id.amount_value_tv).get(0));
+
+        // and coming back to the page asks for them again
+        rule.backend().store().list("coupons").clear();
+        nextStart.pause().resume();
+        BackendRule.await(() -> counts(next).equals(List.of("2", "0", "0")));
     }
 
     @Test
     public void loggedOutDriverSeesTheLoginEntry() {
-        MainActivity main = MainScreen.openMine().get();
+        ActivityController<MainActivity> screen = MainScreen.openMine();
+        MainActivity main = screen.get();
         assertEquals(View.VISIBLE, main.findViewById(R.id.login_register_tv).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.phone_num_tv).getVisibility());
         assertEquals(List.of(), counts(main));
@@ -83,5 +93,11 @@ public class MineTest {
         }
         main.findViewById(R.id.user_info_layout).performClick();
         NextScreen.started(main, LoginActivity.class);
+
+        // turning the screen keeps the Mine tab shown, with no second home page
+        MainActivity turned = screen.recreate().get();
+        assertTrue(turned.findViewById(R.id.login_register_tv).isShown());
+        assertEquals(1, turned.getSupportFragmentManager().getFragments().stream()
+                .filter(page -> page instanceof HomeFragment).count());
     }
 }
