@@ -5,8 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import lib.common.core.JsonMapperFactory;
-import lib.json.core.JsonMapper;
+import com.google.gson.Gson;
 
 import com.hikvision.park.common.analytics.Analytics;
 import com.hikvision.park.common.api.bean.BagInfo;
@@ -43,7 +42,7 @@ public class MessageIntentUtil {
 
     public static Intent buildIntent(Context context, PushMessage message, boolean launchedFromPane) {
         Intent intent = null;
-        JsonMapper gson = JsonMapperFactory.getMapper();
+        Gson gson = new Gson();
         switch (message.getMsgType()) {
             case 1001:
                 intent = new Intent(context, MessageDetailActivity.class);

@@ -29,7 +29,7 @@ import com.hikvision.park.common.api.bean.model.PushMessage;
 import com.hikvision.park.common.util.AppPrefs;
 import com.hikvision.park.common.util.AccountManager;
 
-import lib.json.core.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Receives JPush custom messages, counts them per driver, and posts a notification only while a
@@ -74,7 +74,7 @@ public class NewJpushReceiver extends JPushMessageReceiver {
 
     private PushMessage parseMessage(CustomMessage customMessage) {
         String strJson = customMessage.extra;
-        JsonMapper gson = new JsonMapper();
+        Gson gson = new Gson();
         PushMessage pushMessage = gson.fromJson(strJson, PushMessage.class);
         // A null parse result drops the message without counting or notifying it.
         if (pushMessage == null) {
@@ -117,7 +117,7 @@ public class NewJpushReceiver extends JPushMessageReceiver {
         // updated.
         if (isLoggedIn) {
             showNotification(context, pushMessage);
-            BadgeUtils.updateBadage(context, 0, AccountManager.getInstance(context).getDriverId());
+            BadgeUtils.updateBadage(context, BadgeUtils.TYPE_ADD, AccountManager.getInstance(context).getDriverId());
             // The unread counter is incremented here, separately from the per-user received count
             // in incrementMessageCount.
             int count = AppPrefs.getUnreadMessageCount(context);

@@ -19,8 +19,7 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import lib.common.core.JsonMapperFactory;
-import lib.json.core.JsonMapper;
+import com.google.gson.Gson;
 
 /**
  * Wx支付
@@ -44,8 +43,8 @@ public class WxPayment implements PaymentChannel {
      */
     @Override
     public int checkEnvironment() {
-        boolean isPaySupported = api.isWXAppInstalled();
-        if (!isPaySupported) {
+        boolean isInstalled = api.isWXAppInstalled();
+        if (!isInstalled) {
             return 768;
         }
         boolean isPaySupportedApi = api.getWXAppSupportAPI() >= Build.PAY_SUPPORTED_SDK_INT;
@@ -61,7 +60,7 @@ public class WxPayment implements PaymentChannel {
         PLog.d("get server pay params");
         // Parse failures are caught and handled like a null request, reporting -1 through the
         // handler instead of throwing.
-        JsonMapper gson = JsonMapperFactory.getMapper();
+        Gson gson = new Gson();
         WxPayReq payReq;
         try {
             payReq = gson.fromJson(payParams, WxPayReq.class);
