@@ -54,29 +54,29 @@ public class HttpHeaderInterceptor implements Interceptor {
     // Maps the running application's package to the client type sent in the header
     private String getClientType() {
         String packageName = this.appContext.getPackageName();
-        int c;
+        int packageIndex;
         // The hash switch is a compiled string switch; the equals checks guard against hash
         // collisions, so an unknown package falls through to "0".
         switch (packageName.hashCode()) {
             case -1079295721:
                 if (packageName.equals("com.hikvision.cloudparkop")) {
-                    c = 0;
+                    packageIndex = 0;
                     break;
                 }
-                c = -1;
+                packageIndex = -1;
                 break;
             case 539658422:
                 if (packageName.equals("com.hikvision.cloudpark")) {
-                    c = 1;
+                    packageIndex = 1;
                     break;
                 }
-                c = -1;
+                packageIndex = -1;
                 break;
             default:
-                c = -1;
+                packageIndex = -1;
                 break;
         }
-        switch (c) {
+        switch (packageIndex) {
             case 0:
                 return String.valueOf(7);
             case 1:
@@ -151,8 +151,7 @@ public class HttpHeaderInterceptor implements Interceptor {
         // millisecond share it.
         customPayloadBean.setNs(MD5Utils.getMD5(String.valueOf(System.currentTimeMillis())));
         customPayloadBean.setTs(System.currentTimeMillis());
-        // Flag 2 is Base64.NO_WRAP, which keeps the header value on one line.
-        return Base64.encodeToString(new Gson().toJson(customPayloadBean).getBytes(), 2);
+        return Base64.encodeToString(new Gson().toJson(customPayloadBean).getBytes(), Base64.NO_WRAP);
     }
 
     private void redirectToLogin() {

@@ -77,7 +77,7 @@ public class MD5Utils {
     public static String getMD5(final String data) {
 
         //hex digits
-        final char[] md5 = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
+        final char[] hexDigits = {'0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'};
         try {
             byte[] btInput = data.getBytes(StandardCharsets.UTF_8);
             // 获得MD5摘要算法的 MessageDigest 对象
@@ -89,16 +89,16 @@ public class MD5Utils {
 
             // 把密文转换成十六进制的字符串形式
             // create a char array twice the size of md
-            final char method[] = new char[md.length * 2];
+            final char hexChars[] = new char[md.length * 2];
             // record the write position in the char array
             int k = 0;
             for (byte byte0 : md) {
                 // Masking with 0xf after the shift removes sign-extended bits, so a negative byte
                 // cannot index past the table.
-                method[k++] = md5[byte0 >>> 4 & 0xf];
-                method[k++] = md5[byte0 & 0xf];
+                hexChars[k++] = hexDigits[byte0 >>> 4 & 0xf];
+                hexChars[k++] = hexDigits[byte0 & 0xf];
             }
-            return new String(method);
+            return new String(hexChars);
         } catch (Exception e) {
             return null;
         }

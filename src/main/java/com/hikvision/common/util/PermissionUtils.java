@@ -86,7 +86,7 @@ public class PermissionUtils {
     public static void checkPermissionStatus(Object ctx, int requestCode, OnPermissionStateListener permissionStateLi) {
         // Before API 23, permissions are granted at install time, so the listener is told GRANTED
         // straight away.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             permissionStateLi.onPermissionStateListener(requestCode, OnPermissionStateListener.GRANTED);
             return;
         }
@@ -113,7 +113,7 @@ public class PermissionUtils {
      * rather than guessing at a result.
      */
     public static boolean checkSelfPermissionWrapper(Object ctx, String permission) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
 
@@ -131,7 +131,7 @@ public class PermissionUtils {
         }
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     private static void requestPermissionsWrapper(Object ctx, String[] permission, int requestCode) {
         // Any other ctx type is ignored without a request or an error.
         if (ctx instanceof Activity) {
