@@ -131,7 +131,7 @@ final class InvoicesApi {
         return null;
     }
 
-    /** A bill as the app's BillItem / BagInfo2 read it. */
+    /** A bill as the app's BillItem / BagBillItem read it. */
     private static Map<String, Object> item(Call c, int type, JsonObject bill) {
         String parkId = str(bill, "parkId");
         JsonObject park = c.store.find("parks", "parkId", parkId);

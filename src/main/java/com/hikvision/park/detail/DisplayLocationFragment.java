@@ -19,7 +19,7 @@ import com.hikvision.park.common.third.map.bean.MapItemHolder;
  */
 public class DisplayLocationFragment extends BaseFragment implements MapEventListener {
 
-    private MapController mapPresenter;
+    private MapController mapController;
     private TextureMapView mapView;
     private double latitude;
     private double longitude;
@@ -75,8 +75,8 @@ public class DisplayLocationFragment extends BaseFragment implements MapEventLis
         // The map view must receive onCreate with the saved state before the controller is
         // initialised on it.
         mapView.onCreate(savedInstanceState);
-        mapPresenter = new AmapMapView(getContext());
-        mapPresenter.init(mapView, this);
+        mapController = new AmapMapView(getContext());
+        mapController.init(mapView, this);
         return view;
     }
 
@@ -85,8 +85,8 @@ public class DisplayLocationFragment extends BaseFragment implements MapEventLis
         MapItemHolder holder = new MapItemHolder(R.drawable.ic_marker_park_location);
         // The marker is added only once the map reports loaded, because before that the latitude
         // and longitude cannot be drawn.
-        mapPresenter.addMarker2(latitude, longitude, holder, null, 1L);
-        mapPresenter.animateToZoom(latitude, longitude);
+        mapController.addMarker(latitude, longitude, holder, null, 1L);
+        mapController.animateToZoom(latitude, longitude);
     }
 
     @Override

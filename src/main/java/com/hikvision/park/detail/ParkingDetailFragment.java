@@ -191,7 +191,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
         // Only a single lot is offered when ordering from this screen.
         bundle.putBoolean("is_support_multiple", false);
         // The order screen opens only after login succeeds.
-        showUpdateDialog(new FragmentLoginCallback() {
+        requireLogin(new FragmentLoginCallback() {
             @Override
             public void onLoggedIn() {
                 new BagOrderLauncher(getActivity(), bundle).start();
@@ -326,15 +326,15 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
             invoiceTipView.setVisibility(View.VISIBLE);
         }
         // 从地图过来时交由监听者处理，否则在此显示或隐藏底部按钮
-        boolean supportSelfSearchCar = parkInfo.getSupportBag() == 1;
+        boolean supportBag = parkInfo.getSupportBag() == 1;
         boolean isOnline = parkInfo.getIsOnline() == 1;
         if (fromMap) {
             if (listener != null) {
                 // A non-short-circuit AND on booleans gives the same result as && here.
-                listener.onBottomBarChanged(supportSelfSearchCar & isOnline);
+                listener.onBottomBarChanged(supportBag & isOnline);
             }
         } else {
-            if (supportSelfSearchCar && isOnline) {
+            if (supportBag && isOnline) {
                 // Bottom padding of 60dp keeps the last content above the bottom button bar.
                 scrollView.setPadding(0, 0, 0, DensityUtils.dp2px(getResources(), 60.0F));
                 bottomBtnLayout.setVisibility(View.VISIBLE);
@@ -374,7 +374,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
     public void onMenuItemSelected(int id) {
         switch (id) {
             case R.id.collection:
-                showUpdateDialog(new FragmentLoginCallback() {
+                requireLogin(new FragmentLoginCallback() {
                     @Override
                     public void onLoggedIn() {
                         presenter.toggleCollection();
@@ -429,7 +429,7 @@ public class ParkingDetailFragment extends BaseMvpFragment<ParkingDetailPresente
             collectionImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showUpdateDialog(new FragmentLoginCallback() {
+                    requireLogin(new FragmentLoginCallback() {
                         @Override
                         public void onLoggedIn() {
                             presenter.toggleCollection();

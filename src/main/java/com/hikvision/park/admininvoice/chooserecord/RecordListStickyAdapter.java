@@ -12,7 +12,7 @@ import com.hikvision.common.util.AmountUtils;
 import com.hikvision.common.util.StringUtils;
 import com.hikvision.common.widget.titlerecyclerview.StickyHeaderAdapter;
 import com.hikvision.park.common.adapter.base.ViewHolder;
-import com.hikvision.park.common.api.bean.BagInfo2;
+import com.hikvision.park.common.api.bean.BagBillItem;
 import com.hikvision.park.common.api.bean.BillInfo;
 import com.hikvision.park.common.api.bean.BillItem;
 
@@ -37,8 +37,8 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
     /**
      * Disabled records get muted colours. The hint only shows when bag state is 1.
      */
-    private void bindBagRecord(ViewHolder holder, BagInfo2 bagInfo2) {
-        if (bagInfo2.isEnable()) {
+    private void bindBagRecord(ViewHolder holder, BagBillItem bagInfo) {
+        if (bagInfo.isEnable()) {
             int color = context.getResources().getColor(R.color.invoice_bill_text_color);
             holder.setTextColor(R.id.bag_pay_time_tv, context.getResources().getColor(R.color.shallow_black));
             holder.setTextColor(R.id.plate_no_tv, color);
@@ -56,15 +56,15 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
             holder.setTextColor(R.id.invoice_bag_hint_tv, context.getResources().getColor(R.color.invoice_unenable_bag_hint_color));
         }
         // Chosen takes precedence, then enabled decides which unchecked box is drawn.
-        holder.setBackgroundRes(R.id.select_cb, bagInfo2.isChoose() ? R.drawable.chk_selected
-                : bagInfo2.isEnable() ? R.drawable.chk_unselected_usable : R.drawable.chk_unselected_unusable);
-        holder.setText(R.id.bag_pay_time_tv, bagInfo2.getPayTime());
-        holder.setText(R.id.plate_no_tv, bagInfo2.getFormatPlateNos());
-        holder.setText(R.id.parking_name_tv, bagInfo2.getParkName());
-        holder.setText(R.id.bag_start_end_time_tv, bagInfo2.getValidTime());
+        holder.setBackgroundRes(R.id.select_cb, bagInfo.isChoose() ? R.drawable.chk_selected
+                : bagInfo.isEnable() ? R.drawable.chk_unselected_usable : R.drawable.chk_unselected_unusable);
+        holder.setText(R.id.bag_pay_time_tv, bagInfo.getPayTime());
+        holder.setText(R.id.plate_no_tv, bagInfo.getFormatPlateNos());
+        holder.setText(R.id.parking_name_tv, bagInfo.getParkName());
+        holder.setText(R.id.bag_start_end_time_tv, bagInfo.getValidTime());
         holder.setText(R.id.invoice_amount_tv, context.getString(R.string.rmb_sign_format, AmountUtils.fen2yuan
-                (bagInfo2.getInvoiceAmount().longValue())));
-        holder.setVisible(R.id.invoice_bag_hint_tv, bagInfo2.getBagState() != null && bagInfo2.getBagState() == 1);
+                (bagInfo.getInvoiceAmount().longValue())));
+        holder.setVisible(R.id.invoice_bag_hint_tv, bagInfo.getBagState() != null && bagInfo.getBagState() == 1);
     }
 
     /**
@@ -103,7 +103,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
         final BillInfo record = records.get(position);
         // Other BillInfo types get no month text, so the header keeps whatever the recycled holder
         // had.
-        if (record instanceof BillItem || record instanceof BagInfo2) {
+        if (record instanceof BillItem || record instanceof BagBillItem) {
             holder.setText(R.id.head_year_month_tv, record.getBargainMonth());
         }
     }
@@ -123,8 +123,8 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
         BillInfo record = records.get(position);
         if (record instanceof BillItem) {
             bindBillRecord(holder, (BillItem) record);
-        } else if (record instanceof BagInfo2) {
-            bindBagRecord(holder, (BagInfo2) record);
+        } else if (record instanceof BagBillItem) {
+            bindBagRecord(holder, (BagBillItem) record);
         }
 
     }
@@ -137,7 +137,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
     public long getHeaderId(int position) {
         BillInfo recordItem = records.get(position);
         int headerId;
-        if (recordItem instanceof BillItem || recordItem instanceof BagInfo2) {
+        if (recordItem instanceof BillItem || recordItem instanceof BagBillItem) {
             headerId = Integer.valueOf(StringUtils.getDigitsFromText(recordItem.getBargainMonth()));
         } else {
             headerId = 0;
@@ -154,7 +154,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
     }
 
     /**
-     * Type 0 has no layout in onCreateViewHolder, so every record must be a BillItem or BagInfo2.
+     * Type 0 has no layout in onCreateViewHolder, so every record must be a BillItem or BagBillItem.
      */
     @Override
     public int getItemViewType(int position) {
@@ -162,7 +162,7 @@ public class RecordListStickyAdapter extends RecyclerView.Adapter<ViewHolder>
         if (info instanceof BillItem) {
             return 1;
         }
-        if (info instanceof BagInfo2) {
+        if (info instanceof BagBillItem) {
             return 2;
         }
         return 0;

@@ -46,7 +46,7 @@ public class NotificationBusActivity extends BaseActivity {
         MessageReadRequest request = new MessageReadRequest();
         request.setMsgId(messageInfo.getMsgId());
         // The badge is updated before the target page starts.
-        BadgeUtils.updateBadage(this, 1, accountHelper.getDriverId());
+        BadgeUtils.updateBadage(this, BadgeUtils.TYPE_REMOVE, accountHelper.getDriverId());
         Intent intent = MessageIntentUtil.buildIntent(this, messageInfo, true);
         startActivity(intent);
         // 上报已读

@@ -107,7 +107,7 @@ public abstract class BaseFragment extends BackHandledFragment {
     /**
      * 已登录时立即执行回调，否则跳转到登录页，登录成功回到本页时再执行
      */
-    protected void showUpdateDialog(FragmentLoginCallback callback) {
+    protected void requireLogin(FragmentLoginCallback callback) {
         if (accountHelper.hasToken()) {
             callback.onLoggedIn();
         } else {
@@ -127,7 +127,7 @@ public abstract class BaseFragment extends BackHandledFragment {
      * 同 {@link #launchActivity(Class)}，参数放在 "bundle" 中
      */
     protected void launchActivityWithBundle(Class<?> cls, Bundle bundle) {
-        showUpdateDialog(() -> {
+        requireLogin(() -> {
             Intent intent = new Intent(hostActivity, cls);
             if (bundle != null) {
                 intent.putExtra("bundle", bundle);

@@ -169,8 +169,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter> extends BaseM
                 if (request.getUrl().getHost() != null && (!filterHosts || MspUrlProvider.getSafeHosts(HiFrameworkApplication.getInstance()).contains(request.getUrl().getHost()))) {
                     return super.shouldInterceptRequest(view, request);
                 } else {
-                    WebResourceResponse response = new WebResourceResponse(null, null, null);
-                    return response;
+                    return new WebResourceResponse(null, null, null);
                 }
             }
 
@@ -181,8 +180,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter> extends BaseM
                     // Same host rule as the request-based overload, using java.net.URL to extract
                     // the host.
                     if (filterHosts && !MspUrlProvider.getSafeHosts(HiFrameworkApplication.getInstance()).contains(u.getHost())) {
-                        WebResourceResponse response = new WebResourceResponse(null, null, null);
-                        return response;
+                        return new WebResourceResponse(null, null, null);
                     } else {
                         return super.shouldInterceptRequest(view, url);
                     }
@@ -190,8 +188,7 @@ public abstract class BaseWebViewFragment<T extends BasePresenter> extends BaseM
                     exception.printStackTrace();
                     // A URL that cannot be parsed is always blocked, even when host filtering is
                     // off.
-                    WebResourceResponse response = new WebResourceResponse(null, null, null);
-                    return response;
+                    return new WebResourceResponse(null, null, null);
                 }
             }
 

@@ -16,9 +16,9 @@ public final class SmartRefreshHelper {
      * @param isRefreshing    刷新标识，true为刷新中
      */
     public static void setRefreshing(RefreshableView refreshableView, boolean isRefreshing) {
-        // Calls SwipeRefreshUtil.setRefreshEnabled with the flag; no null check here, unlike
+        // Calls SwipeRefreshUtil.finishRefresh with the flag; no null check here, unlike
         // isRefreshing.
-        SwipeRefreshUtil.setRefreshEnabled(refreshableView.getRefreshLayout(), isRefreshing);
+        SwipeRefreshUtil.finishRefresh(refreshableView.getRefreshLayout(), isRefreshing);
     }
 
     /**

@@ -84,8 +84,8 @@ public class AgreementDialog extends BaseDialogFragment {
         int termStart = contents.indexOf(termTitle) - 1;
         // For example, a title of 4 characters found at index 10 gives the span 9 to 15.
         int termEnd = termStart + termTitle.length() + 2;
-        ForegroundColorSpan span = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.light_blue));
-        contentString.setSpan(span, termStart, termEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan termColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.light_blue));
+        contentString.setSpan(termColorSpan, termStart, termEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Clicking the highlighted term title opens the web page of type 98.
         ClickableSpan termSpan = new ClickableSpan() {
@@ -104,8 +104,8 @@ public class AgreementDialog extends BaseDialogFragment {
 
         int privacyStart = contents.indexOf(privacyTitle) - 1;
         int privacyEnd = privacyStart + privacyTitle.length() + 2;
-        ForegroundColorSpan span1 = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.light_blue));
-        contentString.setSpan(span1, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan privacyColorSpan = new ForegroundColorSpan(ContextCompat.getColor(requireContext(), R.color.light_blue));
+        contentString.setSpan(privacyColorSpan, privacyStart, privacyEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // Clicking the highlighted privacy title opens the web page of type 99.
         ClickableSpan privacySpan = new ClickableSpan() {

@@ -65,8 +65,7 @@ public class ConfirmDialog extends BaseDialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_fragment_confirm, container, false);
-        return rootView;
+        return inflater.inflate(R.layout.dialog_fragment_confirm, container, false);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class LoadingDialog extends Dialog {
     private static String loadingText;
 
     // 默认的布局位置规则
-    private static int animationType = RelativeLayout.CENTER_IN_PARENT;
+    private static int positionRule = RelativeLayout.CENTER_IN_PARENT;
 
     private static int layoutRes;
 
@@ -53,7 +53,7 @@ public class LoadingDialog extends Dialog {
         // The message must not be null. An empty string gives a dialog with no title text.
         loadingText = message.toString();
 
-        animationType = gravity;
+        positionRule = gravity;
         layoutRes = R.layout.progress_anim_dialog;
 
         dialog.setCancelable(cancelable);
@@ -70,14 +70,14 @@ public class LoadingDialog extends Dialog {
     private void applyAnimationLayout() {
         // Only top or bottom alignment changes the layout, always centred across. Any other value
         // keeps the layout's own position.
-        if (animationType == RelativeLayout.ALIGN_PARENT_TOP
-                || animationType == RelativeLayout.ALIGN_PARENT_BOTTOM) {
+        if (positionRule == RelativeLayout.ALIGN_PARENT_TOP
+                || positionRule == RelativeLayout.ALIGN_PARENT_BOTTOM) {
             RelativeLayout loadingRelativeLayout = (RelativeLayout) findViewById(R.id.loading_rl);
             if (loadingRelativeLayout != null) {
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                layoutParams.addRule(animationType);
-                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+                layoutParams.addRule(positionRule);
+                layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
                 loadingRelativeLayout.setLayoutParams(layoutParams);
             }
         }

@@ -40,8 +40,7 @@ public class OrderCancelPreviewDialog extends BaseDialogFragment {
                 TextUtils.isEmpty(explain) ? "" : explain);
         // Bolds the first five characters of the formatted text, so the string resource must begin
         // with the five-character label meant to stand out.
-        SpannableString result = SpanStringUtils.getBoldSpanStr(descRes, 0, 5);
-        return result;
+        return SpanStringUtils.getBoldSpanStr(descRes, 0, 5);
     }
 
     public void setCancelListener(CancelConfirmListener listener) {

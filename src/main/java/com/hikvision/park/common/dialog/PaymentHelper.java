@@ -43,7 +43,7 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
     private PaymentManager paymentManager;
     private PaymentCallback paymentCallback;
     private CompositeDisposable disposable;
-    private String payResult;
+    private String orderNo;
 
     /**
      * 支付状态反馈回调接口
@@ -117,9 +117,9 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
     }
 
     private void requestCouponPay(CouponPayInfo payInfo) {
-        List<String> orderNoList = payInfo.couponCodes == null ?
+        List<String> couponCodes = payInfo.couponCodes == null ?
                 new ArrayList<String>() : payInfo.couponCodes;
-        disposable.add(parkApi.payCharges(payInfo.uniqueId, payInfo.parkId, payType, orderNoList)
+        disposable.add(parkApi.payCharges(payInfo.uniqueId, payInfo.parkId, payType, couponCodes)
                 .subscribe(new PayResultObserver()));
     }
 
@@ -163,13 +163,13 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
             } else {
                 // Saved so the 12288 result from the payment app can report which order it
                 // finished.
-                payResult = orderInfo.getOrderNo();
+                orderNo = orderInfo.getOrderNo();
                 // 2: 支付宝, 3: 微信
                 if (payType == 2 || payType == 3) {
                     paymentManager.startPay(payType, orderInfo.getTradeParam());
                 } else if (payType == 6) {
                     if (paymentCallback != null) {
-                        paymentCallback.onPayComplete(payResult);
+                        paymentCallback.onPayComplete(orderNo);
                     }
                 }
             }
@@ -271,7 +271,7 @@ public class PaymentHelper implements PaymentManager.OnPayResultListener {
             // 支付完成
             case 12288:
                 if (paymentCallback != null) {
-                    paymentCallback.onPayComplete(payResult);
+                    paymentCallback.onPayComplete(orderNo);
                 }
                 break;
 

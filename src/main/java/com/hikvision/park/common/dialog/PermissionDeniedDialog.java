@@ -28,9 +28,8 @@ public class PermissionDeniedDialog extends ConfirmDialog {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.dialog_fragment_permission_request, container,
+        return inflater.inflate(R.layout.dialog_fragment_permission_request, container,
                 false);
-        return rootView;
     }
 
     @Override

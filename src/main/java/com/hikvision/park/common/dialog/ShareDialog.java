@@ -67,34 +67,34 @@ public class ShareDialog extends BaseDialogFragment {
         }
 
         @Override
-        public void onError(Platform platform, int i, int i1, Throwable throwable) {
+        public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
             // When the client is not installed (code 40009), the message names QQ or WeChat from
             // the last channel tapped. Any other error shows the throwable's message, or the code
             // if that message is empty.
             if (messageHandler != null) {
                 Message message = messageHandler.obtainMessage();
-                String share_fail_with_error_code;
+                String errorTip;
                 // 客户端未安装
-                if (i1 == 40009) {
+                if (errorCode == 40009) {
                     if (TextUtils.equals(shareChannel, QQ.Name)) {
-                        share_fail_with_error_code = getString(R.string.app_not_installed_format,
+                        errorTip = getString(R.string.app_not_installed_format,
                                 getString(R.string.qq));
                     } else if (TextUtils.equals(shareChannel, Wechat.Name)
                             || TextUtils.equals(shareChannel, WechatMoments.Name)) {
-                        share_fail_with_error_code = getString(R.string.app_not_installed_format,
+                        errorTip = getString(R.string.app_not_installed_format,
                                 getString(R.string.wxchat));
                     } else {
                         // Unknown channel: the toast text is empty but the dialog is still
                         // dismissed.
-                        share_fail_with_error_code = "";
+                        errorTip = "";
                     }
                 } else {
-                    share_fail_with_error_code = getString(R.string.share_fail_with_reason,
+                    errorTip = getString(R.string.share_fail_with_reason,
                             TextUtils.isEmpty(throwable.getMessage()) ?
-                                    getString(R.string.error_code, i1) :
+                                    getString(R.string.error_code, errorCode) :
                                     throwable.getMessage());
                 }
-                message.obj = share_fail_with_error_code;
+                message.obj = errorTip;
                 messageHandler.sendMessage(message);
             }
         }

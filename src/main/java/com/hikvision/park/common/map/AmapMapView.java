@@ -212,7 +212,7 @@ public class AmapMapView implements MapController {
                 return true;
             }
             if (mapListener != null) {
-                // The marker object is the Bundle attached in addMarker2.
+                // The marker object is the Bundle attached in addMarker.
                 mapListener.onMarkerClicked((Bundle) marker.getObject());
             }
             return true;
@@ -262,8 +262,7 @@ public class AmapMapView implements MapController {
 
     private BitmapDescriptor toBitmapDescriptor(MapItemHolder param) {
         BitmapDescriptor descriptor;
-        // 758 表示以视图作为图标，其余使用资源图片
-        if (param.getType() == 758) {
+        if (param.getType() == MapItemHolder.VIEW) {
             descriptor = BitmapDescriptorFactory.fromView(param.getView());
         } else {
             descriptor = BitmapDescriptorFactory.fromResource(param.getIndex());
@@ -276,8 +275,8 @@ public class AmapMapView implements MapController {
         if (latLng == null) {
             return null;
         }
-        LatLng latLng1 = new LatLng(latLng.latitude, latLng.longitude);
-        return mapView.getMap().getProjection().toScreenLocation(latLng1);
+        LatLng mapLatLng = new LatLng(latLng.latitude, latLng.longitude);
+        return mapView.getMap().getProjection().toScreenLocation(mapLatLng);
     }
 
     @Override
@@ -305,7 +304,7 @@ public class AmapMapView implements MapController {
     }
 
     @Override
-    public void addMarker2(double latitude, double longitude, MapItemHolder param, Bundle data, Long id) {
+    public void addMarker(double latitude, double longitude, MapItemHolder param, Bundle data, Long id) {
         BitmapDescriptor descriptor = toBitmapDescriptor(param);
         MarkerOptions options = new MarkerOptions().icon(descriptor).position(new LatLng(latitude, longitude));
         Marker marker = mapView.getMap().addMarker(options);

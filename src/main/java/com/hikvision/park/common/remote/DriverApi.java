@@ -7,7 +7,7 @@ import com.hikvision.park.common.api.bean.AppealInfo;
 import com.hikvision.park.common.api.bean.AuthInfo;
 import com.hikvision.park.common.api.bean.BagBillsInfo;
 import com.hikvision.park.common.api.bean.BagInfo;
-import com.hikvision.park.common.api.bean.BagInfo2;
+import com.hikvision.park.common.api.bean.BagBillItem;
 import com.hikvision.park.common.api.bean.BalanceDeductionInfo;
 import com.hikvision.park.common.api.bean.BalanceInfo;
 import com.hikvision.park.common.api.bean.BargainInfo;
@@ -477,10 +477,10 @@ public interface DriverApi {
     /**
      * 获取充值订单状态信息
      *
-     * @param body 订单号
+     * @param orderNo 订单号
      */
     @GET("driver/v2/api/rechargeOrderState")
-    Single<ApiResponse<PayResultInfo>> getRechargeOrderState(@Query("orderNo") String body);
+    Single<ApiResponse<PayResultInfo>> getRechargeOrderState(@Query("orderNo") String orderNo);
 
     /**
      * 查询第三方账户
@@ -555,13 +555,13 @@ public interface DriverApi {
     /**
      * 根据经纬度查询附近停车场，可按是否支持车辆套餐筛选
      *
-     * @param azimuthLng
-     * @param azimuthLat
+     * @param destLng
+     * @param destLat
      * @param supportBag
      */
     @GET("dealer/v2/api/nearbyParksPro")
-    Single<ApiResponse<DataBean<ParkInfo>>> getNearbyParksPro(@Query("destLng") String azimuthLng,
-                                                         @Query("destLat") String azimuthLat,
+    Single<ApiResponse<DataBean<ParkInfo>>> getNearbyParksPro(@Query("destLng") String destLng,
+                                                         @Query("destLat") String destLat,
                                                          @Query("supportBag") int supportBag);
 
     /**
@@ -693,10 +693,10 @@ public interface DriverApi {
     /**
      * 查询车辆套餐订单详情
      *
-     * @param orderId
+     * @param bagId
      */
     @GET("special/v2/api/bagRecords/{bagId}")
-    Single<ApiResponse<BagBillsInfo>> getBagRecord(@Path("bagId") Long orderId);
+    Single<ApiResponse<BagBillsInfo>> getBagRecord(@Path("bagId") Long bagId);
 
     /**
      * 查询指定停车套餐的续费列表
@@ -741,10 +741,10 @@ public interface DriverApi {
     /**
      * 查询取消车辆套餐时间和详情
      *
-     * @param orderId
+     * @param bagId
      */
     @GET("special/v2/api/previewBagCancel/{bagId}")
-    Single<ApiResponse<CancelInfo>> getPreviewBagCancel(@Path("bagId") Long orderId);
+    Single<ApiResponse<CancelInfo>> getPreviewBagCancel(@Path("bagId") Long bagId);
 
     /**
      * 续费车辆套餐订单支付时调用
@@ -771,7 +771,7 @@ public interface DriverApi {
      * @param pageSize
      */
     @GET("invoice/v2/api/invoiceableBagBills")
-    Single<ApiResponse<DataBean<BagInfo2>>> getInvoiceableBagBills(@Query("pageNo") int page,
+    Single<ApiResponse<DataBean<BagBillItem>>> getInvoiceableBagBills(@Query("pageNo") int page,
                                                               @Query("pageSize") int pageSize);
 
     /**

@@ -9,7 +9,7 @@ import com.hikvision.park.common.api.bean.AdvertInfo;
 import com.hikvision.park.common.api.bean.AppealInfo;
 import com.hikvision.park.common.api.bean.BagBillsInfo;
 import com.hikvision.park.common.api.bean.BagInfo;
-import com.hikvision.park.common.api.bean.BagInfo2;
+import com.hikvision.park.common.api.bean.BagBillItem;
 import com.hikvision.park.common.api.bean.PlateBagInfo;
 import com.hikvision.park.common.api.bean.BalanceDeductionInfo;
 import com.hikvision.park.common.api.bean.BalanceInfo;
@@ -109,12 +109,12 @@ public class ParkRequestManager extends ApiClient {
         return parkService.getFeedbackRecords(pageNum, pageSize).compose(logout());
     }
 
-    public Single<DataBean<ParkRecordInfo>> getParkRecords(int recordType, int pageNum, int pageSize) {
-        return parkService.getParkRecords(recordType, pageNum, pageSize).compose(logout());
+    public Single<DataBean<ParkRecordInfo>> getParkRecords(int pageNum, int pageSize, int recordType) {
+        return parkService.getParkRecords(pageNum, pageSize, recordType).compose(logout());
     }
 
-    public Single<PageFooterInfo<ParkRecordInfo>> getFeedBackParkRecords(int id, Integer pageNo, Integer pageSize) {
-        return parkService.getFeedBackParkRecords(pageNo, pageSize, id).compose(logout());
+    public Single<PageFooterInfo<ParkRecordInfo>> getFeedBackParkRecords(int requestType, Integer pageNo, Integer pageSize) {
+        return parkService.getFeedBackParkRecords(pageNo, pageSize, requestType).compose(logout());
     }
 
     public Single<CountInfo> getNotice(@Query("noticeType") int type, @Query("parkId") Long parkId) {
@@ -165,8 +165,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.getBagRecords(pageNum, pageSize).compose(logout());
     }
 
-    public Single<BaseBean> deleteAuthAccount(Integer type, String account) {
-        return parkService.deleteAuthAccount(type, account).compose(logout());
+    public Single<BaseBean> deleteAuthAccount(Integer authType, String authId) {
+        return parkService.deleteAuthAccount(authType, authId).compose(logout());
     }
 
     public Single<CountInfo> getInvoiceUrl(Integer billType, String dealerId, String groupId, List<String> billNos) {
@@ -184,12 +184,12 @@ public class ParkRequestManager extends ApiClient {
         return parkService.addCollectPark(request.toRequestBody()).compose(logout());
     }
 
-    public Single<DataBean<TimeRangeInfo>> getBagPackages(Long plateId, Integer status) {
-        return parkService.getBagPackages(plateId, status).compose(logout());
+    public Single<DataBean<TimeRangeInfo>> getBagPackages(Long parkId, Integer isNewEnergy) {
+        return parkService.getBagPackages(parkId, isNewEnergy).compose(logout());
     }
 
-    public Single<ParkInfo> getParkInfo(Long parkId, Long plateId) {
-        return parkService.getParkInfo(parkId, plateId).compose(logout());
+    public Single<ParkInfo> getParkInfo(Long parkId, Long driverId) {
+        return parkService.getParkInfo(parkId, driverId).compose(logout());
     }
 
     public Single<BaseBean> scanQRCode(String qrCode) {
@@ -218,8 +218,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.submitParkBillIssue(request.toRequestBody()).compose(logout());
     }
 
-    public Single<DataBean<PlateControlInfo>> getPlateControlInfos(String plateNo, Integer plateColor) {
-        return parkService.getPlatesEtcStatus(plateNo, plateColor).compose(logout());
+    public Single<DataBean<PlateControlInfo>> getPlateControlInfos(String openId, Integer etcType) {
+        return parkService.getPlatesEtcStatus(openId, etcType).compose(logout());
     }
 
     public Single<AppealInfo> getParkOrderAppeal(String uniqueId, Long parkId) {
@@ -235,16 +235,16 @@ public class ParkRequestManager extends ApiClient {
         return parkService.payCharges(request.toRequestBody()).compose(logout());
     }
 
-    public Single<DataBean<SimpleParkRecord>> getArrearsRecords(String uniqueId, Long parkId, String payType) {
-        return parkService.getArrearsRecords(uniqueId, parkId, payType).compose(logout());
+    public Single<DataBean<SimpleParkRecord>> getArrearsRecords(String uniqueId, Long parkId, String plateNo) {
+        return parkService.getArrearsRecords(uniqueId, parkId, plateNo).compose(logout());
     }
 
-    public Single<InvoiceInfo> getInvoiceDetail(String type, String disType) {
-        return parkService.getInvoiceDetail(type, disType).compose(logout());
+    public Single<InvoiceInfo> getInvoiceDetail(String groupId, String invoiceId) {
+        return parkService.getInvoiceDetail(groupId, invoiceId).compose(logout());
     }
 
-    public Single<DataBean<ParkInfo>> getNearbyParksPro(String type, String disType, int billLatitude) {
-        return parkService.getNearbyParksPro(disType, type, billLatitude).compose(logout());
+    public Single<DataBean<ParkInfo>> getNearbyParksPro(String destLat, String destLng, int supportBag) {
+        return parkService.getNearbyParksPro(destLng, destLat, supportBag).compose(logout());
     }
 
     public Single<DataBean<ParkInfo>> getLeftParkSpaceNum(List<Long> parkIds) {
@@ -262,8 +262,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.getCollectParks(pageNum, pageSize).compose(logout());
     }
 
-    public Single<DataBean<CouponInfo>> getUserCoupons(int type, int pageNum, int pageSize) {
-        return parkService.getUserCoupons(type, pageNum, pageSize).compose(logout());
+    public Single<DataBean<CouponInfo>> getUserCoupons(int pageNum, int pageSize, int requestType) {
+        return parkService.getUserCoupons(pageNum, pageSize, requestType).compose(logout());
     }
 
     public Single<OrderInfo> payBag(BagPurchaseRequest request) {
@@ -296,8 +296,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.submitFeedback(request.toRequestBody()).compose(logout());
     }
 
-    public Single<DataBean<PayRefundInfo>> getPayRecords(String uniqueId, long parkId, String itemId) {
-        return parkService.getPayRecords(uniqueId, parkId, itemId).compose(logout());
+    public Single<DataBean<PayRefundInfo>> getPayRecords(String uniqueId, long parkId, String plateNo) {
+        return parkService.getPayRecords(uniqueId, parkId, plateNo).compose(logout());
     }
 
     public Single<DataBean<CouponInfo>> getParkCoupons(String uniqueId, Long parkId) {
@@ -314,8 +314,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.getParkRecordDetail(request.toRequestBody()).compose(logout());
     }
 
-    public Single<ResourcePath> getWxCarServiceParams(String qrCode, String type) {
-        return parkService.getWxCarServiceParams(qrCode, type).compose(logout());
+    public Single<ResourcePath> getWxCarServiceParams(String openId, String plateNo) {
+        return parkService.getWxCarServiceParams(openId, plateNo).compose(logout());
     }
 
     public Single<BaseBean> deleteAccount() {
@@ -338,7 +338,7 @@ public class ParkRequestManager extends ApiClient {
         return parkService.updatePhone(createRequestBody(bean)).compose(logout());
     }
 
-    public Single<DataBean<BagInfo2>> getInvoiceableBagBills(Integer pageNo, Integer pageSize) {
+    public Single<DataBean<BagBillItem>> getInvoiceableBagBills(Integer pageNo, Integer pageSize) {
         return parkService.getInvoiceableBagBills(pageNo, pageSize).compose(logout());
     }
 
@@ -346,8 +346,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.deleteCollectPark(collectParkId).compose(logout());
     }
 
-    public Single<DataBean<ParkInfo>> getNearbyParks(String type, String disType) {
-        return parkService.getNearbyParks(disType, type).compose(logout());
+    public Single<DataBean<ParkInfo>> getNearbyParks(String destLat, String destLng) {
+        return parkService.getNearbyParks(destLng, destLat).compose(logout());
     }
 
     public Single<DataBean<AdvertInfo>> getAdvertisings(String cityName) {
@@ -370,8 +370,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.getBalanceBargains(pageNum, pageSize).compose(logout());
     }
 
-    public Single<DataBean<ParkInfo>> getRelativeBagParks(Long plateId) {
-        return parkService.getRelativeBagParks(plateId).compose(logout());
+    public Single<DataBean<ParkInfo>> getRelativeBagParks(Long parkId) {
+        return parkService.getRelativeBagParks(parkId).compose(logout());
     }
 
     public Single<PayResultInfo> getBagOrderState(String orderId) {
@@ -391,8 +391,8 @@ public class ParkRequestManager extends ApiClient {
         return parkService.getChallengeCode(bean.toRequestBody()).compose(logout());
     }
 
-    public Single<DataBean<PlateBagInfo>> getBagChoosePlates(Long bagId) {
-        return parkService.getBagChoosePlates(bagId).compose(logout());
+    public Single<DataBean<PlateBagInfo>> getBagChoosePlates(Long parkId) {
+        return parkService.getBagChoosePlates(parkId).compose(logout());
     }
 
     public Single<PayResultInfo> getRechargeOrderState(String orderId) {

@@ -98,8 +98,8 @@ public class AccountManager {
         clearLoginInfo();
         //清除第三方授权
         if (SPUtils.contains(appContext, "AUTH_TYPE")) {
-            Integer wechatKey = (Integer) SPUtils.get(appContext, "AUTH_TYPE", 0);
-            ShareHelper.cancelAuthorize(wechatKey);
+            Integer authType = (Integer) SPUtils.get(appContext, "AUTH_TYPE", 0);
+            ShareHelper.cancelAuthorize(authType);
             SPUtils.remove(appContext, "AUTH_TYPE");
         }
         //清除推送Tag,停止推送

@@ -91,8 +91,8 @@ public class AppPrefs {
         return (String) SPUtils.get(context, LOCATE_CITY, "");
     }
 
-    public static void setLocateCity(Context context, String phoneNum) {
-        SPUtils.put(context, LOCATE_CITY, phoneNum);
+    public static void setLocateCity(Context context, String locateCity) {
+        SPUtils.put(context, LOCATE_CITY, locateCity);
     }
 
     /**
@@ -119,8 +119,8 @@ public class AppPrefs {
     /**
      * 设置车牌信息
      */
-    public static void setPlateInfo(Context context, String planeInfo) {
-        SPUtils.put(context, PLATE_INFO, planeInfo);
+    public static void setPlateInfo(Context context, String plateInfo) {
+        SPUtils.put(context, PLATE_INFO, plateInfo);
     }
 
     public static int nextNotifyId(Context context) {

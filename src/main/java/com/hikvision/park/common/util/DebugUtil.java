@@ -22,8 +22,7 @@ public class DebugUtil {
      */
     public static String getDebugCity(Context context) {
         if (isDebugMode(context)) {
-            String debugCityName = (String) SPUtils.get(context, DEBUG_CITY, "");
-            return debugCityName;
+            return (String) SPUtils.get(context, DEBUG_CITY, "");
         }
         return "";
     }

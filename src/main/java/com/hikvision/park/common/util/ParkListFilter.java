@@ -1,8 +1,8 @@
 package com.hikvision.park.common.util;
 
 import com.hikvision.park.common.api.bean.ParkInfo;
-import com.hikvision.park.main.map.AscendingParkNameComparator;
-import com.hikvision.park.main.map.DescendingParkDistanceComparator;
+import com.hikvision.park.main.map.AscendingParkDistanceComparator;
+import com.hikvision.park.main.map.DescendingParkLeftSpaceComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -57,9 +57,9 @@ public class ParkListFilter {
      */
     public static void sortParks(List<ParkInfo> parks, int distanceSort) {
         if (distanceSort == 1) {
-            Collections.sort(parks, new AscendingParkNameComparator());
+            Collections.sort(parks, new AscendingParkDistanceComparator());
         } else if (distanceSort == 2) {
-            Collections.sort(parks, new DescendingParkDistanceComparator());
+            Collections.sort(parks, new DescendingParkLeftSpaceComparator());
             List<ParkInfo> disabledParks = new ArrayList<>();
             for (ParkInfo park : parks) {
                 if (park.getIsOnline() == 0) {

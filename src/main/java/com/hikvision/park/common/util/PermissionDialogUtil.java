@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.fragment.app.FragmentManager;
 
 import com.hikvision.cloudpark.R;
+import com.hikvision.common.util.PermissionUtils;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 import com.hikvision.park.common.dialog.PermissionDeniedDialog;
 
@@ -31,23 +32,23 @@ public class PermissionDialogUtil {
         }
         dialog = new PermissionDeniedDialog();
         switch (permissionType) {
-            case 3:
+            case PermissionUtils.LOCATION:
                 dialog.setContent(context.getString(R.string.need_loc_permission));
                 dialog.setSecondaryContent(context.getString(R.string.loc_permission_description));
                 dialog.setIconRes(R.drawable.ic_permission_loc);
                 break;
-            case 4:
+            case PermissionUtils.STORAGE:
                 dialog.setContent(context.getString(R.string.need_storage_permission));
                 dialog.setSecondaryContent(context.getString(R.string.storage_permission_description));
                 dialog.setIconRes(R.drawable.ic_permission_storage);
                 break;
-            case 0:
-            case 1:
+            case PermissionUtils.READ_PHONE_STATE:
+            case PermissionUtils.CALL_PHONE:
                 dialog.setContent(context.getString(R.string.need_phone_permission));
                 dialog.setSecondaryContent(context.getString(R.string.phone_permission_description));
                 dialog.setIconRes(R.drawable.ic_permission_phone);
                 break;
-            case 2:
+            case PermissionUtils.CAMERA:
                 dialog.setContent(context.getString(R.string.need_camera_permission));
                 dialog.setSecondaryContent(context.getString(R.string.camera_permission_description));
                 dialog.setIconRes(R.drawable.ic_permission_camera);

@@ -5,6 +5,7 @@ import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.os.Build;
 import android.text.Editable;
+import android.text.InputType;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -136,7 +137,7 @@ public class PlateKeyboardHelper {
     }
 
     private void onKeyPressed(int primaryCode) {
-        if (keyboardView.isKeyValid(primaryCode)) {
+        if (keyboardView.isKeyDisabled(primaryCode)) {
             return;
         }
         Editable editable = editText.getText();
@@ -277,23 +278,23 @@ public class PlateKeyboardHelper {
         }
 
         if (methodName == null) {
-            editText.setInputType(0);
+            editText.setInputType(InputType.TYPE_NULL);
         } else {
             try {
                 Method setShowSoftInputOnFocus = EditText.class.getMethod(methodName, boolean.class);
                 setShowSoftInputOnFocus.setAccessible(true);
                 setShowSoftInputOnFocus.invoke(editText, false);
             } catch (NoSuchMethodException e) {
-                editText.setInputType(0);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             } catch (IllegalAccessException e) {
-                editText.setInputType(0);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             } catch (IllegalArgumentException e) {
-                editText.setInputType(0);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             } catch (InvocationTargetException e) {
-                editText.setInputType(0);
+                editText.setInputType(InputType.TYPE_NULL);
                 e.printStackTrace();
             }
         }

@@ -55,12 +55,12 @@ public class SwipeRefreshUtil {
     }
 
     /**
-     * 结束下拉刷新, enabled 为 true 时表示刷新成功
+     * 结束下拉刷新, success 为 true 时表示刷新成功
      */
-    public static void setRefreshEnabled(@Nullable SmartRefreshLayout refreshView,
-                                         boolean enabled) {
+    public static void finishRefresh(@Nullable SmartRefreshLayout refreshView,
+                                     boolean success) {
         if (refreshView != null) {
-            refreshView.finishRefresh(enabled);
+            refreshView.finishRefresh(success);
         }
     }
 

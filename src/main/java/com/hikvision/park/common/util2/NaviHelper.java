@@ -19,8 +19,8 @@ public class NaviHelper {
    * 启用高德地图进行导航
    */
   private static void startAmapNavi(Context context, String startPosTitle, double startPosLat, double startPosLng, String endPosTitle, double endPosLat, double endPosLng) {
-    String packageName = context.getResources().getString(R.string.app_name);
-    String amapUri = "amapuri://route/plan/?sourceApplication=" + packageName + "&dlat=" +
+    String appName = context.getResources().getString(R.string.app_name);
+    String amapUri = "amapuri://route/plan/?sourceApplication=" + appName + "&dlat=" +
             endPosLat + "&dlon=" + endPosLng + "&dname=" + endPosTitle + "&dev=0&m=0&t=0";
     // A start latitude of exactly zero means no start point, so the map app plans the route from
     // its own current position.

@@ -22,7 +22,7 @@ import java.util.List;
 public class PlateKeyboardView extends KeyboardView {
     private String plateText = "";
     private int plateType = -1;
-    private List<String> validKeyCodes = new ArrayList<>();
+    private List<String> disabledKeyCodes = new ArrayList<>();
 
     public PlateKeyboardView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
@@ -36,24 +36,24 @@ public class PlateKeyboardView extends KeyboardView {
      * 根据key的状态绘制相应的背景和文字颜色
      *
      * @param canvas
-     * @param valid 为true时按禁用状态绘制
+     * @param disabled 为true时按禁用状态绘制
      */
-    private void drawKeyByState(Canvas canvas, Keyboard.Key key, boolean valid) {
+    private void drawKeyByState(Canvas canvas, Keyboard.Key key, boolean disabled) {
         int bg = -1;
         int textColor = R.color.disabled_key_text_color;
         if (key.codes[0] == -301) {
-            bg = valid ? R.drawable.special_keyboard_left_key_disable : R.drawable.special_keyboard_left_key_selector;
-            textColor = valid ? R.color.disabled_key_text_color : R.color.txt_black_color;
+            bg = disabled ? R.drawable.special_keyboard_left_key_disable : R.drawable.special_keyboard_left_key_selector;
+            textColor = disabled ? R.color.disabled_key_text_color : R.color.txt_black_color;
         } else if (key.codes[0] == -305) {
-            bg = valid ? R.drawable.special_keyboard_right_key_disable : R.drawable.special_keyboard_right_key_selector;
-            textColor = valid ? R.color.disabled_key_text_color : R.color.txt_black_color;
+            bg = disabled ? R.drawable.special_keyboard_right_key_disable : R.drawable.special_keyboard_right_key_selector;
+            textColor = disabled ? R.color.disabled_key_text_color : R.color.txt_black_color;
         } else if (key.codes[0] == -303
                 || key.codes[0] == -304
                 || key.codes[0] == -302) {
-            bg = valid ? R.drawable.shape_special_keyboard_middle_key_normal : R.drawable.special_keyboard_middle_key_selector;
-            textColor = valid ? R.color.disabled_key_text_color : R.color.txt_black_color;
+            bg = disabled ? R.drawable.shape_special_keyboard_middle_key_normal : R.drawable.special_keyboard_middle_key_selector;
+            textColor = disabled ? R.color.disabled_key_text_color : R.color.txt_black_color;
         } else {
-            if (valid) {//无效状态
+            if (disabled) {//无效状态
                 drawDisabledKey(key, canvas);
                 return;
             }
@@ -151,15 +151,15 @@ public class PlateKeyboardView extends KeyboardView {
      * @param keyCode
      * @return
      */
-    public boolean isKeyValid(int keyCode) {
-        return validKeyCodes.contains(String.valueOf(keyCode));
+    public boolean isKeyDisabled(int keyCode) {
+        return disabledKeyCodes.contains(String.valueOf(keyCode));
     }
 
     @Override
     public void onDraw(Canvas canvas) {
         Keyboard keyboard = getKeyboard();
         List<Keyboard.Key> keyList = keyboard.getKeys();
-        validKeyCodes.clear();
+        disabledKeyCodes.clear();
         //绘制所有key
         for (Keyboard.Key key : keyList) {
             int keyCode = key.codes[0];
@@ -227,7 +227,7 @@ public class PlateKeyboardView extends KeyboardView {
             drawKeyByState(canvas, key, disabled);
             //记录禁用的按键
             if (disabled) {
-                validKeyCodes.add(String.valueOf(keyCode));
+                disabledKeyCodes.add(String.valueOf(keyCode));
             }
         }
     }

@@ -23,7 +23,7 @@ public class PlateNumTextView extends AppCompatTextView {
     public PlateNumTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.PlateNumTextView, 0, 0);
-        String presetNum = typedArray.getString(0);
+        String presetNum = typedArray.getString(R.styleable.PlateNumTextView_presetNum);
         typedArray.recycle();
         if (!TextUtils.isEmpty(presetNum)) {
             setText(presetNum);

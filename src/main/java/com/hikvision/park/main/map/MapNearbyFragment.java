@@ -181,7 +181,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void showEmptyNearby() {
+    public void showNoCollections() {
         ToastUtils.showShortToast(getActivity(), R.string.no_collection, false);
     }
 
@@ -299,9 +299,9 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
 
             collectionButton = (ImageButton) rootView.findViewById(R.id.collection_bt);
             collectionButton.setOnClickListener(v ->
-                    showUpdateDialog(() -> {
+                    requireLogin(() -> {
                         Analytics.onEventWithChild(getActivity(), "collection_list", "地图界面收藏入口");
-                        presenter.loadRecommendations();
+                        presenter.loadCollections();
                     }));
 
             initParkingListSheet();
@@ -339,7 +339,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                handleBackPressed2();
+                handleSheetBackPressed();
                 break;
             case R.id.collection:
                 detailFragment.onCollectionClicked();
@@ -408,7 +408,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     public void showParkingLots(ArrayList<ParkInfo> parkInfoList, boolean showGuideLine) {
         Log.d(TAG, "showParkingList: ");
         if (listAdapter != null) {
-            refreshMarkers();
+            refreshParkingList();
         } else {
             listAdapter = new NearbyListAdapter(getActivity(), parkInfoList);
             // The click handler captures the first list passed in. Later updates rely on that list
@@ -433,7 +433,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void refreshMarkers() {
+    public void refreshParkingList() {
         if (listAdapter != null) {
             listAdapter.notifyDataSetChanged();
             // An empty list needs the empty view sized to the current sheet offset.
@@ -475,7 +475,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                     park.getIsShort() == 1, park.getIsOnline() == 1, park.getLeftParkSpaceNum(), false, park
                             .getIsRoadSide(), park.getSupportCharge() == 1, park.getIsNearest() == 1);
 
-            mapController.addMarker2(Double.parseDouble(park.getLatitude()),
+            mapController.addMarker(Double.parseDouble(park.getLatitude()),
                     Double.parseDouble(park.getLongitude()), pih, parkToShow, parkId);
             mapController.setMarkerVisible(parkId, markerVisible);
         }
@@ -640,7 +640,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
         }
         if (searchElement == null) {
             mapController.reverseGeocodeAsync(latitude, longitude);
-            reloadSelectedPark();
+            deselectSelectedPark();
             mapController.removeCenterMarker();
             presenter.loadNearbyParks(latitude, longitude);
         } else {
@@ -661,7 +661,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     public void hideLoading() {
     }
 
-    public boolean handleBackPressed2() {
+    public boolean handleSheetBackPressed() {
         if (detailSheet.isShown()) {
             detailSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
             return true;
@@ -676,7 +676,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
     }
 
     @Override
-    public void showRecommendations(List<CityGroupInfo> cityGroups) {
+    public void showCollections(List<CityGroupInfo> cityGroups) {
         final View collectionListView = LayoutInflater.from(collectionButton.getContext()).inflate
                 (R.layout.collection_shortcut_layout, null);
         RecyclerView parkingListView = (RecyclerView) collectionListView.findViewById(R.id
@@ -751,7 +751,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
         int y = collectionBtnPos[1] - (collectionListView.getMeasuredHeight() - collectionButton
                 .getHeight()) - dpToPx(7);
         collectionPopup.showAtLocation(collectionButton, Gravity.NO_GRAVITY, x, y);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             collectionPopup.setElevation(7);
         }
     }
@@ -783,7 +783,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
         // Sheet setup happens only on the first show. While the sheet is visible, a new park just
         // reloads the detail.
         if (!detailSheet.isShown()) {
-            hideDetailMarkers();
+            hideAnimatedViews();
             resizeDetailSheet();
             detailSheet.setVisibility(View.VISIBLE);
 
@@ -866,7 +866,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
                 } else if (BottomSheetBehavior.STATE_HIDDEN == newState) {
                     // On hide, the marker is deselected, the center pole fades back in and the
                     // list UI is restored. Then the detail fragment is removed.
-                    reloadSelectedPark();
+                    deselectSelectedPark();
                     poleImage.setImageAlpha(0);
                     poleImage.setVisibility(View.VISIBLE);
                     ObjectAnimator anim = ObjectAnimator.ofInt(poleImage, "imageAlpha", 255);
@@ -982,7 +982,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
         nearbyInfoView.setText(getString(R.string.no_parking_found_nearby));
     }
 
-    private void hideDetailMarkers() {
+    private void hideAnimatedViews() {
         animateViewsAlpha(animatedViews, 1, 0, new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
@@ -1194,7 +1194,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
         detailFragment = null;
     }
 
-    private void reloadSelectedPark() {
+    private void deselectSelectedPark() {
         if (mapController.getSelectedData() != null) {
             Bundle markerData = mapController.getSelectedData();
             long parkId = markerData.getLong("park_id");
@@ -1275,7 +1275,7 @@ public class MapNearbyFragment extends BaseMvpFragment<MapPresenterImpl> impleme
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                // Views stay visible only after the fade-in ends. hideDetailMarkers mirrors this
+                // Views stay visible only after the fade-in ends. hideAnimatedViews mirrors this
                 // by making them invisible when its fade-out ends.
                 listSheet.setVisibility(View.VISIBLE);
                 for (View view : animatedViews) {

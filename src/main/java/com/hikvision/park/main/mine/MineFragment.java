@@ -123,7 +123,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
                 launchActivity(RechargeActivity.class);
                 break;
             case 2:
-                showUpdateDialog(new FragmentLoginCallback() {
+                requireLogin(new FragmentLoginCallback() {
                     @Override
                     public void onLoggedIn() {
                         if ((Integer) SPUtils.get(hostActivity, "AUTH_TYPE", 0) != 1) {
@@ -177,8 +177,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
      * 脱敏处理手机号
      */
     private String maskPhone(String phoneNum) {
-        String masked = phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, 11);
-        return masked;
+        return phoneNum.substring(0, 3) + "****" + phoneNum.substring(7, 11);
     }
 
     @Override
@@ -395,7 +394,7 @@ public class MineFragment extends BaseMvpFragment<MinePresenter> implements Mine
     private void refreshMessageHint() {
         if (accountHelper.hasToken()) {
             if (AccountManager.sEnabled) {
-                presenter.loadBalance();
+                presenter.loadUnreadMessageCount();
                 AccountManager.sEnabled = false;
             } else {
                 mMessageHintView.setVisibility(AppPrefs.getUnreadMessageCount(hostActivity) > 0 ?

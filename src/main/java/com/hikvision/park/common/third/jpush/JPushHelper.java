@@ -14,11 +14,8 @@ import java.util.Set;
  */
 public class JPushHelper {
 
-    /**
-     * Uses the same value as SEQUENCE_CLEAN_TAGS so the receiver can retry a failed clean.
-     */
     public static void cleanTags(Context context) {
-        JPushInterface.cleanTags(context, 1002);
+        JPushInterface.cleanTags(context, JPushHelper.SEQUENCE_CLEAN_TAGS);
     }
 
     /**

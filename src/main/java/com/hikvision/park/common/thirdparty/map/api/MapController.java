@@ -43,7 +43,7 @@ public interface MapController {
 
     CommonLatLng fromScreenPoint(Point point);
 
-    void addMarker2(double latitude, double longitude, MapItemHolder param, Bundle data, Long id);
+    void addMarker(double latitude, double longitude, MapItemHolder param, Bundle data, Long id);
 
     void updateMarker(Long id, MapItemHolder param, Bundle data);
 

@@ -5,11 +5,11 @@ import com.hikvision.park.common.api.bean.ParkInfo;
 import java.util.Comparator;
 
 /**
- * ClassName: AscendingParkNameComparator <br/>
+ * ClassName: AscendingParkDistanceComparator <br/>
  */
-public class AscendingParkNameComparator implements Comparator<ParkInfo> {
+public class AscendingParkDistanceComparator implements Comparator<ParkInfo> {
     /**
-     * Sorts by distance ascending despite the class name; a null distance throws.
+     * Sorts by distance ascending; a null distance throws.
      */
     @Override
     public int compare(ParkInfo a, ParkInfo b) {

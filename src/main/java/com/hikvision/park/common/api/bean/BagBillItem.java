@@ -3,7 +3,7 @@ package com.hikvision.park.common.api.bean;
 /**
  * Extends BillInfo with bag state, plate numbers and validity text.
  */
-public class BagInfo2 extends BillInfo {
+public class BagBillItem extends BillInfo {
 
     private Integer bagState;
     private String formatPlateNos;

@@ -5,11 +5,11 @@ import com.hikvision.park.common.api.bean.ParkInfo;
 import java.util.Comparator;
 
 /**
- * ClassName: DescendingParkDistanceComparator <br/>
+ * ClassName: DescendingParkLeftSpaceComparator <br/>
  */
-public class DescendingParkDistanceComparator implements Comparator<ParkInfo>{
+public class DescendingParkLeftSpaceComparator implements Comparator<ParkInfo>{
     /**
-     * Sorts by free spaces, largest first, despite the class name; a null count throws.
+     * Sorts by free spaces, largest first; a null count throws.
      */
     @Override
     public int compare(ParkInfo a, ParkInfo b) {
