@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.GridView;
 
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -65,7 +64,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter> i
         boolean isBeginUsing = bagInfo.getBagState() == 1 || bagInfo.getBagState() == 2;
         holder.setBackgroundRes(R.id.root_layout, isBeginUsing ? R.drawable.bg_bag_list_usable :
                 R.drawable.bg_bag_list_expire);
-        GridView plateNumGV = (PlateNoGridView) holder.getView(R.id.plate_num_gv);
+        PlateNoGridView plateNumGV = holder.getView(R.id.plate_num_gv);
         ArrayList<String> plateNos = new ArrayList<>();
         for (PlateInfo plateInfo : bagInfo.getPlateInfos()) {
             plateNos.add(plateInfo.getPlateNo());
@@ -73,7 +72,7 @@ public class UserBagListFragment extends BaseMvpFragment<UserBagListPresenter> i
         PlateNumGridAdapter gridAdapter = new PlateNumGridAdapter(getActivity(), plateNos,
                 R.layout.plate_no_bg_white_list_item, 0, 3,
                 isBeginUsing ? R.drawable.bg_bag_useful_list_plate_no_list_item :
-                        R.drawable.bg_bag_expire_list_plate_no_list_item, -1);
+                        R.drawable.bg_bag_expire_list_plate_no_list_item, Color.WHITE);
         plateNumGV.setAdapter(gridAdapter);
         // More than one park shows a pointer to the detail page. Otherwise the first park's name
         // is shown, so at least one park is expected.

@@ -53,18 +53,18 @@ public class UserCollectionListFragment extends
     }
 
     @Override
-    public void onActivityResult(int reqCode, int resCode, Intent i) {
-        super.onActivityResult(reqCode, resCode, i);
+    public void onActivityResult(int reqCode, int resCode, Intent data) {
+        super.onActivityResult(reqCode, resCode, data);
         // Only an OK result carrying a non-negative list_pos removes a row; a missing extra
         // defaults to -1 and is ignored.
-        if (resCode == Activity.RESULT_OK && i != null) {
+        if (resCode == Activity.RESULT_OK && data != null) {
             switch (reqCode) {
                 case 256:
-                    int p = i.getIntExtra("list_pos", -1);
-                    if (p < 0) {
+                    int listPos = data.getIntExtra("list_pos", -1);
+                    if (listPos < 0) {
                         return;
                     }
-                    presenter.removeItem(p);
+                    presenter.removeItem(listPos);
                     break;
                 default:
                     break;

@@ -87,11 +87,9 @@ public class UserCouponListFragment extends BaseMvpFragment<UserCouponListPresen
         // fits.
         final float suitableParkingTextWidth = measureTextWidth(parkingScopeTv,
                 bean.getSuitableParks());
-        parkingScopeTv = holder.getView(R.id.parking_scope_tv);
-        final TextView parkingScopeTextView = parkingScopeTv;
         ViewTreeObserver vto = parkingScopeTv.getViewTreeObserver();
         // Width is known only after layout, so the check waits until just before drawing.
-        vto.addOnPreDrawListener(new ParkingScopeMeasureListener(this, parkingScopeTextView,
+        vto.addOnPreDrawListener(new ParkingScopeMeasureListener(this, parkingScopeTv,
                 suitableParkingTextWidth, holder));
     }
 

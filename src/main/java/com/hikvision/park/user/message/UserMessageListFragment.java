@@ -55,10 +55,10 @@ public class UserMessageListFragment extends BaseMvpFragment<UserMessageListPres
      */
     private void openNotificationSettings() {
         Intent intent = new Intent();
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
             // 8.0及以上使用新的参数名
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // From API 26 the standard extras carry the package, and the uid is sent under
                 // EXTRA_CHANNEL_ID.
                 intent.putExtra(Settings.EXTRA_APP_PACKAGE, hostActivity.getPackageName());
@@ -74,7 +74,7 @@ public class UserMessageListFragment extends BaseMvpFragment<UserMessageListPres
             Uri uri;
             // On API 19 the data uri is built by string concatenation and CATEGORY_DEFAULT is
             // added; older levels use Uri.fromParts.
-            if (Build.VERSION.SDK_INT == 19) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT) {
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 uri = Uri.parse("package:" + hostActivity.getPackageName());
             } else {

@@ -8,7 +8,6 @@ import java.util.List;
 
 public class AdminVehiclePresenter extends BasePresenter<AdminVehicleView> implements AdminVehicleContract {
     public AdminVehiclePresenter() {
-        new ArrayList<>();
     }
 
     public void loadVehicles(Long bagId) {

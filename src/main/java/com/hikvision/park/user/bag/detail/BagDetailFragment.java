@@ -88,11 +88,11 @@ public class BagDetailFragment extends BaseMvpFragment<BagDetailPresenter> imple
             // Example for the list [park A, park B, bill]: A shows the title and its divider, and
             // B hides its divider because a bill follows.
             @Override
-            public void convert(ViewHolder holder, BaseBean o, int position) {
+            public void convert(ViewHolder holder, BaseBean item, int position) {
                 holder.setVisible(R.id.title_tv, position == 0); // 仅首条显示标题
                 int nextPosition = position + 1;
                 holder.setVisible(R.id.divider_line, nextPosition >= data.size() || !(data.get(nextPosition) instanceof BagBill)); //下一条为BagBill时不显示分割线
-                ParkInfo parkInfo = (ParkInfo) o;
+                ParkInfo parkInfo = (ParkInfo) item;
                 holder.setText(R.id.parking_name_tv, parkInfo.getParkName());
                 holder.setText(R.id.parking_addr_tv, parkInfo.getParkAddr());
             }
@@ -109,8 +109,8 @@ public class BagDetailFragment extends BaseMvpFragment<BagDetailPresenter> imple
             }
 
             @Override
-            public void convert(ViewHolder holder, BaseBean o, int position) {
-                BagBill bagBill = (BagBill) o;
+            public void convert(ViewHolder holder, BaseBean item, int position) {
+                BagBill bagBill = (BagBill) item;
                 int lastPosition = position - 1;
                 holder.setVisible(R.id.title_tv, lastPosition >= 0 && data.get(lastPosition) instanceof ParkInfo); //ParkInfo下的Bagbill显示标题
                 holder.setText(R.id.title_tv, getString(R.string.bag_month_order));

@@ -2,7 +2,6 @@ package com.hikvision.park.user.bag.detail;
 
 import com.cloud.api.bean.BaseBean;
 import com.hikvision.park.common.api.bean.BagBill;
-import com.hikvision.park.common.api.bean.BagBillsInfo;
 import com.hikvision.park.common.base.BasePresenter;
 
 import java.util.ArrayList;
@@ -21,8 +20,7 @@ public class BagDetailPresenter extends BasePresenter<BagDetailView> implements 
      */
     @SuppressWarnings("unchecked")
     public void loadBagDetail(Long bagId) {
-        request(httpHelper.getBagRecord(bagId), o -> {
-            BagBillsInfo bagBillsInfo = o;
+        request(httpHelper.getBagRecord(bagId), bagBillsInfo -> {
             List<BaseBean> overallList = new ArrayList<>(bagBillsInfo.getParkInfos());
             if (bagBillsInfo.getBagBills() == null || bagBillsInfo.getBagBills().isEmpty()) {
                 overallList.add(new BagBill());

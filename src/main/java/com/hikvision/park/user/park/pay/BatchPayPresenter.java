@@ -15,7 +15,6 @@ import io.reactivex.Single;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 
 /**
@@ -57,7 +56,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
     /**
      * 上次查询支付方式时使用的车场ID
      */
-    private long lastPayId = 0;
+    private long lastParkId = 0;
 
 
     /**
@@ -122,7 +121,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         return status;
     }
 
-    private Collection<? extends ModifierData<ParkRecordInfo, Boolean>> toModifierList(List<ParkRecordInfo> list) {
+    private List<ModifierData<ParkRecordInfo, Boolean>> toModifierList(List<ParkRecordInfo> list) {
         List<ModifierData<ParkRecordInfo, Boolean>> modList = new ArrayList<>();
 
         for (ParkRecordInfo record : list) {
@@ -133,16 +132,16 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
     }
 
     /**
-     * total is the selected amount; recordId is the park id of the first selected item.
+     * total is the selected amount; parkId is the park id of the first selected item.
      */
-    private void refreshPayStatus(int total, long recordId) {
+    private void refreshPayStatus(int total, long parkId) {
         Single<BalanceInfo> source;
         Consumer<BalanceInfo> consumer;
         // Dealer mode zips the pay-method and balance requests. Each error is replaced by a
         // default value, so the merged result still arrives when one request fails.
         if (dealerMode) {
             source = Single.zip(
-                httpHelper.getParkPayTypes(recordId).onErrorReturn(error -> {
+                httpHelper.getParkPayTypes(parkId).onErrorReturn(error -> {
                     PLog.e(error);
                     handleError(error);
                     return new BalanceInfo();
@@ -171,9 +170,9 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
             // Pay types come from the shared selected ids, with no request. "2-x" splits to "2",
             // so type 2 is enabled. A non-numeric prefix makes parseInt throw.
             payStatus = new PayMethodsInfo(false, false, false);
-            for (String billId : checkedIds) {
-                String driverId = billId.split("-")[0];
-                int type = Integer.parseInt(driverId);
+            for (String payCapacity : checkedIds) {
+                String payType = payCapacity.split("-")[0];
+                int type = Integer.parseInt(payType);
                 if (type == 2) {
                     payStatus.setAlipayEnable(true);
                 } else if (type == 3) {
@@ -186,7 +185,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
             // Returns early because no request is needed.
             return;
         } else {
-            source = httpHelper.getParkPayTypes(recordId);
+            source = httpHelper.getParkPayTypes(parkId);
             consumer = info -> {
                 payStatus = buildPayStatus(info);
                 getMvpView().showPayTotal(selectedIds, total, payStatus);
@@ -232,16 +231,16 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
             for (ModifierData<ParkRecordInfo, Boolean> checkedItem : items) {
                 if (checkedItem.getMod()) {
 
-                    List<String> billIds = checkedItem.getData().getPayCapacityStrings();
-                    for (String billId : billIds) {
+                    List<String> payCapacities = checkedItem.getData().getPayCapacityStrings();
+                    for (String payCapacity : payCapacities) {
                         // The first selected item seeds the set, and each later item narrows it.
                         if (first) {
-                            checkedIds.add(billId);
+                            checkedIds.add(payCapacity);
                             continue;
                         }
 
                         for (String checkedId : checkedIds) {
-                            if (billId.equals(checkedId)) {
+                            if (payCapacity.equals(checkedId)) {
                                 checkedBuffer.add(checkedId);
                                 break;
                             }
@@ -267,13 +266,13 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         List<String> ids = new ArrayList<>();
         boolean firstItem = true;
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
-            for (String billId : checkedItem.getData().getPayCapacityStrings()) {
+            for (String payCapacity : checkedItem.getData().getPayCapacityStrings()) {
                 if (firstItem && first) {
-                    selectableIds.add(billId);
+                    selectableIds.add(payCapacity);
                     continue;
                 }
                 for (String checkedId : selectableIds) {
-                    if (billId.equals(checkedId)) {
+                    if (payCapacity.equals(checkedId)) {
                         ids.add(checkedId);
                         break;
                     }
@@ -305,9 +304,9 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
             boolean checked = false;
 
-            for (String billId : checkedItem.getData().getPayCapacityStrings()) {
+            for (String payCapacity : checkedItem.getData().getPayCapacityStrings()) {
                 for (String checkedId : checkedIds) {
-                    if (billId.equals(checkedId)) {
+                    if (payCapacity.equals(checkedId)) {
                         checked = true;
                         break;
                     }
@@ -334,15 +333,15 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : list) {
             if (checkedItem.getMod()) {
 
-                List<String> billIds = checkedItem.getData().getPayCapacityStrings();
-                for (String billId : billIds) {
+                List<String> payCapacities = checkedItem.getData().getPayCapacityStrings();
+                for (String payCapacity : payCapacities) {
                     if (first) {
-                        checkedIds.add(billId);
+                        checkedIds.add(payCapacity);
                         continue;
                     }
 
                     for (String checkedId : checkedIds) {
-                        if (billId.equals(checkedId)) {
+                        if (payCapacity.equals(checkedId)) {
                             ids.add(checkedId);
                             break;
                         }
@@ -380,10 +379,10 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
 
             if (!modifierData.getMod()) {
                 boolean selected = true;
-                for (String billId : modifierData.getData().getPayCapacityStrings()) {
+                for (String payCapacity : modifierData.getData().getPayCapacityStrings()) {
                     boolean cached = false;
                     for (String checkedId : checkedIds) {
-                        if (billId.equals(checkedId)) {
+                        if (payCapacity.equals(checkedId)) {
                             cached = true;
                             selected = true;
                             break;
@@ -527,7 +526,7 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
                 restrictedMode = true;
             }
 
-            List<ModifierData<ParkRecordInfo, Boolean>> freshItems = (List) toModifierList(recordInfos);
+            List<ModifierData<ParkRecordInfo, Boolean>> freshItems = toModifierList(recordInfos);
             if (items == null) {
                 items = new ArrayList<>();
                 items.addAll(freshItems);
@@ -600,12 +599,12 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
     public void submitPay() {
         selectedIds.clear();
         int amount = 0;
-        long recordId = 0;
+        long parkId = 0;
         for (ModifierData<ParkRecordInfo, Boolean> checkedItem : items) {
             if (checkedItem.getMod()) {
                 // The park id of the first selected item picks which pay methods are queried.
-                if (recordId == 0) {
-                    recordId = checkedItem.getData().getParkId();
+                if (parkId == 0) {
+                    parkId = checkedItem.getData().getParkId();
                 }
                 selectedIds.add(checkedItem.getData().getArrearsId());
                 amount += checkedItem.getData().getArrearsMoney();
@@ -625,9 +624,9 @@ public class BatchPayPresenter extends BasePresenter<PayView> implements PaySele
 
         // Pay methods are fetched again when none are cached, when balance is in use (it may have
         // changed), or when the park id differs from the last query.
-        if (payStatus == null || payStatus.isBalanceEnable() || lastPayId != recordId) {
-            lastPayId = recordId;
-            refreshPayStatus(amount, lastPayId);
+        if (payStatus == null || payStatus.isBalanceEnable() || lastParkId != parkId) {
+            lastParkId = parkId;
+            refreshPayStatus(amount, lastParkId);
         } else {
             getMvpView().showPayTotal(selectedIds, amount, payStatus);
         }

@@ -506,7 +506,7 @@ public class ParkingPayListFragment
     presenter.submitPay();
   }
 
-  public void showPayMethodDialog(List<String> orderNos, int cost, int payMethod) {
+  public void startPayment(List<String> orderNos, int cost, int payMethod) {
     PaymentHelper.Builder builder = new PaymentHelper.Builder(getActivity());
     PrepayInfo payInfo = new PrepayInfo();
     payInfo.orderNos = orderNos;
@@ -521,7 +521,7 @@ public class ParkingPayListFragment
   public void showPayTotal(final List<String> orderNos, final int cost,
       PayMethodsInfo payMethodInfo) {
     ChoosePayMethodDialog dialog = new ChoosePayMethodDialog();
-    dialog.setPayMethodListener(payMethod -> showPayMethodDialog(orderNos, cost, payMethod));
+    dialog.setPayMethodListener(payMethod -> startPayment(orderNos, cost, payMethod));
     Bundle bundle = new Bundle();
     bundle.putInt("cost", cost);
     bundle.putBoolean("alipay_enable", payMethodInfo.isAlipayEnable());

@@ -178,7 +178,7 @@ public class VehicleDetailFragment extends BaseMvpFragment<VehicleDetailPresente
     }
 
     @Override
-    public void showToast2(String msg) {
+    public void showFailureToast(String msg) {
         ToastUtils.showShortToast(getActivity(), msg, false);
     }
 

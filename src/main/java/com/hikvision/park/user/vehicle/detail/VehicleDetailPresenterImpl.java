@@ -42,7 +42,7 @@ public class VehicleDetailPresenterImpl extends BasePresenter<VehicleDetailView>
                 plateInfo.setBalanceDeductionState(targetState);
             } else {
                 if (targetState == 1) {
-                    this.getView().showToast2(result.getExplain());
+                    this.getView().showFailureToast(result.getExplain());
                 }
             }
         });

@@ -18,7 +18,7 @@ interface VehicleDetailView extends MvpView {
 
     void showDeductionOff();
 
-    void showToast2(String msg);
+    void showFailureToast(String msg);
 
     void onVehicleDeleted();
 

@@ -297,7 +297,7 @@ public class PlateListFragment extends BaseMvpFragment<PlateListPresenterImpl> i
         });
         // Long press deletes only outside choose mode. In choose mode it returns false and leaves
         // the press unconsumed.
-        adapter.setOnItemLongClickListener((adapter1, view, position) -> {
+        adapter.setOnItemLongClickListener((baseAdapter, view, position) -> {
             if (!chooseMode) {
                 // 非选择模式，可以删除车牌
                 ConfirmDialog confirmDialog = new ConfirmDialog();
@@ -313,7 +313,7 @@ public class PlateListFragment extends BaseMvpFragment<PlateListPresenterImpl> i
             }
             return false;
         });
-        adapter.setOnItemChildClickListener((adapter1, view, position) -> {
+        adapter.setOnItemChildClickListener((baseAdapter, view, position) -> {
             PlateInfo plateInfo = plates.get(position);
             // Tapping the plate that is already default sends nothing.
             if (isDefaultPlate(plateInfo)) {

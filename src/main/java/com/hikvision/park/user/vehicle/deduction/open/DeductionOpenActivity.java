@@ -95,18 +95,18 @@ public class DeductionOpenActivity extends BaseActivity {
             public void onComplete(Platform platform, int action,
                                    BaseResponseInfo baseResponseInfo) {
                 dismissLoadingDialog();
-                if (action == 1 && baseResponseInfo instanceof AccessTokenInfo) {
+                if (action == Platform.ACTION_AUTHORIZING && baseResponseInfo instanceof AccessTokenInfo) {
                     Intent intent = new Intent(DeductionOpenActivity.this, OpenWxDeductionActivity.class);
                     startActivity(intent);
                 }
             }
 
             @Override
-            public void onError(Platform platform, int action, int i1,
+            public void onError(Platform platform, int action, int errorCode,
                                 Throwable throwable) {
                 dismissLoadingDialog();
                 // Only failures for action 1 show a toast; other action codes end silently.
-                if (action == 1) {
+                if (action == Platform.ACTION_AUTHORIZING) {
                     ToastUtils.showShortToast(getApplicationContext(),
                             R.string.auth_login_fail, false);
                 }

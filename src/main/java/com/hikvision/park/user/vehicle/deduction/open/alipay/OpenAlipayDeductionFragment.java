@@ -176,7 +176,7 @@ public class OpenAlipayDeductionFragment extends BaseMvpFragment<AlipayDeduction
                 }
             }
         };
-        adapter.setOnItemClickListener((adapter1, view1, position) -> {
+        adapter.setOnItemClickListener((baseAdapter, view, position) -> {
 
         });
         // Shown instead of the list when there are no plates; its button leads to plate binding.

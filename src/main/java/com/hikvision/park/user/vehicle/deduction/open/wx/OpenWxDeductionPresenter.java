@@ -59,7 +59,7 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionView>
     private void authorizeWechat(int what, @NonNull final Bundle bundle) {
         getMvpView().showLoading();
         JShareInterface.authorize(Wechat.Name, new AuthListener() {
-            @Override public void onCancel(Platform platform, int i) {
+            @Override public void onCancel(Platform platform, int action) {
                 // A cancel arriving after the view is detached is ignored.
                 if (getMvpView() == null) {
                     return;
@@ -72,7 +72,7 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionView>
                 getMvpView().hideLoading();
                 // Only action 1 with a token result continues. Any other completion just hides the
                 // loading indicator.
-                if (action == 1 && baseResponseInfo instanceof AccessTokenInfo) {
+                if (action == Platform.ACTION_AUTHORIZING && baseResponseInfo instanceof AccessTokenInfo) {
                     AccessTokenInfo accessTokenInfo = (AccessTokenInfo) baseResponseInfo;
                     Message msg = Message.obtain();
                     msg.what = what;
@@ -84,10 +84,10 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionView>
                 }
             }
 
-            @Override public void onError(Platform platform, int action, int i, Throwable throwable) {
+            @Override public void onError(Platform platform, int action, int errorCode, Throwable throwable) {
                 getMvpView().hideLoading();
                 // Errors for other actions only hide loading, with no message.
-                if (action == 1) {
+                if (action == Platform.ACTION_AUTHORIZING) {
                     getView().showAuthFailed();
                 }
             }
@@ -96,13 +96,13 @@ public class OpenWxDeductionPresenter extends BasePresenter<OpenWxDeductionView>
 
     private void openMiniProgram(String openId, String plateNo) {
         request(httpHelper.getWxCarServiceParams(openId, plateNo),
-                itemResource -> getView().launchMiniProgram(itemResource.getPath()));
+                resourcePath -> getView().launchMiniProgram(resourcePath.getPath()));
     }
 
     private void loadPlates(String openId) {
         request(httpHelper.getPlateControlInfos(openId, 3),
-                listDataBeanBaseData -> {
-                    List<PlateControlInfo> data = listDataBeanBaseData.getList();
+                response -> {
+                    List<PlateControlInfo> data = response.getList();
                     // The first load creates the list and hands it to the view. Later loads refill
                     // the same instance so the existing adapter sees the change.
                     if (plates == null) {
