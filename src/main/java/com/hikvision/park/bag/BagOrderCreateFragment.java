@@ -462,9 +462,9 @@ public class BagOrderCreateFragment extends BaseMvpFragment<BagOrderCreatePresen
     }
 
     @Override
-    public void showEndTime(String parkNames, String parkAddr, boolean b) {
+    public void showParkInfo(String parkNames, String parkAddr, boolean hasAssociatedParks) {
         mParkNameTv.setText(parkNames);
         mParkAddrTv.setText(parkAddr);
-        mAssociatedParkingTv.setVisibility(b ? View.VISIBLE : View.GONE);
+        mAssociatedParkingTv.setVisibility(hasAssociatedParks ? View.VISIBLE : View.GONE);
     }
 }

@@ -41,7 +41,7 @@ public class BagOrderCreatePresenter extends BasePresenter<BagOrderCreateView>
         request(httpHelper.getRelativeBagParks(parkId), response -> {
             parkingList = response.getList();
             // The third argument is true only when more than one associated park exists.
-            getView().showEndTime(parkName, parkAddr, parkingList.size() > 1);
+            getView().showParkInfo(parkName, parkAddr, parkingList.size() > 1);
         });
 
         //加载包月产品和车牌

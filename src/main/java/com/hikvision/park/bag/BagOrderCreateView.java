@@ -93,5 +93,5 @@ interface BagOrderCreateView extends MvpView {
     /**
      * The flag is true when the park has more than one associated park.
      */
-    void showEndTime(String parkNames, String parkAddr, boolean b);
+    void showParkInfo(String parkNames, String parkAddr, boolean hasAssociatedParks);
 }

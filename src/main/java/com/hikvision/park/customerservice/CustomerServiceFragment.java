@@ -101,13 +101,11 @@ public class CustomerServiceFragment extends BaseMvpFragment<CustomerServicePres
         dialog.setConfirmListener(result -> {
             // Only a confirm result goes on to the permission check; cancel does nothing.
             if (result) {
-                PermissionUtils.checkPermissionStatus(this, 1,
+                PermissionUtils.checkPermissionStatus(this, PermissionUtils.CALL_PHONE,
                         (type, value) -> {
-                            // Status 1 shows the permission dialog, 2 dials at once; any other
-                            // status does nothing.
-                            if (value == 1) {
+                            if (value == PermissionUtils.OnPermissionStateListener.DENIED) {
                                 requestCallPermission();
-                            } else if (value == 2) {
+                            } else if (value == PermissionUtils.OnPermissionStateListener.GRANTED) {
                                 callCustomerService();
                             }
                         });
@@ -176,7 +174,7 @@ public class CustomerServiceFragment extends BaseMvpFragment<CustomerServicePres
     private void requestCallPermission() {
         PermissionDialogUtil.showPermissionDialog(requireContext(), permissionDeniedDialog,
                 requireFragmentManager(),
-                1,
+                PermissionUtils.CALL_PHONE,
                 (granted) -> {
                     // A true result opens the system permission settings; false leaves the user on
                     // this page.

@@ -160,7 +160,7 @@ public class ParkRecordDetailFragment
             public void onPay() {
                 // Tapping pay does not pay directly; the presenter decides whether to confirm,
                 // prompt about a changed bill or start payment.
-                presenter.refreshPayButton();
+                presenter.refreshAndPay();
             }
         });
         ft.commit();
@@ -400,12 +400,12 @@ public class ParkRecordDetailFragment
     }
 
     @Override
-    public void showDiscount(boolean isShow, int discount) {
-        // The pay-method picker is shown only for a positive discount; setCost receives that
-        // discount and the park id.
-        if (isShow && discount > 0) {
+    public void showPayMethods(boolean isShow, int payableFee) {
+        // The pay-method picker is shown only for a positive fee; setCost receives that fee and
+        // the park id.
+        if (isShow && payableFee > 0) {
             mChooseMethodPayLayout.setVisibility(View.VISIBLE);
-            payMethodFragment.setCost(discount, parkId);
+            payMethodFragment.setCost(payableFee, parkId);
         } else {
             mChooseMethodPayLayout.setVisibility(View.GONE);
         }
@@ -437,7 +437,7 @@ public class ParkRecordDetailFragment
      * present.
      */
     @Override
-    public void showRecordDetail(ParkRecordInfo recordInfo, Integer fee) {
+    public void startPayment(ParkRecordInfo recordInfo, Integer fee) {
         PaymentHelper.Builder builder = new PaymentHelper.Builder(getActivity());
         CouponPayInfo payInfo = new CouponPayInfo();
         payInfo.fee = fee;
@@ -486,10 +486,10 @@ public class ParkRecordDetailFragment
     }
 
     @Override
-    public void showCouponBar(boolean isShow, int couponTotal) {
+    public void showPayBar(boolean isShow, int payableFee) {
         if (isShow) {
             mPayLayout.setVisibility(View.VISIBLE);
-            feeAndPayFragment.showAmount(couponTotal);
+            feeAndPayFragment.showAmount(payableFee);
         } else {
             mPayLayout.setVisibility(View.GONE);
         }
@@ -552,14 +552,12 @@ public class ParkRecordDetailFragment
     @Override
     public void gotoPayPage(String uniqueId, Long parkId,
                             ArrayList<String> couponCodes,
-                            Integer shouldPayTotal, int amountRealPay) {
+                            Integer parkTime, int amountRealPay) {
         Intent intent = new Intent(getActivity(), CouponChooseListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("unique_id", uniqueId);
         bundle.putLong("park_id", parkId);
-        // The "park_time" key carries shouldPayTotal; the key name is kept as the coupon chooser
-        // reads it.
-        bundle.putInt("park_time", shouldPayTotal);
+        bundle.putInt("park_time", parkTime);
         bundle.putInt("real_pay", amountRealPay);
         bundle.putSerializable("coupon_codes", couponCodes);
         intent.putExtra("bundle", bundle);
@@ -593,7 +591,7 @@ public class ParkRecordDetailFragment
                     return;
                 }
                 // Payment starts only if the user chooses to go on after the bill change notice.
-                showRecordDetail(info, fee);
+                startPayment(info, fee);
             }
         });
         dialog.show(getChildFragmentManager(), null);

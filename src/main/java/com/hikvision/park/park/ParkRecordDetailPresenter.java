@@ -145,9 +145,9 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
             }
             getView().dismissRefreshing();
             getView().showRecordState(record);
-            getView().showDiscount(record.getSupportPayment() == 1
+            getView().showPayMethods(record.getSupportPayment() == 1
                     && payableFeeOf(record) > 0, payableFeeOf(record));
-            getView().showCouponBar(record.getSupportPayment() == 1,
+            getView().showPayBar(record.getSupportPayment() == 1,
                     payableFeeOf(record));
             if (needShowPayDialog) {
                 if (record.getSupportPayment() == 1) {
@@ -158,7 +158,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
                         if (payableFeeOf(record) == 0) {
                             getView().showFullyPaid(record);
                         } else {
-                            getView().showRecordDetail(record, payableFeeOf(record));
+                            getView().startPayment(record, payableFeeOf(record));
                         }
                     } else {
                         getView().showPayDialog(record, payableFeeOf(record));
@@ -176,7 +176,7 @@ public class ParkRecordDetailPresenter extends BasePresenter<ParkRecordDetailVie
 
 
 
-    public void refreshPayButton() {
+    public void refreshAndPay() {
         // The pay dialog is requested only when a valid record has already been loaded.
         queryRecord(!isInvalid(parkRecord));
     }

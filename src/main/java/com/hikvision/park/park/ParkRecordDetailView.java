@@ -15,21 +15,20 @@ import java.util.ArrayList;
     void showError(String errMsg);
 
     /**
-     * The second argument is the payable fee the presenter worked out, even though the parameter
-     * is named orderNo.
+     * The second argument is the payable fee the presenter worked out.
      */
-    void showRecordDetail(ParkRecordInfo info, Integer orderNo);
+    void startPayment(ParkRecordInfo info, Integer fee);
 
     /**
-     * preCharge carries the payable fee, which is -1 when the record has no total fee.
+     * payableFee is -1 when the record has no total fee.
      */
-    void showCouponBar(boolean showable, int preCharge);
+    void showPayBar(boolean showable, int payableFee);
 
     /**
-     * 是否显示优惠信息
-     * @param show  是否显示优惠
+     * 是否显示支付方式
+     * @param show  是否显示支付方式
      */
-    void showDiscount(boolean show, int preCharge);
+    void showPayMethods(boolean show, int payableFee);
 
     /**
      * 已全支付 - 查询账单就支付成功
@@ -42,9 +41,9 @@ import java.util.ArrayList;
     /**
      * 显示支付弹框
      * @param info 停车记录
-     * @param orderNo 订单Id
+     * @param fee 待支付金额
      */
-    void showPayDialog(ParkRecordInfo info, Integer orderNo);
+    void showPayDialog(ParkRecordInfo info, Integer fee);
 
 
     /**
@@ -55,5 +54,5 @@ import java.util.ArrayList;
 
      void dismissRefreshing();
 
-     void showPayError(ParkRecordInfo info, String error);
+     void showPayError(ParkRecordInfo info, String orderNo);
 }

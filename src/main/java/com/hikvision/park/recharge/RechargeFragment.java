@@ -171,8 +171,8 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
         }
 
         float maxLimit = 10000.0f;
-        float aFloat = (float) mAmountFen / 100f;
-        if (aFloat > maxLimit) {
+        float amountYuan = (float) mAmountFen / 100f;
+        if (amountYuan > maxLimit) {
             ToastUtils.showShortToast(getActivity(), R.string.recharge_amount_high_than_limit, false);
             return false;
         }
@@ -256,7 +256,7 @@ public class RechargeFragment extends BaseMvpFragment<RechargePresenter> impleme
     @Override
     public void showBalance(Integer balance) {
         // balance is in fen and must not be null, since it is unboxed.
-        mBalanceTv.setText(AmountUtils.fen2yuan(Long.valueOf(balance)));
+        mBalanceTv.setText(AmountUtils.fen2yuan(balance));
     }
 
     @Override

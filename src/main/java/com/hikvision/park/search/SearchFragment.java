@@ -208,7 +208,7 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
         return currentCity;
     }
 
-    private void showUpdateDialog(SearchElement element) {
+    private void onPlaceSelected(SearchElement element) {
         // Type 0 returns the picked place to the caller; any other type opens the parking results
         // screen.
         if (businessType == 0) {
@@ -250,11 +250,11 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
         };
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(BaseQuickAdapter adapter, View view1, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchElement item = historyList.get(position);
                 // Moves or adds the item to the top of the saved history before leaving.
-                presenter.addDisposable(item);
-                showUpdateDialog(item);
+                presenter.saveToHistory(item);
+                onPlaceSelected(item);
             }
         });
         LayoutInflater inflater = (LayoutInflater) requireActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -316,8 +316,8 @@ public class SearchFragment extends BaseMvpFragment<SearchPresenter> implements 
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 SearchElement item = suggestionList.get(position);
-                presenter.addDisposable(item);
-                showUpdateDialog(item);
+                presenter.saveToHistory(item);
+                onPlaceSelected(item);
             }
         });
         suggestionRecyclerView.setAdapter(adapter);

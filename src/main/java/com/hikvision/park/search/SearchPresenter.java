@@ -47,7 +47,7 @@ public class SearchPresenter extends BasePresenter<SearchView> implements Search
     /**
      * 保存已选择的数据
      */
-    public void addDisposable(SearchElement target) {
+    public void saveToHistory(SearchElement target) {
         // 如果目标重复，移除之前的数据
         if (historyList.contains(target)) {
             // Depends on SearchElement equality; a repeated pick moves to the front without

@@ -73,8 +73,8 @@ public class SettingFragment extends BaseMvpFragment<SettingPresenter> implement
         bundle.putSerializable("update_info", info);
         dialog.setArguments(bundle);
         // The upgrade service starts only if the user accepts the update.
-        dialog.setCallback(has -> {
-            if (has) {
+        dialog.setCallback(confirmed -> {
+            if (confirmed) {
                 UpgradeService.startUpdate(getActivity(), info);
             }
         });

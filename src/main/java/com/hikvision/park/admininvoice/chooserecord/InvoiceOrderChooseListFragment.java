@@ -153,7 +153,7 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<InvoiceOrder
     @Override
     public void updateTotal(int countTotal, int amountTotal) {
         // Amounts arrive in fen. For example, 1250 is shown as 12.50 yuan.
-        String amountStr = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(Integer.valueOf(amountTotal)));
+        String amountStr = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(amountTotal));
         amountView.setText(buildHighlightText(5, amountStr.length(), amountStr));
         String countStr = getString(R.string.choose_record_count_total, countTotal);
         countView.setText(buildHighlightText(5, countStr.length(), countStr));
@@ -205,7 +205,7 @@ public class InvoiceOrderChooseListFragment extends BaseMvpFragment<InvoiceOrder
         amountView = (TextView) view.findViewById(R.id.amount_tv);
 
         // Starts at zero totals until the presenter reports a selection.
-        String amountStr = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(Integer.valueOf(0)));
+        String amountStr = getString(R.string.choose_record_amount_total, AmountUtils.fen2yuan(0));
         amountView.setText(buildHighlightText(5, amountStr.length(), amountStr));
         String countStr = getString(R.string.choose_record_count_total, 0);
         countView.setText(buildHighlightText(5, countStr.length(), countStr));

@@ -133,15 +133,15 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceOrderChoos
 
     public void createInvoice() {
         List<String> billNoList = new ArrayList<>();
-        String buyerId = null;
         String dealerId = null;
-        // Buyer and dealer come from the first chosen record. Selection rules keep every chosen
+        String groupId = null;
+        // Dealer and group come from the first chosen record. Selection rules keep every chosen
         // record in that group.
         for (BillInfo item : pageLoader.getItems()) {
             if (item.isChoose()) {
                 if (billNoList.isEmpty()) {
-                    buyerId = item.getDealerId();
-                    dealerId = item.getGroupId();
+                    dealerId = item.getDealerId();
+                    groupId = item.getGroupId();
                 }
                 billNoList.add(item.getBillNo());
             }
@@ -149,7 +149,7 @@ public class InvoiceOrderChoosePresenter extends BasePresenter<InvoiceOrderChoos
         if (billNoList.isEmpty()) {
             return;
         }
-        request(httpHelper.getInvoiceUrl(recordType, buyerId, dealerId, billNoList),
+        request(httpHelper.getInvoiceUrl(recordType, dealerId, groupId, billNoList),
                 result -> getMvpView().openInvoicePage(result.getStringValue()));
     }
 

@@ -30,7 +30,7 @@ public class BagOrderCheckFragment extends BaseMvpFragment<OrderPollPresenter> i
 
     private ArrayList<String> plateNumList;
     private String startTime;
-    private String endName;
+    private String endTime;
     private String orderNo;
     private boolean renew;
     private ImageView stateImg;
@@ -97,7 +97,7 @@ public class BagOrderCheckFragment extends BaseMvpFragment<OrderPollPresenter> i
             // sender.
             bundle.getInt("berth_count");
             startTime = bundle.getString("start_time");
-            endName = bundle.getString("end_name");
+            endTime = bundle.getString("end_name");
             orderNo = bundle.getString("order_no");
             renew = bundle.getBoolean("is_renew");
         }
@@ -122,7 +122,7 @@ public class BagOrderCheckFragment extends BaseMvpFragment<OrderPollPresenter> i
         TextView startTimeTv = view.findViewById(R.id.start_time_tv);
         startTimeTv.setText(startTime);
         TextView endTimeTv = view.findViewById(R.id.end_time_tv);
-        endTimeTv.setText(endName);
+        endTimeTv.setText(endTime);
         confirmBtn = view.findViewById(R.id.confirm_btn);
         confirmBtn.setText(getString(R.string.done));
         confirmBtn.setOnClickListener(new View.OnClickListener() {

@@ -242,7 +242,7 @@ public class RenewFragment extends BaseMvpFragment<RenewPresenter> implements Re
     }
     // Prices are in fen. For example, 12000 fen is shown as 120 yuan.
     return text + (appendNewLine ? "\n" : "   ") + getString(R.string.yuan,
-        AmountUtils.fen2yuan(Long.valueOf(price)));
+        AmountUtils.fen2yuan(price));
   }
 
   @Override public void showPayDialog(final int payType, Long parkId,

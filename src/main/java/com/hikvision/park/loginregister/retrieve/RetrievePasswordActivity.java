@@ -155,7 +155,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
      * 显示/隐藏 明文密码
      */
     private void togglePasswordVisibility(boolean isShow) {
-        (isShow ? passwordEditText : passwordEditText).setTransformationMethod(isShow ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
+        passwordEditText.setTransformationMethod(isShow ? HideReturnsTransformationMethod.getInstance() : PasswordTransformationMethod.getInstance());
         // Changing the transformation method moves the cursor to the start, so it is put back at
         // the end.
         passwordEditText.setSelection(passwordEditText.getText().length());
@@ -172,7 +172,7 @@ public class RetrievePasswordActivity extends BaseMvpActivity<RetrievePasswordPr
         if (businessType == 2) {
             presenter.resetPassword(getTrimmedText(phoneEditText), verificationCodeEditText.getText().toString(), passwordEditText.getText().toString());
         } else {
-            presenter.registerAccount(getTrimmedText(phoneEditText), verificationCodeEditText.getText().toString(), passwordEditText.getText().toString());
+            presenter.retrievePasswordAndLogin(getTrimmedText(phoneEditText), verificationCodeEditText.getText().toString(), passwordEditText.getText().toString());
         }
     }
 

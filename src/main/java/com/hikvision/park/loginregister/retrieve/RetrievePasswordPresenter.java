@@ -119,7 +119,7 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
         });
     }
 
-    public void registerAccount(String phone, String verifyCode, String password) {
+    public void retrievePasswordAndLogin(String phone, String verifyCode, String password) {
         AuthRequest authRequest = new AuthRequest();
         authRequest.setAccount(phone);
         request(httpHelper.getChallengeCode(authRequest), authInfo -> {
@@ -127,15 +127,15 @@ public class RetrievePasswordPresenter extends BasePresenter<RetrievePasswordVie
             // automatic login.
             String sha256EncryptedPassword = EncryptionUtil.sha256Encrypt((password + authInfo.getSalt()));
             String encryptedPassword = EncryptionUtil.aesEncrypt(sha256EncryptedPassword);
-            AuthRequest loginRequest = new AuthRequest();
-            loginRequest.setPhone(phone);
-            loginRequest.setVerifyCode(verifyCode);
-            loginRequest.setPassword(encryptedPassword);
-            loginRequest.setCodeKey(authInfo.getCodeKey());
-            loginRequest.setSalt(authInfo.getSalt());
+            AuthRequest resetRequest = new AuthRequest();
+            resetRequest.setPhone(phone);
+            resetRequest.setVerifyCode(verifyCode);
+            resetRequest.setPassword(encryptedPassword);
+            resetRequest.setCodeKey(authInfo.getCodeKey());
+            resetRequest.setSalt(authInfo.getSalt());
             // After the password is retrieved, the user is logged in straight away, which is why
             // the activity shows the login-success message in this mode.
-            request(httpHelper.resetPassword(loginRequest), (baseBean) -> loginWithPassword(phone, sha256EncryptedPassword));
+            request(httpHelper.resetPassword(resetRequest), (baseBean) -> loginWithPassword(phone, sha256EncryptedPassword));
         });
     }
 

@@ -228,7 +228,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
      */
     public void openScanQrCode() {
         PermissionUtils.checkPermissionStatus(this,
-                2, permissionStateListener);
+                PermissionUtils.CAMERA, permissionStateListener);
     }
 
     @Override
@@ -236,7 +236,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
             @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
-            case 2:
+            case PermissionUtils.CAMERA:
                 // Only the first result is checked, so each request code is treated as asking for
                 // a single permission. An empty result array counts as denied and shows the
                 // settings dialog.
@@ -244,14 +244,14 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
                     launchActivity(ScanQRCodeActivity.class);
                     return;
                 }
-                showPermissionSettingDialog(2);
+                showPermissionSettingDialog(PermissionUtils.CAMERA);
                 break;
-            case 3:
+            case PermissionUtils.LOCATION:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     markPermissionRequested();
                     return;
                 }
-                showPermissionSettingDialog(3);
+                showPermissionSettingDialog(PermissionUtils.LOCATION);
                 break;
         }
     }
@@ -275,17 +275,17 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
 
     /**
      * Both permission paths end here once a permission is granted. The work is posted 50 ms later
-     * rather than run inside the callback. Request code 2 opens the scanner and code 3 only
-     * records that location permission was handled.
+     * rather than run inside the callback. The camera request opens the scanner and the location
+     * request only records that location permission was handled.
      */
     private PermissionUtils.OnPermissionStateListener permissionStateListener = (requestCode,
             state) -> handler.postDelayed(() -> {
         switch (requestCode) {
-            case 2:
+            case PermissionUtils.CAMERA:
                 Analytics.onEvent(getActivity(), "home_scan");
                 launchActivity(ScanQRCodeActivity.class);
                 break;
-            case 3:
+            case PermissionUtils.LOCATION:
                 markPermissionRequested();
                 break;
         }
@@ -341,11 +341,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
     }
 
     @Override
-    public void showAdvertisementAt(int position) {
+    public void showUnreadMessageCount(int count) {
         // A positive count shows the unread hint and zero or less hides it. The count is also
         // saved, so updateMessageHint can restore the same state on a later resume.
-        messageHintView.setVisibility(position > 0 ? View.VISIBLE : View.GONE);
-        AppPrefs.setUnreadMessageCount(hostActivity, position);
+        messageHintView.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        AppPrefs.setUnreadMessageCount(hostActivity, count);
     }
 
     @Override
@@ -533,7 +533,7 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
     /*---------------------非接口方法--------------------------*/
 
     private void requestLocationPermission() {
-        PermissionUtils.checkPermissionStatus(this, 3,
+        PermissionUtils.checkPermissionStatus(this, PermissionUtils.LOCATION,
                 permissionStateListener);
     }
 
@@ -544,11 +544,11 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
 
     private void updateMessageHint() {
         if (accountHelper.hasToken()) {
-            // AccountManager.sEnabled is a one-shot flag. When it is set, banners are reloaded and
+            // AccountManager.sEnabled is a one-shot flag. When it is set, the count is reloaded and
             // the flag is cleared, and the hint visibility is left for that reload to decide. That
             // is why this returns early.
             if (AccountManager.sEnabled) {
-                presenter.loadBanners();
+                presenter.loadUnreadMessageCount();
                 AccountManager.sEnabled = false;
                 return;
             }
@@ -701,10 +701,10 @@ public class HomeFragment extends BaseMvpFragment<HomePresenterImpl> implements 
         businessItems.add(item);
         if (UiConfig.isChargePayModel()) {
             // 包月
-            Map<String, Object> item2 = new HashMap<>();
-            item2.put("image", R.drawable.btn_home_bag);
-            item2.put("name", getString(R.string.do_bag));
-            businessItems.add(item2);
+            Map<String, Object> bagItem = new HashMap<>();
+            bagItem.put("image", R.drawable.btn_home_bag);
+            bagItem.put("name", getString(R.string.do_bag));
+            businessItems.add(bagItem);
         }
 
         businessGridView = rootView.findViewById(R.id.main_business_grid_view);

@@ -197,10 +197,10 @@ public class HomePresenterImpl extends NearbyListPresenter<HomeView> implements 
         getHomeParkingLots();
     }
 
-    public void loadBanners() {
+    public void loadUnreadMessageCount() {
         requestWithLoading(httpHelper.getUnreadMessageCount(),
                 false,
-                result -> getView().showAdvertisementAt(result.getIntValue()));
+                result -> getView().showUnreadMessageCount(result.getIntValue()));
     }
 
 }

@@ -24,9 +24,9 @@ public interface HomeView extends NearbyView {
     void showNoAdvertisement();
 
     /**
-     * Receives the banner response body as a position.
+     * Receives the unread message count.
      */
-    void showAdvertisementAt(int position);
+    void showUnreadMessageCount(int count);
 
 
     void showTypeTwoList(List<ParkRecordInfo> records);

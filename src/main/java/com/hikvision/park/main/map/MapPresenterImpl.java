@@ -79,7 +79,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
                             }
                         }
                         getView().showLeftSpaces(nearbyParks);
-                        getView().refreshMarkers();
+                        getView().refreshParkingList();
                     } else {
                         PLog.e("List is empty when getLeftParkingSpaceNum");
                     }
@@ -95,7 +95,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
     private void updateList() {
         applyFilter();
         getView().showMarkers(nearbyParks);
-        getView().refreshMarkers();
+        getView().refreshParkingList();
         getView().updateMarkerCount(parkingLots.size(), false);
     }
 
@@ -214,7 +214,7 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
         updateList();
     }
 
-    public void loadRecommendations() {
+    public void loadCollections() {
         // Not logged in: asks the view to log in and sends no request.
         if (!isLoggedIn()) {
             getMvpView().startLogin();
@@ -224,9 +224,9 @@ public class MapPresenterImpl extends NearbyListPresenter<MapView> implements Ma
                 response -> {
                     List<CityGroupInfo> cityGroupInfos = response.getList();
                     if (cityGroupInfos == null || cityGroupInfos.isEmpty()) {
-                        getView().showEmptyNearby();
+                        getView().showNoCollections();
                     } else {
-                        getView().showRecommendations(cityGroupInfos);
+                        getView().showCollections(cityGroupInfos);
                     }
                 });
     }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Map screen view: markers, the filtered park list and recommendations.
+ * Map screen view: markers, the filtered park list and collections.
  */
 public interface MapView extends NearbyView {
 
@@ -23,9 +23,9 @@ public interface MapView extends NearbyView {
     void showLeftSpaces(List<ParkInfo> parkingLots);
 
     /**
-     * 更新marker
+     * 更新停车场列表
      */
-    void refreshMarkers();
+    void refreshParkingList();
 
     /**
      * 更新地图标记
@@ -40,7 +40,7 @@ public interface MapView extends NearbyView {
     /**
      * 展示为空
      */
-    void showEmptyNearby();
+    void showNoCollections();
 
     void showError();
 
@@ -56,5 +56,5 @@ public interface MapView extends NearbyView {
 
     void showMarkers(List<ParkInfo> parkingLots);
 
-    void showRecommendations(List<CityGroupInfo> cityGroupInfos);
+    void showCollections(List<CityGroupInfo> cityGroupInfos);
 }

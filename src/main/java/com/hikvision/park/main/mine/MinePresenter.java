@@ -98,8 +98,8 @@ public class MinePresenter extends BasePresenter<MineView> implements MineTag {
         }
     }
 
-    public void loadBalance() {
-        requestWithLoading(httpHelper.getUnreadMessageCount(), false, amount -> getMvpView().updateMessageCount(amount.getIntValue()));
+    public void loadUnreadMessageCount() {
+        requestWithLoading(httpHelper.getUnreadMessageCount(), false, countInfo -> getMvpView().updateMessageCount(countInfo.getIntValue()));
     }
 
     public void loadVehicleMenus() {

@@ -237,7 +237,7 @@ public class CouponChooseListFragment extends BaseMvpFragment<CouponChoosePresen
     }
 
     @Override
-    public void notifyItemChanged2(int position) {
+    public void notifyItemChanged(int position) {
         // Assumes showCouponList has already set an adapter.
         recyclerView.getAdapter().notifyItemChanged(position);
     }
@@ -286,9 +286,8 @@ public class CouponChooseListFragment extends BaseMvpFragment<CouponChoosePresen
         int firstSpace = toast.indexOf(" ");
         // Colours everything from six characters past the first space to the end, so it depends on
         // the wording of total_coupon_count; with no space the start is 5.
-        SpannableString spannableString = SpanStringUtils.getColorSpanStr(toast, getResources()
+        return SpanStringUtils.getColorSpanStr(toast, getResources()
                 .getColor(R.color.coupon_statistics), firstSpace + 6, toast.length());
-        return spannableString;
     }
 
 }

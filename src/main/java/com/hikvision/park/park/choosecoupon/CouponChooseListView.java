@@ -12,7 +12,7 @@ public interface CouponChooseListView extends MvpView {
     /**
      * Position is the index in the presenter's list, which equals the adapter position.
      */
-    void notifyItemChanged2(int position);
+    void notifyItemChanged(int position);
 
     void confirmCouponChange(int position, CouponInfo coupon);
 

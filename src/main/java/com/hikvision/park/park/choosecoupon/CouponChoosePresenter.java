@@ -43,12 +43,12 @@ public class CouponChoosePresenter extends BasePresenter<CouponChooseListView> i
             couponList.clear();
             // Placeholder for "no coupon": type 99, empty code and zero value, always kept at
             // index 0.
-            CouponInfo couponInfo1 = new CouponInfo();
-            couponInfo1.setCouponType(99);
-            couponInfo1.setCouponCode("");
-            couponInfo1.setCouponValue(0);
-            couponInfo1.setIsSuperposition(0);
-            couponList.add(0, couponInfo1);
+            CouponInfo coupon = new CouponInfo();
+            coupon.setCouponType(99);
+            coupon.setCouponCode("");
+            coupon.setCouponValue(0);
+            coupon.setIsSuperposition(0);
+            couponList.add(0, coupon);
             couponList.addAll(response.getList());
             totalAmount = 0;
             boolean hasCouponInfoChecked = false;
@@ -56,12 +56,12 @@ public class CouponChoosePresenter extends BasePresenter<CouponChooseListView> i
             // selectedType and every match adds to the total.
             for (String couponCode : couponCodes) {
                 for (int i = 0; i < couponList.size(); i++) {
-                    couponInfo1 = couponList.get(i);
-                    if (TextUtils.equals(couponCode, couponInfo1.getCouponCode())) {
-                        couponInfo1.setIsCheck(true);
-                        totalAmount += couponInfo1.getCouponValue();
+                    coupon = couponList.get(i);
+                    if (TextUtils.equals(couponCode, coupon.getCouponCode())) {
+                        coupon.setIsCheck(true);
+                        totalAmount += coupon.getCouponValue();
                         if (selectedType == -1) {
-                            selectedType = couponInfo1.getCouponType();
+                            selectedType = coupon.getCouponType();
                         }
                         hasCouponInfoChecked = true;
                     }
@@ -76,9 +76,9 @@ public class CouponChoosePresenter extends BasePresenter<CouponChooseListView> i
                 couponList.get(0).setIsCheck(true);
             }
             getView().showCouponList(couponList);
-            // couponInfo1 here is the last item scanned, not necessarily a checked one, so a
+            // coupon here is the last item scanned, not necessarily a checked one, so a
             // single code shows totals only when that item stacks.
-            if (!couponCodes.isEmpty() && (couponCodes.size() > 1 || couponInfo1.getIsSuperposition
+            if (!couponCodes.isEmpty() && (couponCodes.size() > 1 || coupon.getIsSuperposition
                     () == 1)) {
                 getView().showTotalInfo(couponCodes.size(), totalAmount, selectedType);
             } else {
@@ -226,7 +226,7 @@ public class CouponChoosePresenter extends BasePresenter<CouponChooseListView> i
         // Redraws only when the state actually changes, avoiding needless item refreshes.
         if (couponInfo.isCheck() != checkStatus) {
             couponInfo.setIsCheck(checkStatus);
-            getView().notifyItemChanged2(itemPosition);
+            getView().notifyItemChanged(itemPosition);
         }
     }
 

@@ -34,7 +34,7 @@ public class BargainDetail {
         // Amount is in fen and must not be null, since it is unboxed. The sign is taken from the
         // value and the magnitude is formatted. For example, -1250 becomes "-", the yuan sign,
         // then fen2yuan(1250).
-        textView.setText(new StringBuilder().append(amount > 0 ? "+" : "-").append(textView.getResources().getString(R.string.rmb_sign)).append(AmountUtils.fen2yuan(Long.valueOf(Math.abs(amount)))).toString());
+        textView.setText(new StringBuilder().append(amount > 0 ? "+" : "-").append(textView.getResources().getString(R.string.rmb_sign)).append(AmountUtils.fen2yuan(Math.abs(amount))).toString());
         // Negative amounts use the expense color; all others use the recharge color.
         textView.setTextColor(textView.getResources().getColor(amount < 0 ? R.color.bargain_expense_amount_text_color : R.color.bargain_recharge_amount_text_color));
     }

@@ -36,7 +36,7 @@ public class BargainListPresenter extends BasePresenter<BargainListView> impleme
                 // Keeps only the digits of the month text, for example "2020年07月" gives 202007.
                 detail.timeDigits.set(Integer.valueOf(StringUtils.getDigitsFromText(info.getBargainMonth())));
                 detail.headerTitle.set(info.getBargainMonth());
-                detail.status.set(info.getBalance() == null ? "" : AmountUtils.fen2yuan(Long.valueOf(info.getBalance())));
+                detail.status.set(info.getBalance() == null ? "" : AmountUtils.fen2yuan(info.getBalance()));
                 details.add(detail);
             }
         }

@@ -109,11 +109,11 @@ public class DebugSettingActivity extends BaseActivity {
 
     @OnClick(R.id.close_debug_mode_btn)
     public void onDebugModeCloseBtnClicked() {
-        ConfirmDialog historyOrderTimeDialog = new ConfirmDialog();
-        historyOrderTimeDialog.setButtonTexts(getString(R.string.cancel),
+        ConfirmDialog closeDebugDialog = new ConfirmDialog();
+        closeDebugDialog.setButtonTexts(getString(R.string.cancel),
                 getString(R.string.confirm));
-        historyOrderTimeDialog.setContent(getString(R.string.confirm_close_debug_mode));
-        historyOrderTimeDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        closeDebugDialog.setContent(getString(R.string.confirm_close_debug_mode));
+        closeDebugDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
             @Override
             public void onResult(boolean confirmed) {
                 if (confirmed) {
@@ -131,7 +131,7 @@ public class DebugSettingActivity extends BaseActivity {
                 }
             }
         });
-        historyOrderTimeDialog.show(getSupportFragmentManager(), null);
+        closeDebugDialog.show(getSupportFragmentManager(), null);
     }
 
     @OnClick({R.id.sys_test_msp_tv, R.id.integration_test_msp_tv, R.id.dev_test_msp_tv})

@@ -4,7 +4,7 @@ import com.hikvision.park.common.base.MvpView;
 
 public interface AccountDeleteBaseView extends MvpView {
 
-    void showCheckPassed();
+    void showAccountDeleted();
 
 
 }

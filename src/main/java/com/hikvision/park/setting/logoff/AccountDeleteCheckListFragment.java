@@ -90,11 +90,11 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
                     ConfirmDialog dialog = new ConfirmDialog();
                     dialog.setButtonTexts(getString(R.string.confirm_delete_account), getString(R.string.cancel));
                     dialog.setContent(getString(R.string.delete_account_dialog_tip));
-                    // The flag is true when the dialog was cancelled. Only a confirmation starts
-                    // the delete check.
+                    // The flag is true when the dialog was cancelled. Only a confirmation deletes
+                    // the account.
                     dialog.setConfirmListener(cancel -> {
                         if (!cancel) {
-                            presenter.checkDeleteStatus();
+                            presenter.deleteAccount();
                         }
                     });
                     dialog.show(getChildFragmentManager(), null);
@@ -135,7 +135,7 @@ public class AccountDeleteCheckListFragment extends BaseMvpFragment<AccountDelet
     }
 
     @Override
-    public void showCheckPassed() {
+    public void showAccountDeleted() {
         ToastUtils.showShortToast(hostActivity,R.string.account_delete_success,true);
         // Logs out before MainActivity starts. Finishing the host then keeps back navigation from
         // returning to the deletion screens.

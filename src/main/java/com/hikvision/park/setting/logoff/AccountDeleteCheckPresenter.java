@@ -12,8 +12,8 @@ public class AccountDeleteCheckPresenter extends BasePresenter<AccountDeleteBase
     private List<CheckItem> ruleList = new ArrayList<>();
     private boolean deleteEnabled;
 
-    public void checkDeleteStatus() {
-        request(httpHelper.deleteAccount(), response -> getView().showCheckPassed());
+    public void deleteAccount() {
+        request(httpHelper.deleteAccount(), response -> getView().showAccountDeleted());
     }
 
     public void loadRules() {

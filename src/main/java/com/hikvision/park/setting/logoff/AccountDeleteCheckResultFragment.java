@@ -79,7 +79,7 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
     }
 
     @Override
-    public void showCheckPassed() {
+    public void showAccountDeleted() {
         ToastUtils.showShortToast(hostActivity,R.string.account_delete_success,true);
         // Logs out before returning to MainActivity, and finishes the host.
         accountHelper.logout();
@@ -111,10 +111,10 @@ public class AccountDeleteCheckResultFragment extends BaseMvpFragment<AccountDel
         ConfirmDialog dialog = new ConfirmDialog();
         dialog.setButtonTexts(getString(R.string.confirm_delete_account), getString(R.string.cancel));
         dialog.setContent(getString(R.string.delete_account_dialog_tip));
-        // The flag is true when the dialog was cancelled. Only confirming runs the delete check.
+        // The flag is true when the dialog was cancelled. Only confirming deletes the account.
         dialog.setConfirmListener(cancel -> {
             if (!cancel) {
-                presenter.checkDeleteStatus();
+                presenter.deleteAccount();
             }
         });
         dialog.show(getChildFragmentManager(), null);

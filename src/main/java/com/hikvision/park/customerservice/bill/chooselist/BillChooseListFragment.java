@@ -26,7 +26,6 @@ import com.hikvision.park.common.api.bean.ParkRecordInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 
-import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -138,7 +137,7 @@ public class BillChooseListFragment extends BaseMvpFragment<ChooseListPresenter>
                             Intent data = new Intent();
                             // The record is captured from billList by position; header or footer
                             // offsets are not applied.
-                            data.putExtra("bill_info", (Serializable) billList.get(position));
+                            data.putExtra("bill_info", billList.get(position));
                             // Returns the chosen record to the caller started for result, then
                             // closes the chooser.
                             requireActivity().setResult(Activity.RESULT_OK, data);

@@ -4,7 +4,7 @@ import com.hikvision.common.util.PermissionUtils;
 import com.hikvision.park.common.dialog.ConfirmDialog;
 
 /**
- * Handles the confirm dialog: on confirm it checks permission request 1 before dialing.
+ * Handles the confirm dialog: on confirm it checks the call-phone permission before dialing.
  */
 class CallConfirmListener implements ConfirmDialog.ConfirmListener {
 
@@ -19,8 +19,8 @@ class CallConfirmListener implements ConfirmDialog.ConfirmListener {
     @Override
     public void onResult(boolean result) {
         if (result) {
-            // The same request code 1 is used by showPermissionDialog.
-            PermissionUtils.checkPermissionStatus(fragment, 1, new PermissionResultListener(this));
+            PermissionUtils.checkPermissionStatus(fragment, PermissionUtils.CALL_PHONE,
+                    new PermissionResultListener(this));
         }
     }
 }

@@ -22,6 +22,7 @@ import butterknife.Unbinder;
 
 import com.hikvision.cloudpark.R;
 import com.hikvision.common.permission.OpenPermissionSettingHelper;
+import com.hikvision.common.util.PermissionUtils;
 import com.hikvision.common.util.ToastUtils;
 import com.hikvision.park.common.api.bean.AppealInfo;
 import com.hikvision.park.common.base.BaseMvpFragment;
@@ -225,7 +226,7 @@ public class ComplaintDetailFragment extends BaseMvpFragment<ComplaintDetailPres
     {
         // The permission-denied dialog only opens the system settings page when the user confirms
         // it.
-        PermissionDialogUtil.showPermissionDialog(requireContext(), permissionDeniedDialog, requireFragmentManager(), 1,
+        PermissionDialogUtil.showPermissionDialog(requireContext(), permissionDeniedDialog, requireFragmentManager(), PermissionUtils.CALL_PHONE,
                 result -> {
                     if (result) {
                         new OpenPermissionSettingHelper().

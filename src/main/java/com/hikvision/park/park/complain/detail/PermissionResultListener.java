@@ -15,11 +15,10 @@ class PermissionResultListener implements PermissionUtils.OnPermissionStateListe
 
     @Override
     public void onPermissionStateListener(int requestCode, int resultCode) {
-        // 1：权限被拒绝，2：可以拨打电话
-        if (resultCode == 1) {
-            // Codes other than 1 and 2 are ignored.
+        // Other states are ignored.
+        if (resultCode == PermissionUtils.OnPermissionStateListener.DENIED) {
             callConfirmListener.fragment.showPermissionDialog();
-        } else if (resultCode == 2) {
+        } else if (resultCode == PermissionUtils.OnPermissionStateListener.GRANTED) {
             callConfirmListener.fragment.callPhone(callConfirmListener.phone);
         }
     }

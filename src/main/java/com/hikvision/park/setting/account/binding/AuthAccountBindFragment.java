@@ -109,12 +109,12 @@ public class AuthAccountBindFragment extends BaseMvpFragment<AuthAccountBindPres
                 // Bound rows ask for confirmation before unbinding; unbound rows start the
                 // third-party authorization flow straight away.
                 if (authInfo.getBindState() == 1) {
-                    ConfirmDialog historyOrderTimeDialog = new ConfirmDialog();
-                    historyOrderTimeDialog.setButtonTexts(getString(R.string.cancel),
+                    ConfirmDialog unbindDialog = new ConfirmDialog();
+                    unbindDialog.setButtonTexts(getString(R.string.cancel),
                             getString(R.string.confirm));
-                    historyOrderTimeDialog.setContent(getString(R.string.confirm_to_unbind_auth_account,
+                    unbindDialog.setContent(getString(R.string.confirm_to_unbind_auth_account,
                             authInfo.getAuthName()));
-                    historyOrderTimeDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    unbindDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
                         @Override
                         public void onResult(boolean confirmed) {
                             if (confirmed) {
@@ -123,7 +123,7 @@ public class AuthAccountBindFragment extends BaseMvpFragment<AuthAccountBindPres
                             }
                         }
                     });
-                    historyOrderTimeDialog.show(getChildFragmentManager(), null);
+                    unbindDialog.show(getChildFragmentManager(), null);
                 } else {
                     presenter.startAuthorization(authInfo.getAuthType());
                 }

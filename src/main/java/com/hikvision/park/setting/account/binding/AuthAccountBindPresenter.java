@@ -49,8 +49,7 @@ public class AuthAccountBindPresenter
                 return;
             }
             getMvpView().hideLoading();
-            // Action 1 is the authorization action; results of other actions are ignored.
-            if (action == 1) {
+            if (action == Platform.ACTION_AUTHORIZING) {
                 if (data instanceof AccessTokenInfo) {        //授权信息
                     String originData = ((AccessTokenInfo) data).getOriginData();
                     if (TextUtils.equals(platform.getName(), Wechat.Name)) {
@@ -74,7 +73,7 @@ public class AuthAccountBindPresenter
                 return;
             }
             getMvpView().hideLoading();
-            if (action == 1) {
+            if (action == Platform.ACTION_AUTHORIZING) {
                 getView().showAuthLoginFail();
             }
         }
