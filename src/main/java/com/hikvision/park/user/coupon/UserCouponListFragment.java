@@ -123,9 +123,11 @@ public class UserCouponListFragment extends BaseMvpFragment<UserCouponListPresen
     }
 
     /**
-     * Tab positions 0, 1, 2 map to usable, used and expired lists.
+     * Tab positions 0, 1, 2 map to usable, used and expired lists. A load or reload starts from
+     * the first page.
      */
     private void loadCurrentTab() {
+        presenter.resetPages();
         int pos = tabLayout.getSelectedTabPosition();
         if (pos == 0) {
             presenter.loadUsable();

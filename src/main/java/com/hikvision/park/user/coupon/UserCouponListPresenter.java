@@ -35,6 +35,15 @@ public class UserCouponListPresenter extends BasePresenter<UserCouponListView>
         expiredPager.setCallback(new ListLoadCallback(3));
     }
 
+    /**
+     * Page 0 makes each tab's next request start again from the first page.
+     */
+    public void resetPages() {
+        usablePager.setPageNo(0);
+        usedPager.setPageNo(0);
+        expiredPager.setPageNo(0);
+    }
+
     public void loadExpired() {
         // Always asks for the pager's next page, so reselecting a tab continues paging rather than
         // restarting.

@@ -3,6 +3,7 @@ package com.hikvision.park.user.coupon;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import park.backend.BackendRule;
 import park.backend.LoggedIn;
@@ -46,12 +48,19 @@ public class UserCouponListTest {
     @Test
     public void theTabsListTheSeededCouponsByState() {
         LoggedIn.as("13800000001", "Parking2020");
-        Activity coupons = Robolectric.buildActivity(UserCouponListActivity.class).setup().get();
+        ActivityController<UserCouponListActivity> screen =
+                Robolectric.buildActivity(UserCouponListActivity.class).setup();
+        Activity coupons = screen.get();
         assertEquals("抵扣券 停车费抵扣5元;", shown(coupons, R.id.usable_coupon_list_recycler_view));
+
+        // A new intent reloads the tab from its first page: the coupon used since leaves it.
+        backend.backend().store().find("coupons", "couponCode", "C0001").addProperty("state", 2);
+        screen.newIntent(new Intent(coupons, UserCouponListActivity.class)).pause().resume();
+        BackendRule.await(() -> shown(coupons, R.id.usable_coupon_list_recycler_view).isEmpty());
 
         TabLayout tabs = coupons.findViewById(R.id.tabs);
         tabs.getTabAt(1).select();
-        assertEquals("抵扣券 已使用;", shown(coupons, R.id.used_coupon_list_recycler_view));
+        assertEquals("抵扣券 停车费抵扣5元;抵扣券 已使用;", shown(coupons, R.id.used_coupon_list_recycler_view));
         tabs.getTabAt(2).select();
         assertEquals("时长券 已过期;", shown(coupons, R.id.expired_list_recycler_view));
     }

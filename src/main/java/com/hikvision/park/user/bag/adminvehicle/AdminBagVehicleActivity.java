@@ -11,17 +11,17 @@ public class AdminBagVehicleActivity extends BaseActivity {
     private Bundle fragmentArgs;
     /**
      * Copies the launch extras into a new Bundle under the keys the fragment reads in onCreate.
-     * Missing extras fall back to 0, and the bag id falls back to null.
+     * Missing extras fall back to 0.
      */
     @Override
     protected void initView() {
         Intent intent =getIntent();
-        String bagNo = intent.getStringExtra("bag_id");
+        long bagId = intent.getLongExtra("bag_id", 0);
         int bagType = intent.getIntExtra("bag_type",0);
         long parkId=intent.getLongExtra("park_id",0);
         fragmentArgs=new Bundle();
         fragmentArgs.putInt("bag_type",bagType);
-        fragmentArgs.putString("bag_id",bagNo);
+        fragmentArgs.putLong("bag_id",bagId);
         fragmentArgs.putLong("park_id",parkId);
     }
 
